@@ -1,0 +1,168 @@
+package com.melrelix.esl.common.base
+
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.c
+import com.chad.library.adapter.base.loadState.a_2
+import com.chad.library.adapter.base.loadState.trailing.TrailingLoadStateAdapter
+import com.melrelix.common.adapter.CustomLoadMoreAdapter
+import com.melrelix.common.util.Loggg
+import com.melrelix.common.util.ToastUtil
+
+import kotlinx.coroutines.m1_2
+
+/**
+ * Base for a paged list screen: pull-to-refresh, a trailing load-more footer and an empty-state
+ * view. Subclasses supply view ids, the adapter and request(), which loads the page in
+ * pageInfo.page.
+ */
+abstract class BaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes contentLayoutId: Int) :
+    BaseBleragment(contentLayoutId),
+    SwipeRefreshLayout.OnRefreshListener {
+
+    // 下拉刷新控件
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    var recyclerView: RecyclerView? = null
+    var emptyView: FrameLayout? = null
+
+    // 分页组件
+    val pageInfo = PageInfo()
+    lateinit var helper: c
+    var listAdapter: T? = null
+    var searchJob: m1_2? = null
+
+    protected abstract fun request()
+    protected abstract fun getRecyclerViewId(): Int
+    protected abstract fun getEmptyViewId(): Int
+    protected abstract fun getSwipeRefreshLayoutId(): Int
+    protected abstract fun getAdapter(): T
+
+    /**
+     * 设置是否刷新
+     */
+    fun setRefreshing(status: Boolean) {
+        swipeRefreshLayout ?: return
+        swipeRefreshLayout!!.isRefreshing = status
+    }
+
+    /**
+     * 开启上拉加载更多
+     * @param totalPage 总页数
+     */
+    fun enableLoadMore(totalPage: Int) {
+        // Call after each page arrives. The page advances only when more pages remain; with
+        // totalPage 3 and page 1, page becomes 2 and loading stays open, while at page 3 the
+        // footer is marked as finished.
+        if (totalPage > pageInfo.page) {
+            helper.d(a_2.d(false))
+            pageInfo.nextPage()
+            Loggg.e("下一页是" + pageInfo.page)
+        } else {
+            helper.d(a_2.d(true))
+        }
+    }
+
+    private fun initAdapter(
+        srlBelong: SwipeRefreshLayout?,
+        rvBelong: RecyclerView?,
+        adapter: BaseQuickAdapter<*, *>?
+    ) {
+        // If any view or the adapter is missing, nothing is wired and helper stays uninitialized,
+        // so later helper calls would throw.
+        if (srlBelong == null || rvBelong == null || adapter == null) return
+        recyclerView!!.layoutManager = LinearLayoutManager(requireContext())
+        swipeRefreshLayout?.setOnRefreshListener(this)
+
+        val loadMoreAdapter = CustomLoadMoreAdapter()
+        loadMoreAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.a_2 {
+            override fun onLoad() = request()
+            override fun onFailRetry() = request()
+            // Load-more is held back while pull-to-refresh runs, so two requests for different
+            // pages never overlap.
+            override fun isAllowLoading() = !srlBelong.isRefreshing
+        })
+        loadMoreAdapter.addLoadStateListener { previousState, currentState ->
+            println(
+                "----------- " +
+                        "previousState: $previousState   -   " +
+                        "currentState: $currentState " +
+                        ""
+            )
+        }
+        loadMoreAdapter.setAutoLoadMore(true)
+        // The list is attached through the helper's combined adapter so the load-more footer comes
+        // after the data rows.
+        helper = c.c_2(adapter).b(loadMoreAdapter).a()
+
+        // 设置adapter
+        rvBelong.adapter = helper.a()
+    }
+
+    fun showEmptyList(size: Int) {
+        // Zero items shows the empty view in place of the list; any other size shows the list.
+        if (size == 0) {
+            emptyView?.visibility = View.VISIBLE
+            recyclerView?.visibility = View.GONE
+        } else {
+            emptyView?.visibility = View.GONE
+            recyclerView?.visibility = View.VISIBLE
+        }
+    }
+
+
+    fun resetLoadMore() {
+        // Puts the footer back to its reset state, e.g. after a refresh restarts from page 1.
+        helper.d(a_2.c.b)
+    }
+
+    fun requestError(msg: String) {
+        // Marks the footer as failed, which makes onFailRetry call request() again for the same
+        // page.
+        helper.d(a_2.a_3(Throwable(msg)))
+        ToastUtil.showToast(msg)
+    }
+
+    override fun initView(view: View) {
+        emptyView = view.findViewById(getEmptyViewId())
+        recyclerView = view.findViewById(getRecyclerViewId())
+        swipeRefreshLayout = view.findViewById(getSwipeRefreshLayoutId())
+        listAdapter = getAdapter()
+        // initView must run before any helper call, since helper is only set here.
+        initAdapter(swipeRefreshLayout, recyclerView!!, listAdapter!!)
+    }
+
+
+    /**
+     * 分页信息类
+     */
+    class PageInfo {
+        /**
+         * 加载第一页数据时为true
+         */
+        val isFirstPage: Boolean
+            get() = this.page == 1
+        /**
+         * One-based; the page request() should fetch next.
+         */
+        var page: Int
+
+        fun nextPage() {
+            page++
+        }
+
+        fun reset() {
+            page = 1
+        }
+
+        init {
+            page = 1
+        }
+    }
+}

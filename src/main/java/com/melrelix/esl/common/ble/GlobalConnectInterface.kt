@@ -1,0 +1,8 @@
+package com.melrelix.esl.common.ble
+
+/**
+ * Declares no members.
+ */
+interface GlobalConnectInterface {
+
+}

@@ -1,0 +1,10 @@
+package com.melrelix.esl.component.tag.gomeeting.fragment
+
+import com.melrelix.esl.template.TemplateUtil
+import com.melrelix.esl.template.TemplateView
+
+fun GoMeetingDoorTagBindFragment2.updateTemplateViewPreview(teTemplate:TemplateView, demaData:String,
+                                                            templateId:String?,goodsShowList:HashMap<String, Pair<String, String>>){
+  // Passes -1 and false as fixed extra arguments to applyTemplate for every preview.
+  TemplateUtil.applyTemplate(teTemplate,demaData,templateId,goodsShowList,-1,false)
+}

@@ -1,0 +1,44 @@
+package com.melrelix.esl.component.tag.gomeeting.fragment
+
+import android.text.TextUtils
+
+import com.melrelix.esl.network.response.DataItemType
+import com.melrelix.esl.network.response.FieldItem
+import com.melrelix.esl.network.response.QueryTagBind
+
+private class GoMeetingDoorTagBindFragment2_double_newQueryHandler(
+
+  private val fragment: GoMeetingDoorTagBindFragment2_double_new,
+
+  ) : (MutableList<QueryTagBind>?, MutableList<FieldItem>?, ArrayList<DataItemType>?) -> Unit{
+  override fun invoke(
+    bindList: MutableList<QueryTagBind>?,
+    dynamicFieldDataList: MutableList<FieldItem>?,
+    templateNameArray: ArrayList<DataItemType>?
+  ) {
+    fragment.dynamicFieldDataList = dynamicFieldDataList
+    fragment.templateNameArray = templateNameArray
+
+    // Each binding is routed by its label side; a missing side is passed as an empty string.
+    if (!bindList.isNullOrEmpty()) {
+
+      //根据side把数据渲染到界面上
+      bindList.forEach { bind ->
+        val side = bind.goodsLabel?.side?:""
+        fragment.initData(side, bind)
+      }
+
+      fragment.setTemplateContent()
+
+      // tipsA and the template comparison run only after both sides are filled and the template
+      // content is set.
+      fragment.tipsA()
+
+      if (!TextUtils.isEmpty(fragment.templateIdA) && !TextUtils.isEmpty(fragment.templateIdB)) {
+        if (!fragment.templateIdA.equals(fragment.templateIdB)) {
+          fragment.doubleDifferent()
+        }
+      }
+    }
+  }
+}

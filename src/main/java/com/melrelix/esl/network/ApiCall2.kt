@@ -1,0 +1,35 @@
+package com.melrelix.esl.network
+
+import android.util.Log
+import com.melrelix.common.util.dLog
+import com.melrelix.esl.network.response.ResponseResult2
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.awaitResponse
+
+/**
+ * Never throws. Network failures and error statuses both come back as an ApiException result.
+ */
+suspend fun apiCall2(call: Call<ResponseResult2<Any>>): ResponseResult2<Any> {
+    var resp: Response<ResponseResult2<Any>>?
+
+    try {
+        resp = call.awaitResponse()
+    } catch (e: Throwable) {
+        Log.e("ApiCaller", "request error", e)
+        return ApiException.build(e).toResponse2()
+    }
+
+
+    try {
+        // Retrofit gives a null body on a non-2xx status, so !! throws into the catch.
+        val result = resp.body()!!
+
+        dLog("api-request", "request success")
+
+        return result
+    } catch (e: Throwable) {
+        Log.e("ApiCaller", "request error", e)
+        return ApiException.build(e).toResponse2()
+    }
+}

@@ -1,0 +1,6 @@
+package com.melrelix.esl.service_tag;
+
+public final class R {
+    private R() {
+    }
+}
