@@ -116,7 +116,7 @@ abstract class BaseTagActivity : BaseActivity()
         }
     }
 
-    abstract fun getFragmentClass(): Class<out Fragment>?
+    abstract fun getFragmentClass(): Class<*>?
 
     override fun onDestroy()
     {

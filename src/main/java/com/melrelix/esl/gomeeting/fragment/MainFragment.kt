@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.melrelix.common.util.eLog
 import com.melrelix.esl.common.ConstantData
 import com.melrelix.esl.common.util.RouterHelper
-import appres.LayoutIds
+import gomeetingres.LayoutIds
 
 class MainFragment : Fragment(LayoutIds.fragment_main) {
     private val tag = "MainFragment"

@@ -22,7 +22,7 @@ import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.LanguageUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.dialogs.PopMenu
@@ -173,7 +173,7 @@ class LoginFragment : MyBaseTagFragment(R.layout.fragment_login), View.OnClickLi
 
             override fun onClick(widget: View) {
                 // 跳转到隐私协议指定地址
-                val uri: Uri = if (k_2.f().language == "zh") {
+                val uri: Uri = if (LanguageUtils.getAppContextLanguage().language == "zh") {
                     "https://agreement.example/app-agreement/index.html".toUri()
                 } else {
                     "https://agreement.example/app-agreement/en/index.html".toUri()
@@ -202,7 +202,7 @@ class LoginFragment : MyBaseTagFragment(R.layout.fragment_login), View.OnClickLi
         if (!DataStoreUtil.getBoolData("FIRST_START_UP")){
             showPrivacyDialog()
         }
-        val currentLang = k_2.f().language
+        val currentLang = LanguageUtils.getAppContextLanguage().language
         val curLang =
             if (currentLang.contains("zh")) {
                 "zh"
@@ -247,7 +247,7 @@ class LoginFragment : MyBaseTagFragment(R.layout.fragment_login), View.OnClickLi
                             .setTextClickListener(object : TextClickListener {
                                 override fun onTextClick(clickContent: String) {
                                     // 跳转到协议地址
-                                    val uri: Uri = if (k_2.f().language == "zh") {
+                                    val uri: Uri = if (LanguageUtils.getAppContextLanguage().language == "zh") {
                                         "https://agreement.example/app-agreement/index.html".toUri()
                                     } else {
                                         "https://agreement.example/app-agreement/en/index.html".toUri()
@@ -316,7 +316,7 @@ class LoginFragment : MyBaseTagFragment(R.layout.fragment_login), View.OnClickLi
                 val ipAddress = binding.loginInputIp.text.toString().trim { it <= ' ' }
                 if (!checkInput(loginAccount, loginPsw, ipAddress)) return
 
-                showLoadingDialog(message = getString(StringResourceIds.loging), delayTime = 500)
+                showLoadingDialog(loadingText = getString(StringResourceIds.loging), delay = 500)
 
                 userViewModel.loginGoMeeting(
                     loginAccount,
@@ -371,7 +371,7 @@ class LoginFragment : MyBaseTagFragment(R.layout.fragment_login), View.OnClickLi
                 if (deviceIPManager?.getArrays()?.isNotEmpty() == true) {
                     PopMenu.show(
                         binding.viewLine, *deviceIPManager?.getArrays()!!
-                    ).setAlignGravity(Gravity.BOTTOM)
+                    ).setOverlayBaseView(false)
                         .setOnMenuItemClickListener { _, text, _ ->
                             binding.loginInputIp.setText(text)
                             false
