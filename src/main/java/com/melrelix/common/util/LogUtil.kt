@@ -24,6 +24,13 @@ fun iLog(tag: String, msg: String) {
 }
 
 /**
+ * For any caller object: its class simple name becomes the tag of the two-argument overloads above.
+ */
+fun dLog(obj: Any, msg: String) = dLog(obj.javaClass.simpleName, msg)
+fun eLog(obj: Any, msg: String) = eLog(obj.javaClass.simpleName, msg)
+fun iLog(obj: Any, msg: String) = iLog(obj.javaClass.simpleName, msg)
+
+/**
  * Every extension below passes the class simple name as the tag and relies on the two-argument
  * overloads above, which do nothing.
  */

@@ -16,7 +16,6 @@ import com.melrelix.esl.network.response.UserInfo
 import com.melrelix.esl.template.bean.DoorTagInfoItem
 import com.melrelix.esl.template.bean.TemplateDetailBean
 import com.melrelix.esl.template.entity.ScreenData
-import h4.a_2
 import java.util.Locale
 
 /**
@@ -58,7 +57,6 @@ object ConstantData {
 
     var language: String = "zh"
         set(value) {
-            a_2.b(value)
             field = value
         }
 
@@ -95,13 +93,13 @@ object ConstantData {
     var selectTemplateDataLiveData: UnPeekLiveData<TemplateSelectEntity>
 
     /**
-     * The builder is configured with b(false) before a() builds the instance assigned to
+     * The builder disallows null values before it builds the instance assigned to
      * selectTemplateDataLiveData.
      */
     init {
-        selectTemplateDataLiveData = UnPeekLiveData.a_2<TemplateSelectEntity>().apply {
-            b(false)
-        }.a()
+        selectTemplateDataLiveData = UnPeekLiveData.Builder<TemplateSelectEntity>().apply {
+            setAllowNullValue(false)
+        }.create()
     }
 
 

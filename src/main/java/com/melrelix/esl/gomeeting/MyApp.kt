@@ -46,7 +46,7 @@ class MyApp : BaseTagApp(), Application.ActivityLifecycleCallbacks {
         // The instance is set before any module init runs.
         instance = this
 
-        BaseAppConfig.setNavigator(NewNavigator)
+        BaseAppConfig.navigator = NewNavigator
         // Crash reporting starts before module setup, so crashes during module initialisation can
         // be reported.
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true)

@@ -31,7 +31,7 @@ import com.melrelix.esl.common.entity.ExitToLoginEvent
 import com.melrelix.esl.common.interface11.ActivityResultReceiver
 import com.melrelix.esl.common.tag.R
 import com.melrelix.esl.common.util.RouterHelper
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import org.greenrobot.eventbus.EventBus
 
 abstract class MyBaseTagFragment(@LayoutRes contentLayoutId: Int) :
@@ -63,7 +63,7 @@ abstract class MyBaseTagFragment(@LayoutRes contentLayoutId: Int) :
             requestPermissions += Manifest.permission.ACCESS_FINE_LOCATION
         }
 
-        PermissionRequester.create(this)
+        PermissionX.init(this)
             .permissions(requestPermissions)
             .onExplainRequestReason { scope, deniedList, beforeRequest ->
                 scope.showRequestReasonDialog(deniedList,getString(StringResourceIds.applied_permission),getString(StringResourceIds.open_p),getString(StringResourceIds.cancel))
@@ -89,7 +89,7 @@ abstract class MyBaseTagFragment(@LayoutRes contentLayoutId: Int) :
         val requestPermissions = mutableListOf<String>()
         requestPermissions += Manifest.permission.CAMERA
 
-        PermissionRequester.create(this)
+        PermissionX.init(this)
             .permissions(requestPermissions)
             .onExplainRequestReason { scope, deniedList, beforeRequest ->
                 scope.showRequestReasonDialog(deniedList,getString(StringResourceIds.applied_permission),getString(StringResourceIds.open_p),getString(StringResourceIds.cancel))
@@ -144,7 +144,7 @@ abstract class MyBaseTagFragment(@LayoutRes contentLayoutId: Int) :
 
     override fun <T : BaseViewModel<out BaseRepo>> initViewModel(modelClass: Class<T>): T {
         val baseViewModel = super.initViewModel(modelClass)
-        baseViewModel.responseMsgLiveData_2.observe(this) {
+        baseViewModel.responseMsgLiveData.observe(this) {
             // Response codes 14002 and 14003 post the exit-to-login event. The message is still
             // passed to handleMessage afterwards, so the user also sees its toast.
             if(it.msgCode == 14002 ||it.msgCode == 14003){

@@ -3,7 +3,7 @@ package com.melrelix.esl.common.vm
 import android.text.TextUtils
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.liveData
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.LanguageUtils
 import com.melrelix.common.base.BaseApplication
 import com.melrelix.common.bean.ResponseMsgBean
 import com.melrelix.common.util.TagMutableLiveData
@@ -29,13 +29,13 @@ class UserViewModel : BaseTagViewModel<UserRepo>() {
      * 通过用户名获取Token，再获取User信息
      */
     suspend fun login(userName: String, password: String, host: String) = liveData {
-        // An empty language from k_2.f() falls back to English.
-        val lan = k_2.f().language
+        // An empty language from LanguageUtils.getAppContextLanguage() falls back to English.
+        val lan = LanguageUtils.getAppContextLanguage().language
         if (TextUtils.isEmpty(lan))
             executeLogin(this, Locale.ENGLISH.language, userName, password, host)
         else {
             var hasLan = false
-            ConstantData.getLocaleLanguageList()?.forEach {
+            ConstantData.localeLanguageList?.forEach {
                 // Every list entry whose first element is contained in lan triggers its own login,
                 // so more than one match logs in and emits more than once.
                 if (lan.contains(it.first)) {
@@ -64,10 +64,10 @@ class UserViewModel : BaseTagViewModel<UserRepo>() {
                 emit(it)
             else {
                 var alreadyInit = false
-                // The k_2.g() language is preferred, and k_2.j() is consulted only when that is
-                // null or empty.
-                var language = k_2.g()?.language
-                if (TextUtils.isEmpty(language)) language = k_2.j().language
+                // The applied language is preferred, and the system language is consulted only
+                // when that is null or empty.
+                var language = LanguageUtils.getAppliedLanguage()?.language
+                if (TextUtils.isEmpty(language)) language = LanguageUtils.getSystemLanguage().language
                 // The server language (it.msg) is already the local one, so the login proceeds
                 // without a changeLanguage call.
                 if (!TextUtils.isEmpty(language) && language!!.contains(it.msg)) {
@@ -75,7 +75,7 @@ class UserViewModel : BaseTagViewModel<UserRepo>() {
 
                     executeLogin(this, it.msg, userName, password, host)
                 } else {
-                    ConstantData.getLocaleLanguageList()?.forEach { lpcsp ->
+                    ConstantData.localeLanguageList?.forEach { lpcsp ->
                         if (!TextUtils.isEmpty(language) && language!!.contains(lpcsp.first)) {
                             alreadyInit = true
                             // The server is switched to its own reported language (it.msg), not to
@@ -87,7 +87,7 @@ class UserViewModel : BaseTagViewModel<UserRepo>() {
                                     // 语言切换成功！把服务器上的语言切换到本地
                                     executeLogin(this, lpcsp.first, userName, password, host)
                                     // 切换本地语言
-                                    k_2.c(lpcsp.second.second)
+                                    LanguageUtils.applyLanguage(lpcsp.second.second)
                                 }
                             }
                         }
@@ -113,7 +113,7 @@ class UserViewModel : BaseTagViewModel<UserRepo>() {
                             host
                         )
                         // 切换本地语言
-                        k_2.c(Locale.ENGLISH)
+                        LanguageUtils.applyLanguage(Locale.ENGLISH)
                     }
                 }
             }

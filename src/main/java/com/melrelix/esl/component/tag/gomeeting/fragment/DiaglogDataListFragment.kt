@@ -71,7 +71,7 @@ class DiaglogDataListFragment(private val dataId: String) :
         val result = dataTagViewModel.getDynamicField()
         if (result.code == 200) {
             listAdapter.setFieldDataList(result.items)
-            ConstantData.setFieldDataList(result.items)
+            ConstantData.fieldDataList = result.items
 
         } else {
             val msg = if (result.msg.isNotEmpty()) {

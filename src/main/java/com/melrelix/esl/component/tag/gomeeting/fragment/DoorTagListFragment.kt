@@ -371,7 +371,7 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
     }
 
     private fun clickItem(item: DoorTagInfoItem) {
-        ConstantData.setDataTagItem(item)
+        ConstantData.dataTagItem = item
         // The MAC is kept lowercase because it is passed to findOneTarget as the scan key.
         connectMac = item.mac.lowercase()
         startBleSafelyWithDefaultDialog(this){

@@ -194,7 +194,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
                 dismissLoadingDialog()
                 // The failing fields are passed to the error dialog through ConstantData rather
                 // than arguments.
-                ConstantData.setErrorListData(errorFieldList)
+                ConstantData.errorListData = errorFieldList
                 FieldValueErrorDialogFragment().show(childFragmentManager, "")
                 return@launch
             }
@@ -859,7 +859,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
      * 根据标签屏幕信息 获取默认屏幕
      */
     private fun setDefaultTemplate() {
-        val dataTagItem = ConstantData.getDataTagItem()
+        val dataTagItem = ConstantData.dataTagItem
         dataTagItem?.templateDataPreview?.let {
             it.forEach { bean ->
                 // 遇到面或模板数据为空的预览项时直接结束

@@ -1559,7 +1559,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dLog(this, "TagBindAutoConnectFragment")
-        ConstantData.editTagBind = true
+        ConstantData.isEditTagBind = true
     }
 
     /**
@@ -1568,7 +1568,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        ConstantData.editTagBind = false
+        ConstantData.isEditTagBind = false
         LogUtil.d("TagBindFragment onDestroy")
         disConnectTag()
         tagBleManager.setOnConnStateListener(null)
