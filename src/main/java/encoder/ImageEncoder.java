@@ -248,9 +248,7 @@ class ImageEncoder implements CommandEncoder {
         String controlFlag =
             screenBits + compressFlag + modeBits;
 
-        // The bit string is handed to hexToBytes as it stands, so the resulting byte depends on
-        // how that helper reads it.
-        header[1] = BytesUtil.hexToBytes(controlFlag);
+        header[1] = BytesUtil.binaryToByte(controlFlag);
 
         /* ------------------------------------------------
          * updateTime

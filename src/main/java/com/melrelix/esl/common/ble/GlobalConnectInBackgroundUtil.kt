@@ -46,6 +46,8 @@ object GlobalConnectInBackgroundUtil {
                         )
                     }
                 }
+
+                else -> {}
             }
         }
     }

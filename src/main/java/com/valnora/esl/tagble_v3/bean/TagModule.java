@@ -9,6 +9,7 @@ import com.valnora.esl.tagble_v3.frames.DeviceInfoFrame;
 import com.valnora.esl.tagble_v3.frames.MinewFrame;
 import com.valnora.esl.tagble_v3.frames.TagStatusFrame;
 import com.valnora.esl.tagble_v3.frames.TagStatusV2Frame;
+import com.valnora.esl.tagble_v3.utils.ByteUtil;
 import com.valnora.esl.tagble_v3.utils.BytesUtil;
 
 import java.util.HashMap;
@@ -245,7 +246,7 @@ public class TagModule {
         byte[] macAddressTag = new byte[6];
         System.arraycopy(scanRecord, 9, macAddressTag, 0, macAddressTag.length);
         // The MAC is sent least-significant byte first, so it is reversed before formatting.
-        BytesUtil.reverseBytes(macAddressTag);
+        ByteUtil.reverse(macAddressTag);
         this.macAddress = BytesUtil.bytesToHexStringWithSeparator(macAddressTag, ":");
 
         // 电池
@@ -316,13 +317,13 @@ public class TagModule {
         byte[] imageIDTag = new byte[4];
         System.arraycopy(scanRecord, 10, imageIDTag, 0, imageIDTag.length);
         // Image id is little-endian in the record and is reversed to read most-significant first.
-        BytesUtil.reverseBytes(imageIDTag);
+        ByteUtil.reverse(imageIDTag);
         this.imageID = BytesUtil.bytesToHexString(imageIDTag);
 
         // timeSinceBoot
         byte[] timeSinceBootTag = new byte[4];
         System.arraycopy(scanRecord, 14, timeSinceBootTag, 0, timeSinceBootTag.length);
-        BytesUtil.reverseBytes(timeSinceBootTag);
+        ByteUtil.reverse(timeSinceBootTag);
         String timeFormat = "";
         for (int i = 0; i < timeSinceBootTag.length; i++) {
             // Integer.toHexString of a negative byte gives "ffffffxx". Keeping the last two
@@ -340,7 +341,7 @@ public class TagModule {
 
         byte[] optionCodeTag = new byte[4];
         System.arraycopy(scanRecord, 19, optionCodeTag, 0, optionCodeTag.length);
-        BytesUtil.reverseBytes(optionCodeTag);
+        ByteUtil.reverse(optionCodeTag);
         // Unlike timeSinceBoot, this is parsed as an int. Values of 0x80000000 and above do not
         // fit, and parseInt throws.
         this.optionCode = Integer.parseInt(BytesUtil.bytesToHexString(optionCodeTag), 16);
@@ -373,13 +374,13 @@ public class TagModule {
 
         byte[] imageIDTag = new byte[4];
         System.arraycopy(scanRecord, 10, imageIDTag, 0, imageIDTag.length);
-        BytesUtil.reverseBytes(imageIDTag);
+        ByteUtil.reverse(imageIDTag);
         this.imageID = BytesUtil.bytesToHexString(imageIDTag);
 
         // timeSinceBoot
         byte[] timeSinceBootTag = new byte[4];
         System.arraycopy(scanRecord, 14, timeSinceBootTag, 0, timeSinceBootTag.length);
-        BytesUtil.reverseBytes(timeSinceBootTag);
+        ByteUtil.reverse(timeSinceBootTag);
         String timeFormat = "";
         for (int i = 0; i < timeSinceBootTag.length; i++) {
             // Same sign handling as in dealTagStatus: only the low two hex digits of each byte are

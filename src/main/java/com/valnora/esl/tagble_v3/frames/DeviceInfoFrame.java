@@ -2,6 +2,7 @@ package com.valnora.esl.tagble_v3.frames;
 
 import com.valnora.esl.tagble_v3.enums.FrameType;
 import com.valnora.esl.tagble_v3.enums.FrameVersion;
+import com.valnora.esl.tagble_v3.utils.ByteUtil;
 import com.valnora.esl.tagble_v3.utils.BytesUtil;
 
 /**
@@ -47,7 +48,7 @@ public class DeviceInfoFrame extends MinewFrame {
 
         // The MAC arrives least-significant byte first; reversing gives display order before
         // joining with colons.
-        BytesUtil.reverse(macBytes);
+        ByteUtil.reverse(macBytes);
         this.macAddress = BytesUtil.toHexWithSeparator(macBytes, ":");
 
         //batteryLevel

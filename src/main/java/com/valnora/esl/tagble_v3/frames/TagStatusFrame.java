@@ -2,6 +2,7 @@ package com.valnora.esl.tagble_v3.frames;
 
 import com.valnora.esl.tagble_v3.enums.FrameType;
 import com.valnora.esl.tagble_v3.enums.FrameVersion;
+import com.valnora.esl.tagble_v3.utils.ByteUtil;
 import com.valnora.esl.tagble_v3.utils.BytesUtil;
 
 public class TagStatusFrame extends MinewFrame
@@ -49,13 +50,13 @@ public class TagStatusFrame extends MinewFrame
         // 图像ID（小端）
         byte[] ImageId = new byte[4];
         System.arraycopy(data, 10, ImageId, 0, 4);
-        BytesUtil.reverse(ImageId);
+        ByteUtil.reverse(ImageId);
         imageID = BytesUtil.toHexString(ImageId);
 
         // 启动时间（小端）
         byte[] timeByte = new byte[4];
         System.arraycopy(data, 14, timeByte, 0, 4);
-        BytesUtil.reverse(timeByte);
+        ByteUtil.reverse(timeByte);
         // Integer.toHexString on a negative byte gives eight digits such as "ffffff9a"; taking the
         // last two digits keeps "9a", and single digits are padded to two. Bytes 01 00 00 00
         // reversed give "00000001", which is 1.
@@ -77,7 +78,7 @@ public class TagStatusFrame extends MinewFrame
         // 操作码（小端）
         byte[] optionByte = new byte[4];
         System.arraycopy(data, 19, optionByte, 0, 4);
-        BytesUtil.reverse(optionByte);
+        ByteUtil.reverse(optionByte);
         // Parsed into an int, so a code whose top byte is 0x80 or higher exceeds int range and
         // makes parseInt throw NumberFormatException.
         optionCode = Integer.parseInt(BytesUtil.toHexString(optionByte), 16);

@@ -2,6 +2,7 @@ package com.valnora.esl.tagble_v3.frames;
 
 import com.valnora.esl.tagble_v3.enums.FrameType;
 import com.valnora.esl.tagble_v3.enums.FrameVersion;
+import com.valnora.esl.tagble_v3.utils.ByteUtil;
 import com.valnora.esl.tagble_v3.utils.BytesUtil;
 
 public class TagStatusV2Frame extends MinewFrame
@@ -42,13 +43,13 @@ public class TagStatusV2Frame extends MinewFrame
         // 图像ID（小端）
         byte[] ImageId = new byte[4];
         System.arraycopy(data, 10, ImageId, 0, 4);
-        BytesUtil.reverse(ImageId);
+        ByteUtil.reverse(ImageId);
         imageID = BytesUtil.toHexString(ImageId);
 
         // 启动时间（小端）
         byte[] timeByte = new byte[4];
         System.arraycopy(data, 14, timeByte, 0, 4);
-        BytesUtil.reverse(timeByte);
+        ByteUtil.reverse(timeByte);
         String timeStr = "";
         // Same unsigned big-endian rebuild as TagStatusFrame; the last two hex digits of each byte
         // undo sign extension.

@@ -23,7 +23,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.UUID;
 
-import ble.BleUuids;
+import constants.BleUuids;
 
 /**
  * Process-wide GATT helper. It keeps one connection per upper-case MAC and a single request queue

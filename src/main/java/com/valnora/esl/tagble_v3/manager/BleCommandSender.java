@@ -8,7 +8,7 @@ import com.valnora.esl.tagble_v3.utils.DeviceKeyStore;
 
 import java.util.Arrays;
 
-import bleconfig.BleUuids;
+import constants.BleUuids;
 
 /**
  * Builds command payloads, splits them into packets of up to 159 bytes, then signs, encrypts and

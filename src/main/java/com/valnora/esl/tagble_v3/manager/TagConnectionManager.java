@@ -33,6 +33,7 @@ import com.valnora.esl.tagble_v3.enums.DeviceType;
 import com.valnora.esl.tagble_v3.interfaces.OnConnStateListener;
 import com.valnora.esl.tagble_v3.interfaces.OnWriteLargeDataListener;
 import com.valnora.esl.tagble_v3.utils.AesCounterCipher;
+import com.valnora.esl.tagble_v3.utils.ByteUtil;
 import com.valnora.esl.tagble_v3.utils.BytesUtil;
 import com.valnora.esl.tagble_v3.utils.CmacUtil;
 import com.valnora.esl.tagble_v3.utils.DeviceKeyStore;
@@ -1001,7 +1002,7 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
             System.arraycopy(response, 1, progressByte, 0, progressByte.length);
 
             // 反转字节数组，以符合BLE协议中的字节顺序
-            BytesUtil.reverseInPlace(progressByte);
+            ByteUtil.reverse(progressByte);
 
             String[] tempByte = new String[4];
 
@@ -1118,7 +1119,7 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
                 // 验证通过
                 AesCounterCipher cipher = new AesCounterCipher(authNonce);
                 cipher.setKey(DeviceKeyStore.getKey(macAddress).getBytes());
-                cipher.init2();
+                cipher.init();
                 DeviceKeyStore.keysCache.put(macAddress, cipher);
                 if (hasVersion(macAddress)) {
                     markConnected(macAddress);

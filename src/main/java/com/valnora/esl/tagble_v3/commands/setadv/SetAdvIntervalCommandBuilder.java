@@ -1,6 +1,6 @@
 package com.valnora.esl.tagble_v3.commands.setadv;
 
-import core.Command;
+import command.Command;
 
 /**
  * 设置广播间隔命令构造器

@@ -1,6 +1,6 @@
 package com.valnora.esl.tagble_v3.commands.timestamp;
 
-import core.Command;
+import command.Command;
 
 /**
  * 设置时间戳命令构造器

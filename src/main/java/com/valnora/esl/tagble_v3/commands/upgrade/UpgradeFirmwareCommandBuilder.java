@@ -1,6 +1,6 @@
 package com.valnora.esl.tagble_v3.commands.upgrade;
 
-import core.Command;
+import command.Command;
 
 /**
  * 升级固件命令构造器
