@@ -2,8 +2,10 @@ package app.config
 
 /**
  * Process-wide mutable state; these defaults return on every process start.
+ * The server port is read from the system property `esl.server.port` (8080 when unset).
  */
 object AppSettings {
-    private var serverAddress: String = "203.0.113.10"
+    var serverAddress: String = "127.0.0.1"
+    var serverPort: Int = Integer.getInteger("esl.server.port", 8080)
     var language: String = "zh"
 }

@@ -1,5 +1,6 @@
 package app.network
 
+import config.TagApiProvider
 import com.melrelix.common.base.BaseApplication
 import okhttp3.Interceptor
 import okhttp3.Response

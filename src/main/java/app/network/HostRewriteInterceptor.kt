@@ -1,5 +1,6 @@
 package app.network
 
+import config.TagApiProvider
 import androidx.collection.ArrayMap
 import okhttp3.Interceptor
 import okhttp3.Response

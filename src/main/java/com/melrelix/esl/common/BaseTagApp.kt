@@ -14,7 +14,7 @@ import com.melrelix.esl.template.AppState
 import com.valnora.esl.tagble_v3.utils.LogUtil
 import com.tencent.mmkv.MMKV
 
-import network.TagApiProvider
+import config.TagApiProvider
 
 import app.resource.StringResourceIds
 

@@ -10,8 +10,8 @@ import retrofit2.awaitResponse
 /**
  * Never throws. Network failures and error statuses both come back as an ApiException result.
  */
-suspend fun apiCall(call: Call<ResponseResult<Any>>): ResponseResult<Any> {
-    var resp: Response<ResponseResult<Any>>?
+suspend fun <T> apiCall(call: Call<ResponseResult<T>>): ResponseResult<T> {
+    var resp: Response<ResponseResult<T>>?
 
     try {
         resp = call.awaitResponse()

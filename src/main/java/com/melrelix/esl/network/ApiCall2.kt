@@ -10,8 +10,8 @@ import retrofit2.awaitResponse
 /**
  * Never throws. Network failures and error statuses both come back as an ApiException result.
  */
-suspend fun apiCall2(call: Call<ResponseResult2<Any>>): ResponseResult2<Any> {
-    var resp: Response<ResponseResult2<Any>>?
+suspend fun <T> apiCall2(call: Call<ResponseResult2<T>>): ResponseResult2<T> {
+    var resp: Response<ResponseResult2<T>>?
 
     try {
         resp = call.awaitResponse()

@@ -10,8 +10,8 @@ import retrofit2.awaitResponse
 /**
  * Never throws. Network failures and error statuses both come back as an ApiException result.
  */
-suspend fun apiCall3(call: Call<ResponseResult3<Any>>): ResponseResult3<Any> {
-    var resp: Response<ResponseResult3<Any>>?
+suspend fun <T> apiCall3(call: Call<ResponseResult3<T>>): ResponseResult3<T> {
+    var resp: Response<ResponseResult3<T>>?
 
     try {
         resp = call.awaitResponse()

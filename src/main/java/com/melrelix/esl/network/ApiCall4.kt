@@ -10,8 +10,8 @@ import retrofit2.awaitResponse
 /**
  * Never throws. Network failures and error statuses both come back as an ApiException result.
  */
-suspend fun apiCall4(call: Call<ResponseResult4<Any>>): ResponseResult4<Any> {
-    var resp: Response<ResponseResult4<Any>>?
+suspend fun <T> apiCall4(call: Call<ResponseResult4<T>>): ResponseResult4<T> {
+    var resp: Response<ResponseResult4<T>>?
 
     try {
         resp = call.awaitResponse()

@@ -9,10 +9,10 @@ import retrofit2.Call
 import retrofit2.Response
 import retrofit2.awaitResponse
 
-suspend fun apiCallTransformEntity(
+suspend fun <T> apiCallTransformEntity(
     call: Call<ResponseBody>,
-    transform: (String) -> Any
-): ResponseResult<Any> {
+    transform: (String) -> T
+): ResponseResult<T> {
     var resp: Response<ResponseBody>?
 
     try {
@@ -38,7 +38,7 @@ suspend fun apiCallTransformEntity(
         val msg = jsonObject.getString("msg")
         val data = transform.invoke(json)
 
-        return ResponseResult(code = code, message = msg, entity = data)
+        return ResponseResult(code = code, msg = msg, data = data)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         return ApiException.build(e).toResponse()

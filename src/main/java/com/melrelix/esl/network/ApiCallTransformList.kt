@@ -8,10 +8,10 @@ import retrofit2.Call
 import retrofit2.Response
 import retrofit2.awaitResponse
 
-suspend fun apiCallTransformList(
+suspend fun <T> apiCallTransformList(
     call: Call<ResponseBody>,
-    transform: (String) -> Any
-): ResponseResult<Any> {
+    transform: (String) -> List<T>
+): ResponseResult<T> {
     var resp: Response<ResponseBody>?
 
     try {
@@ -31,11 +31,9 @@ suspend fun apiCallTransformList(
         val jsonObject = JSONObject(json)
         val code = jsonObject.getInt("code")
         val msg = jsonObject.getString("msg")
-        // If transform returns anything but a List, this throws ClassCastException, which becomes
-        // an error result.
-        val data = transform.invoke(json) as List<Any>
+        val data = transform.invoke(json)
 
-        return ResponseResult(code = code, message = msg, entity = null, list = data)
+        return ResponseResult(code = code, msg = msg, items = data)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         return ApiException.build(e).toResponse()

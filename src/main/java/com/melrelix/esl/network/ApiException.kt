@@ -33,7 +33,7 @@ class ApiException(
         const val CODE_SERVER_ERROR = 5000
 
         //根据异常类型，分类错误信息
-        fun fromThrowable(e: Throwable): ApiException {
+        fun build(e: Throwable): ApiException {
             // Messages are looked up from the application context, so this must not run before the
             // application exists.
             val instance: Context = BaseApplication.instance

@@ -22,7 +22,7 @@ import com.melrelix.esl.network.response.TagWithTemplateInfo
 import com.melrelix.esl.network.response.TagWithTemplateInfoForMeeting
 import com.melrelix.esl.network.response.TemplateShowData
 import config.ImageUrlConfig
-import feature.FeatureFlags
+import config.FeatureFlags
 import kotlinx.coroutines.flow.Flow
 import okhttp3.MediaType
 import okhttp3.MultipartBody

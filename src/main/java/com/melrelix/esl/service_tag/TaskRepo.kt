@@ -13,7 +13,7 @@ import com.melrelix.esl.network.response.DataItemType
 import com.melrelix.esl.network.response.ResponseResult
 import com.melrelix.esl.network.response.TaskDetailItemData
 import com.melrelix.esl.network.response.TaskItemData
-import util.ImageUrlConfig
+import config.ImageUrlConfig
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

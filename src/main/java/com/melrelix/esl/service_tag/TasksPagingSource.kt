@@ -6,7 +6,7 @@ import com.melrelix.esl.network.base.BasePagingSource
 import com.melrelix.esl.network.base.BaseTagRepo
 import com.melrelix.esl.network.entity.TaskListRequest
 import com.melrelix.esl.network.response.TaskItemData
-import util.ImageUrlConfig
+import config.ImageUrlConfig
 
 /**
  * 加载分页

@@ -16,9 +16,9 @@ class BelongPagingSource(
     /**
      * The fixed 1 is always passed to listStorePage alongside page, size and the search query.
      */
-    override suspend fun load(page: Int, size: Int): ResponseResult<List<BelongItemData>> {
+    override suspend fun load(page: Int, size: Int): ResponseResult<BelongItemData> {
         val belongInfoData = repo.execute<BelongResponseData>(
-            service.listStorePage(page, size, 1, query)
+            service.getBelongData(page, size, 1, query)
         )
         // A null data payload yields null items while code and msg still carry the server result.
         return ResponseResult(

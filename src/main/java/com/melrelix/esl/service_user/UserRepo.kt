@@ -26,11 +26,12 @@ import com.melrelix.esl.network.response.FieldPermission
 import com.melrelix.esl.network.response.LoginResponseData
 import com.melrelix.esl.network.response.MerchantMsg
 import com.melrelix.esl.network.response.ResponseResult
+import com.melrelix.esl.network.response.GetUserInfo
 import com.melrelix.esl.network.response.UserInfo
 
 import kotlinx.coroutines.flow.Flow
 
-import netconfig.TagApiProvider
+import config.TagApiProvider
 
 import java.io.UnsupportedEncodingException
 
@@ -44,7 +45,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
     ): ResponseMsgBean {
         val json = toJson(RegisterRequest(language, mobile, password, identifyingCode))
         val body = TagApiProvider.createJsonBody(json)
-        val responseMsgBean = execute(getTagApi().registerUser(body))
+        val responseMsgBean = execute(getTagApi().getPhoneOrEmailCode(body))
         // A blank msg is set to "" so the returned ResponseMsgBean always has a non-null message;
         // the same pattern follows every execute in this class.
         if (TextUtils.isEmpty(responseMsgBean.msg)) {
@@ -171,7 +172,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
             toJson(addStoreRequest("0", storeNumber, storeName, storeAddr))
         Log.e("addStore", "addStore $json")
         val body = TagApiProvider.createJsonBody(json)
-        val responseMsgBean = execute(getTagApi().addStore(body))
+        val responseMsgBean = execute(getTagApi().addRegion(body))
         if (TextUtils.isEmpty(responseMsgBean.msg)) {
             responseMsgBean.msg = ""
         }
@@ -203,7 +204,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
             )
         Log.e("editStore", "editStore $json")
         val body = TagApiProvider.createJsonBody(json)
-        val responseMsgBean = execute(getTagApi().updateStore(body))
+        val responseMsgBean = execute(getTagApi().resettingRegion(body))
         if (TextUtils.isEmpty(responseMsgBean.msg)) {
             responseMsgBean.msg = ""
         }
@@ -215,7 +216,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
      * 获取语言
      */
     suspend fun getLanguage(): ResponseMsgBean {
-        val result = execute(getTagApi().getLanguage())
+        val result = execute(getTagApi().getServerLang())
         eLog(this, result.toString())
         return ResponseMsgBean(
             result.code,
@@ -227,7 +228,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
      * 切换语言
      */
     suspend fun changeLanguage(language: String): ResponseMsgBean {
-        val result = execute(getTagApi().changeLanguage(language))
+        val result = execute(getTagApi().changeServerLang(language))
         return ResponseMsgBean(result.code, result.msg)
     }
 
@@ -242,7 +243,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
      * 管理功能权限
      */
     suspend fun getFieldPermission(): ResponseResult<FieldPermission> =
-        executeTransformEntity(getTagApi().getFieldPermissions(getStoreId())) {
+        executeTransformEntity(getTagApi().getRolePermission(getStoreId())) {
             // An empty permission payload is mapped to a FieldPermission built with code 200 and
             // an empty list instead of being parsed, so callers get a non-null entity for a blank
             // response.
@@ -251,7 +252,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
                 FieldPermission::class.java
             ) else FieldPermission(
                 200,
-                mutableListOf(),
+                arrayListOf(),
                 ""
             )
         }
@@ -260,14 +261,14 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
     /**
      * 获取用户信息
      */
-    suspend fun getUserInfo(): ResponseResult<UserInfo> =
-        execute(getTagApi().getUserInfo())
+    suspend fun getUserInfo(): ResponseResult<GetUserInfo> =
+        execute(getTagApi().getUserMessage())
 
     /**
      * 获取企业信息
      */
     suspend fun getStoreInfo(id: String): ResponseMsgBean {
-        val result = execute(getTagApi().getStore(id))
+        val result = execute(getTagApi().getEditData(id))
         return ResponseMsgBean(result.code, result.msg)
     }
 
@@ -278,7 +279,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
         // Pages are requested 10 at a time, matching the PagingConfig page size in
         // listBelongPager; 2 is passed as the third argument of listStorePage unchanged.
         val result = execute(
-            getTagApi().listStorePage(
+            getTagApi().getBelongData(
                 pageNum,
                 10,
                 2,
@@ -318,7 +319,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
         merchantName: String
     ): ResponseMsgBean {
         // The 0 is always sent as the second argument of checkStoreName; callers cannot set it.
-        val result = execute(getTagApi().checkStoreName(merchantName, 0))
+        val result = execute(getTagApi().repeatForRegion(merchantName, 0))
         if (TextUtils.isEmpty(result.msg)) {
             result.msg = ""
         }
@@ -326,7 +327,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
     }
 
     suspend fun storeCheck(merchantCode: String): ResponseMsgBean {
-        val result = execute(getTagApi().checkStoreNumber(merchantCode))
+        val result = execute(getTagApi().repeatForStoreNum(merchantCode))
         if (TextUtils.isEmpty(result.msg)) {
             result.msg = ""
         }
@@ -346,7 +347,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
     suspend fun getEmailVerifyCode(
         type: Int,
         email: String
-    ): ResponseResult<Nothing> {
+    ): ResponseResult<Any> {
         // type 0 requests a code for the email flow; any other value requests the reset-password
         // code.
         return if (type == 0) {
@@ -361,8 +362,8 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
      */
     suspend fun getIdentifyingCode(
         mobile: String
-    ): ResponseResult<Nothing> {
-        return execute(getTagApi().getIdentifyingCode(mobile))
+    ): ResponseResult<Any> {
+        return execute(getTagApi().getVerifyCode(mobile))
     }
 
     /**
@@ -371,7 +372,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
     suspend fun getPhoneVerifyCode(
         type: Int,
         mobile: String
-    ): ResponseResult<Nothing> {
+    ): ResponseResult<Any> {
         // type 0 requests the normal phone code; any other value requests the reset-password code.
         return if (type == 0) {
             execute(getTagApi().getPhoneVerifyCode(mobile))
@@ -380,7 +381,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
         }
     }
 
-    suspend fun getBindCode(mobile: String): ResponseResult<Nothing> {
+    suspend fun getBindCode(mobile: String): ResponseResult<Any> {
         return execute(getTagApi().getBindCode(mobile))
     }
 
@@ -388,9 +389,9 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
     suspend fun belongOverview(storeId: String): BelongOverviewData {
         // The three counts are fetched one after another, not in parallel, so the wait is the sum
         // of all three calls.
-        val gateway = execute(getTagApi().getGatewayOnOffline(storeId))
-        val tag = execute(getTagApi().getTagOnOffline(storeId, 1))
-        val lcd = execute(getTagApi().getLcdOnOffline(storeId))
+        val gateway = execute(getTagApi().getLccOffline(storeId))
+        val tag = execute(getTagApi().getOnOffLine(storeId, 1))
+        val lcd = execute(getTagApi().getLcdOnOff(storeId))
         // Only the data of each reply is kept; codes and messages are dropped, so a failed call
         // shows up only as whatever data that reply holds.
         return BelongOverviewData(gateway.data, tag.data, lcd.data)
@@ -404,7 +405,7 @@ class UserRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
         merchantSate: Int
     ): ResponseMsgBean {
         val result =
-            execute(getTagApi().setStoreActive(merchantCode, merchantSate))
+            execute(getTagApi().enableRegion(merchantCode, merchantSate))
         if (TextUtils.isEmpty(result.msg)) {
             result.msg = ""
         }

@@ -12,7 +12,7 @@ import com.melrelix.esl.network.response.DataItemType
 import com.melrelix.esl.network.response.FieldItem
 import com.melrelix.esl.network.response.FieldItemShow
 import com.melrelix.esl.template.bean.VideoInformation
-import config.ImageUrlConfig
+import config.TagApiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.regex.Pattern
@@ -197,7 +197,7 @@ object TempUtil {
                     // 值的类型为图片的key
                     if (pair != null && ! TextUtils.isEmpty(pair.second)) {
                         // 提取值转换为bitmap
-                        val bitmap = GlideUtil.url2Bitmap(ImageUrlConfig.TagApiProvider.getBaseUrl(), ImageUrlConfig.TagApiProvider.getToken(), context, pair.second)
+                        val bitmap = GlideUtil.url2Bitmap(TagApiProvider.getBaseUrl(), TagApiProvider.getToken(), context, pair.second)
                         // 替换值为bitmap
                         tempMap[key] = Pair(pair.first, bitmap)
                     } else {
@@ -227,7 +227,7 @@ object TempUtil {
                         // 值的类型为图片的key
                         if (pair != null && ! TextUtils.isEmpty(pair.second)) {
                             // 提取值转换为bitmap
-                            val bitmap = GlideUtil.url2Bitmap(ImageUrlConfig.TagApiProvider.getBaseUrl(), ImageUrlConfig.TagApiProvider.getToken(), context, pair.second)
+                            val bitmap = GlideUtil.url2Bitmap(TagApiProvider.getBaseUrl(), TagApiProvider.getToken(), context, pair.second)
                             // 替换值为bitmap
                             tempMap[key] = Pair(pair.first, bitmap)
                         } else {

@@ -18,9 +18,7 @@ import com.melrelix.esl.network.response.ResponseResult2
 import com.melrelix.esl.network.response.ResponseResult3
 import com.melrelix.esl.network.response.ResponseResult4
 
-import callback.ValueCallback
-
-import config.ImageUrlConfig
+import config.TagApiProvider
 
 import okhttp3.ResponseBody
 
@@ -36,7 +34,13 @@ abstract class BaseTagRepo(val liveData: MutableLiveData<ResponseMsgBean>) : Bas
 
     fun getStoreId(): String = BaseApplication.storeId
 
-    fun getTagApi(): EslApi = ImageUrlConfig.TagApiProvider.provideTagApi()
+    @get:JvmName("storeId")
+    val storeId: String get() = getStoreId()
+
+    fun getTagApi(): EslApi = TagApiProvider.provideTagApi()
+
+    @get:JvmName("tagApi")
+    val tagApi: EslApi get() = getTagApi()
 
     /**
      * Overrides must call super, or code 14002 will no longer be posted to responseMsgLiveData.
@@ -89,10 +93,10 @@ abstract class BaseTagRepo(val liveData: MutableLiveData<ResponseMsgBean>) : Bas
      * Transformed results are wrapped in ResponseResult, so they share the 14002 handling in
      * commonCodeHandle.
      */
-    suspend fun <T> executeTransformEntity(call: Call<ResponseBody>, transform: ValueCallback<T>): ResponseResult<T> =
+    suspend fun <T> executeTransformEntity(call: Call<ResponseBody>, transform: (String) -> T): ResponseResult<T> =
         apiCallTransformEntity(call, transform).apply(::commonCodeHandle)
 
-    suspend fun <T> executeTransformList(call: Call<ResponseBody>, transform: ValueCallback<T>): ResponseResult<T> =
+    suspend fun <T> executeTransformList(call: Call<ResponseBody>, transform: (String) -> List<T>): ResponseResult<T> =
         apiCallTransformList(call, transform).apply(::commonCodeHandle)
 
     fun toJson(obj: Any): String = BaseApplication.gson.toJson(obj)

@@ -1,6 +1,6 @@
 package com.melrelix.esl.network.response
 
-import handler.FieldHandler
+import app.input.FieldHandler
 
 /**
  * Pairs a field's attributes with its value and the handler used for it.

@@ -51,7 +51,7 @@ import resources.StringRes2
 
 import config.TagApiProvider
 
-import feature.FeatureFlags
+import config.FeatureFlags
 
 import com.dc.spannablehelper.ChangeItem
 import com.dc.spannablehelper.SpannableHelper

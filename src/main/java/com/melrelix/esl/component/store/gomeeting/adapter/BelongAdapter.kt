@@ -14,7 +14,7 @@ import com.melrelix.common.views.swipemenu.SwipeMenuLayout
 import com.melrelix.esl.common.tag.R
 import com.melrelix.esl.component.store.gomeeting.databinding.ItemBelongListBinding
 import com.melrelix.esl.network.response.BelongItemData
-import imageurl.ImageUrlConfig
+import config.ImageUrlConfig
 import resources.StringRes2
 
 class BelongAdapter : BaseQuickAdapter<BelongItemData, BelongAdapter.VH>() {

@@ -15,7 +15,7 @@ import com.melrelix.esl.common.util.ServiceFactory
 import com.melrelix.esl.common.vm.UserViewModel
 import com.melrelix.esl.component.store.gomeeting.R
 import com.melrelix.esl.component.store.gomeeting.databinding.FragmentDoorBinding
-import feature.FeatureFlags
+import config.FeatureFlags
 import resources.ColorRes2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.input.FeatureFlags
+import config.FeatureFlags
 import com.melrelix.common.util.DensityUtil
 import com.melrelix.common.util.eLog
 import com.melrelix.esl.common.base.BaseTagActivity
