@@ -11,9 +11,9 @@ import com.melrelix.esl.common.service.IUserService
  */
 class EmptyUserService : IUserService {
     /**
-     * The bundle is ignored, so null and non-null give the same result.
+     * The bundle is ignored.
      */
-    override fun getPersonalFragment(bundle: Bundle?): MyBaseTagFragment {
+    override fun getPersonalFragment(bundle: Bundle): MyBaseTagFragment {
         return EmptyFragment()
     }
 

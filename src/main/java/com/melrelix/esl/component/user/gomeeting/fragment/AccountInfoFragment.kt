@@ -10,7 +10,7 @@ import com.melrelix.esl.common.vm.UserViewModel
 import com.melrelix.esl.component.user.gomeeting.R
 import com.melrelix.esl.component.user.gomeeting.databinding.FragmentAccountInfoBinding
 import kotlinx.coroutines.launch
-import resources.StringRes
+import resources.StringRes2
 
 // 账户详情
 
@@ -42,7 +42,7 @@ class AccountInfoFragment : MyBaseTagFragment(R.layout.fragment_account_info) {
     override fun initView(view: View) {
         //设置标题栏文字
         view.findViewById<TextView>(com.melrelix.esl.common.tag.R.id.tv_title).text = this.getString(
-            StringRes.account_info)
+            StringRes2.account_info)
         //设置返回按钮
         setToolbarReturnIcon()
         // Must be assigned before getInfo, which calls into the view model.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.LanguageUtils
 import com.melrelix.common.interfaces.ClickProxy
 import com.melrelix.common.util.ToastUtil
 import com.melrelix.common.util.eLog
@@ -18,8 +18,8 @@ import com.melrelix.esl.common.vm.UserViewModel
 import com.melrelix.esl.component.user.gomeeting.R
 import com.melrelix.esl.component.user.gomeeting.adapter.LanguageListAdapter
 import app.resource.StringResourceIds
-import resources.ColorRes
-import resources.StringRes
+import resources.ColorRes2
+import resources.StringRes2
 import java.util.Locale
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -59,7 +59,7 @@ class LanguageListFragment : MyBaseTagFragment(R.layout.fragment_language_list) 
                 ConstantData.needAutoLogin=true
                 this@LanguageListFragment.eLog("将要设置的语言： "+data.toString())
 
-                k_2.c(data)
+                LanguageUtils.applyLanguage(data)
                 requireActivity().finish()
                 EventBus.getDefault().post(ExitToLoginEvent())
 
@@ -76,13 +76,13 @@ class LanguageListFragment : MyBaseTagFragment(R.layout.fragment_language_list) 
         viewModel = initViewModel(UserViewModel::class.java)
 
         //设置toolbar标题栏
-        view.findViewById<TextView>(com.melrelix.common.R.id.tv_title).text = getString(StringRes.language_set)
+        view.findViewById<TextView>(com.melrelix.common.R.id.tv_title).text = getString(StringRes2.language_set)
         //设置返回按钮
         setToolbarReturnIcon()
         //设置toolbar右侧保存功能
         val toolbarRight = view.findViewById<TextView>(com.melrelix.common.R.id.tv_title_right)
         toolbarRight.text = getString(StringResourceIds.save)
-        toolbarRight.setTextColor(getColor(ColorRes.main_color))
+        toolbarRight.setTextColor(getColor(ColorRes2.main_color))
         toolbarRight.setTypeface(null, Typeface.BOLD)
         toolbarRight.isVisible = true
 
@@ -92,7 +92,7 @@ class LanguageListFragment : MyBaseTagFragment(R.layout.fragment_language_list) 
         //设置保存按钮的监听
         toolbarRight.setOnClickListener(ClickProxy {
             //切换语言，先提示用户，弹窗
-            val message = getString(StringRes.change_langguage)
+            val message = getString(StringRes2.change_langguage)
             // The language is changed only after the user confirms this dialog.
             showCustomDialog(message) {
                 changeLanguage()

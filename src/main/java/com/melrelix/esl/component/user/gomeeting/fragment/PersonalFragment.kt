@@ -45,7 +45,7 @@ class PersonalFragment : MyBaseTagFragment(R.layout.fragment_personal), View.OnC
             .setOnClickListener(ClickProxy(this))
         view.findViewById<LinearLayout>(R.id.ll_setting)
             .setOnClickListener(ClickProxy(this))
-        Glide.with(this).load(R.mipmap.avatar).c()
+        Glide.with(this).load(R.mipmap.avatar).centerCrop()
             .apply(RequestOptions.bitmapTransform(AvatarTransformation()))
             .into(view.findViewById<ImageView>(R.id.iv_person_user_picture))
         // Shows what ConstantData already holds before the request returns, so the page is never

@@ -61,7 +61,7 @@ class SettingFragment : MyBaseTagFragment(R.layout.fragment_setting) {
         showLoadingDialog()
         // The request runs off the main thread; the toast and finish calls below also run on this
         // dispatcher.
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val data = DataStoreUtil.getStringData("userId")
             val userBean = userViewModel.logout(data)
             // Dismissed before the result check, so the loading dialog closes on success and on

@@ -27,7 +27,7 @@ class VersionFragment : MyBaseTagFragment(R.layout.fragment_version) {
         tvUseStatement.setOnClickListener(ClickProxy {
             // Only the "zh" language gets the Chinese page; every other language, Chinese variants
             // included, gets the English page.
-            val uri = if (LanguageUtils.f().language == "zh") {
+            val uri = if (LanguageUtils.getAppContextLanguage().language == "zh") {
                 Uri.parse("https://agreements.example/app-agreement/GoMeeting/index.html")
             } else {
                 Uri.parse("https://agreements.example/app-agreement/GoMeeting/en/index.html")
