@@ -12,7 +12,7 @@ import android.util.Base64
 import android.util.Log
 import androidx.collection.ArrayMap
 import app.resource.StringResourceIds
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.melrelix.common.R
@@ -139,7 +139,7 @@ object TemplateUtil {
 
     @JvmStatic
     fun showPreview(templateView: TemplateView, templateDetailBean: TemplateDetailBean, pageType: Int) {
-        val templateData: String? = templateDetailBean.templateFormatData
+        val templateData: List<TemplateElement>? = templateDetailBean.templateFormatData
         // The previewing JSON is added to the bean before preview is read, so those values are
         // included in the map that is rendered.
         templateDetailBean.addPreviewData(jsonToMap(templateDetailBean.previewing))
@@ -486,7 +486,7 @@ object TemplateUtil {
     }
 
     private fun fillDefaultValues() {
-        AppState.getAppInstance()
+        AppState.appInstance
         defaultTexts.clear()
         defaultTexts.put("text", "")
         defaultTexts.put("text_multiline", "")
@@ -529,7 +529,7 @@ object TemplateUtil {
             dataList.add(sizeBean)
         }
 
-        val application: Application = AppState.getAppInstance()
+        val application: Application = AppState.appInstance
         // Each video area is drawn as a light grey filled rectangle. When the loader returns a
         // bitmap, that image is placed over the rectangle, centered, at 18.3% of its width and
         // 32.6% of its height.
@@ -908,7 +908,7 @@ object TemplateUtil {
                     val value = previewingJson[key].asString
                     previewMap[key] = value
                 } catch (e: Exception) {
-                    l_2.t("TemplateTest", "类型无法解析：$key")
+                    LogUtils.i("TemplateTest", "类型无法解析：$key")
                 }
             }
         }

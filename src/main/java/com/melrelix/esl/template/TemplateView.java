@@ -841,7 +841,7 @@ public class TemplateView extends View {
             }
         }
 
-        int screenWidth = DisplayUtils.getScreenWidth(context);
+        int screenWidth = (int) DisplayUtils.getScreenWidth(context);
         // The margins must be set before setTemplateSize or they are not applied until it is
         // called again.
         viewWidth = (int) (screenWidth - marginStart - marginEnd);
@@ -858,6 +858,10 @@ public class TemplateView extends View {
             scale = (float) viewHeight / designHeight;
             viewWidth = (int) (designWidth * scale);
         }
+    }
+
+    public boolean isAutoVertical() {
+        return autoVertical;
     }
 
     public void setAutoVertical(boolean autoVertical) {

@@ -28,6 +28,8 @@ public class TextBean extends TemplateElement {
     private boolean isMultiline;
     private int     width, height;
     private int     rotate;
+    @SerializedName(value = "static", alternate = {"isStatic"})
+    private boolean isStatic;
 
     public TextBean() {
 
@@ -140,6 +142,10 @@ public class TextBean extends TemplateElement {
         return prefix;
     }
 
+    public boolean isStatic() {
+        return isStatic;
+    }
+
     /**
      * Reads must mirror writeToParcel field for field, after the superclass part. Inserting,
      * removing or reordering a field here without the same change in the writer misaligns every
@@ -166,6 +172,7 @@ public class TextBean extends TemplateElement {
         height = source.readInt();
         vertical_align = source.readString();
         rotate = source.readInt();
+        isStatic = source.readByte() != 0;
     }
 
     public void setAlign(String align) {
@@ -357,6 +364,7 @@ public class TextBean extends TemplateElement {
         dest.writeInt(height);
         dest.writeString(vertical_align);
         dest.writeInt(rotate);
+        dest.writeByte(isStatic ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -381,6 +389,7 @@ public class TextBean extends TemplateElement {
         height = in.readInt();
         vertical_align = in.readString();
         rotate = in.readInt();
+        isStatic = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<TextBean> CREATOR = new Parcelable.Creator<TextBean>() {
