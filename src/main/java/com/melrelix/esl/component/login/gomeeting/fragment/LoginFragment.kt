@@ -61,7 +61,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class LoginFragment : MyBaseTagFragment(R.layout.fragment_login), View.OnClickListener {
 
@@ -370,8 +371,8 @@ class LoginFragment : MyBaseTagFragment(R.layout.fragment_login), View.OnClickLi
                 eLog("IP数组:" + deviceIPManager?.getIP())
                 if (deviceIPManager?.getArrays()?.isNotEmpty() == true) {
                     PopMenu.show(
-                        binding.viewLine, *deviceIPManager?.getArrays()!!
-                    ).setOverlayBaseView(false)
+                        binding.viewLine, deviceIPManager?.getArrays()!!
+                    ).setAlignGravity(Gravity.BOTTOM)
                         .setOnMenuItemClickListener { _, text, _ ->
                             binding.loginInputIp.setText(text)
                             false
@@ -421,7 +422,7 @@ class LoginFragment : MyBaseTagFragment(R.layout.fragment_login), View.OnClickLi
             ToastUtil.showToast(getString(StringResourceIds.no_need_input_http))
             return false
         }
-        if (HttpUrl.parse(TagApiProvider.getDefaultScheme() + "://" + ipAddress) == null) {
+        if ((TagApiProvider.getDefaultScheme() + "://" + ipAddress).toHttpUrlOrNull() == null) {
             ToastUtil.showToast(getString(StringResourceIds.input_url_error))
             return false
         } else {
@@ -449,9 +450,9 @@ class LoginFragment : MyBaseTagFragment(R.layout.fragment_login), View.OnClickLi
 
     private fun checkIpInput(ipAddress: String): Boolean {
         if (ipAddress.contains(TagApiProvider.getDefaultScheme())) {
-            val httpUrl = HttpUrl.get(ipAddress)
-            TagApiProvider.setScheme(httpUrl.scheme())
-            TagApiProvider.setHost(httpUrl.host())
+            val httpUrl = ipAddress.toHttpUrl()
+            TagApiProvider.setScheme(httpUrl.scheme)
+            TagApiProvider.setHost(httpUrl.host)
         } else {
             if (ipAddress.contains(":")) {
                 ToastUtil.showToast(getString(StringResourceIds.please_input_no_port))
