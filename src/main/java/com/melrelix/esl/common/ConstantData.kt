@@ -84,6 +84,9 @@ object ConstantData {
 
     var isSameTemplateImage = false
 
+    var changeTemplateDataA: String = ""
+    var changeTemplateDataB: String = ""
+
     /**
      * UnPeekLiveData is used so observers that subscribe later do not receive a value posted
      * before they subscribed.

@@ -152,7 +152,7 @@ object TemplateUtil {
         templateView: TemplateView,
         demoData: String?,
         templateId: String,
-        map: MutableMap<String, Pair<String, String?>>,
+        map: Map<String, Pair<String, String?>>,
         pageType: Int = -1,
         isDemo: Boolean = false,
         isFromContract: Boolean = false
@@ -166,7 +166,7 @@ object TemplateUtil {
         templateView: TemplateView,
         demoData: String?,
         templateId: String,
-        map: MutableMap<String, Pair<String, String?>>,
+        map: Map<String, Pair<String, String?>>,
         pageType: Int,
         isDemo: Boolean,
         isFromContract: Boolean

@@ -9,7 +9,7 @@ import com.melrelix.common.util.ListUtil
 import com.melrelix.esl.common.BaseTagApp
 import com.melrelix.esl.network.response.DataItemData
 import com.melrelix.esl.network.response.FieldItem
-import handler.FieldHandler
+import app.input.FieldHandler
 import java.util.Locale
 
 /**
@@ -194,15 +194,15 @@ object DynamicFields {
 
     /**
      * Caches the handler per type on first request, so later calls for the same value return the
-     * same instance, including the Other instance created for unknown types.
+     * same instance, including the AcceptAllValidator instance created for unknown types.
      */
     fun obtain(value: Int): FieldHandler {
         return dynamicFieldHandlerMap[value] ?: when (value) {
-            1 -> FieldHandler.Type1
-            2 -> FieldHandler.Type2
-            3 -> FieldHandler.Type3
-            11 -> FieldHandler.Type11
-            else -> FieldHandler.Other()
+            1 -> FieldHandler.Length13Validator
+            2 -> FieldHandler.Length12Validator
+            3 -> FieldHandler.DecimalValidator
+            11 -> FieldHandler.AsciiValidator
+            else -> FieldHandler.AcceptAllValidator()
         }.also {
             dynamicFieldHandlerMap[value] = it
         }

@@ -289,24 +289,24 @@ object TempUtil {
     fun setCompressA(brushImageData: BrushImageData) {
         // The flag is reset first so that it only stays true when the current data reports
         // base_compress "rle"; any other value, a null raw, or an empty value leaves it false.
-        ConstantData.compressA = false
+        ConstantData.isCompressA = false
         if (brushImageData.raw != null) {
             val baseCompress = brushImageData.raw?.base_compress
             if (!baseCompress.isNullOrEmpty()) {
                 if (baseCompress == "rle") {
-                    ConstantData.compressA = true
+                    ConstantData.isCompressA = true
                 }
             }
         }
     }
 
     fun setCompressB(brushImageData: BrushImageData) {
-        ConstantData.compressB = false
+        ConstantData.isCompressB = false
         if (brushImageData.raw != null) {
             val baseCompress = brushImageData.raw?.base_compress
             if (!baseCompress.isNullOrEmpty()) {
                 if (baseCompress == "rle") {
-                    ConstantData.compressB = true
+                    ConstantData.isCompressB = true
                 }
             }
         }
@@ -314,12 +314,12 @@ object TempUtil {
 
 
     fun setCompressC(brushImageData: BrushImageData) {
-        ConstantData.compressC = false
+        ConstantData.isCompressC = false
         if (brushImageData.raw != null) {
             val baseCompress = brushImageData.raw?.base_compress
             if (!baseCompress.isNullOrEmpty()) {
                 if (baseCompress == "rle") {
-                    ConstantData.compressC = true
+                    ConstantData.isCompressC = true
                 }
             }
         }
@@ -327,12 +327,12 @@ object TempUtil {
 
 
     fun setCompressD(brushImageData: BrushImageData) {
-        ConstantData.compressD = false
+        ConstantData.isCompressD = false
         if (brushImageData.raw != null) {
             val baseCompress = brushImageData.raw?.base_compress
             if (!baseCompress.isNullOrEmpty()) {
                 if (baseCompress == "rle") {
-                    ConstantData.compressD = true
+                    ConstantData.isCompressD = true
                 }
             }
         }
@@ -340,12 +340,12 @@ object TempUtil {
 
 
     fun setCompressE(brushImageData: BrushImageData) {
-        ConstantData.compressE = false
+        ConstantData.isCompressE = false
         if (brushImageData.raw != null) {
             val baseCompress = brushImageData.raw?.base_compress
             if (!baseCompress.isNullOrEmpty()) {
                 if (baseCompress == "rle") {
-                    ConstantData.compressE = true
+                    ConstantData.isCompressE = true
                 }
             }
         }
