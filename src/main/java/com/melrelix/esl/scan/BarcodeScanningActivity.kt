@@ -6,12 +6,13 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.view.View
-import com.king.camera.scan.a_2
-import com.king.camera.scan.k_2
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.CameraScan
 import com.king.mlkit.vision.barcode.BarcodeCameraScanActivity
 import com.melrelix.common.util.DensityUtil
-import resources.LayoutId
-import resources.ScanViewIds
+import scanres.LayoutId
+import scanres.ScanViewIds
 
 private const val TAG = "BarcodeScanningActivity"
 
@@ -27,7 +28,7 @@ class BarcodeScanningActivity : BarcodeCameraScanActivity() {
     override fun getLayoutId() = LayoutId.activity_esl_scan
 
 
-    override fun initCameraScan(cameraScan: k_2) {
+    override fun initCameraScan(cameraScan: CameraScan<List<Barcode>>) {
         super.initCameraScan(cameraScan)
         Log.d(TAG, "initCameraScan")
         flashlightView = findViewById(ScanViewIds.ivFlashlight)
@@ -37,30 +38,30 @@ class BarcodeScanningActivity : BarcodeCameraScanActivity() {
 
         backView?.setOnClickListener { finish() }
 
-        cameraScan.i(true).j(true).d(flashlightView)
+        cameraScan.setPlayBeep(true).setVibrate(true).bindFlashlightView(flashlightView)
 
         // Zoom in step by step after the camera has started
-        cameraScan.a()?.cameraControl?.setLinearZoom(0.4f)
+        cameraScan.camera?.cameraControl?.setLinearZoom(0.4f)
         // Zoom rises 0.4 now, 0.5 after 1 s, 0.6 after 2 s. Each step looks the camera up again,
         // so if it is null then, that step is skipped.
         Handler().postDelayed({
-            cameraScan.a()?.cameraControl?.setLinearZoom(0.5f)
+            cameraScan.camera?.cameraControl?.setLinearZoom(0.5f)
         }, 1000)
         Handler().postDelayed({
-            cameraScan.a()?.cameraControl?.setLinearZoom(0.6f)
+            cameraScan.camera?.cameraControl?.setLinearZoom(0.6f)
         }, 2000)
 
         // 设置扫码线移动速度
         viewfinderView.laserMovementSpeed = DensityUtil.px2dip(baseContext, 50f)
     }
 
-    override fun onScanResultCallback(result: a_2) {
-        cameraScan.f(false)
+    override fun onScanResultCallback(result: AnalyzeResult<List<Barcode>>) {
+        cameraScan.setAnalyzeImage(false)
         // Only the last item's value survives the loop. With no items the caller receives an empty
         // string.
         var resultStr = ""
-        for (item in result.a()) {
-            resultStr = "${item.b()}"
+        for (item in result.result) {
+            resultStr = "${item.displayValue}"
             Log.e(TAG, "scanResult=$resultStr")
         }
         val intent = Intent()
