@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.melrelix.common.bean.ExcelItem;
 import com.melrelix.common.listener.OnExcelResultListener;
 import com.melrelix.common.util.MacFormatUtils;
@@ -93,7 +93,7 @@ public class ExcelUtil {
         File folderFile = new File(folder);
         if (!folderFile.exists()){//如果文件夹不存在
             boolean mkdirs = folderFile.mkdirs();
-            l_2.k("创建文件夹路径是否成功=" + mkdirs);
+            LogUtils.e("创建文件夹路径是否成功=" + mkdirs);
         }
         return folder;
     }
@@ -276,7 +276,7 @@ public class ExcelUtil {
     }
 
     private static void printlnToUser(String l) {
-        l_2.k(l);
+        LogUtils.e(l);
         Log.e("111",l);
     }
 
@@ -312,21 +312,21 @@ public class ExcelUtil {
         String folder;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             folder = getSystemFileDir( context);
-            l_2.k(new Object[]{"folder=" + folder});
+            LogUtils.e(new Object[]{"folder=" + folder});
             File folderFile = new File(folder);
             if (!folderFile.exists()) {//如果文件夹不存在
                 boolean mkdirs = folderFile.mkdirs();
-                l_2.k("创建文件夹路径是否成功=" + mkdirs);
+                LogUtils.e("创建文件夹路径是否成功=" + mkdirs);
             }
         } else {
             String filePathTemp2 = Environment.DIRECTORY_DOWNLOADS + "/" + AppName;
             // Four getParentFile calls plus getParent, starting from .../files/Download.
             String filePath2 = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getParentFile().getParentFile().getParentFile().getParentFile().getParent() + "/" + filePathTemp2;
             File folderFile = new File(filePath2);
-            l_2.k(new Object[]{"folderFile=" + folderFile});
+            LogUtils.e(new Object[]{"folderFile=" + folderFile});
             if (!folderFile.exists()) {//如果文件夹不存在
                 boolean mkdirs = folderFile.mkdirs();
-                l_2.k("创建文件夹路径是否成功=" + mkdirs);
+                LogUtils.e("创建文件夹路径是否成功=" + mkdirs);
             }
             folder = filePath2;
         }

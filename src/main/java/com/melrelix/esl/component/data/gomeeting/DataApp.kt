@@ -15,7 +15,7 @@ class DataApp : BaseTagApp() {
     override fun initModuleApp(application: Application) {
         LogUtil.e("DataApp", "initModuleApp")
         //服务注册
-        ServiceFactory.setDoorDataService(service = DataService())
+        ServiceFactory.doorDataService = DataService()
     }
 
     override fun initModuleData(application: Application) {

@@ -14,10 +14,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.melrelix.common.interfaces.ClickProxy
-import com.melrelix.common.interfaces.OnItemClickListener
 import com.melrelix.common.util.DensityUtil
 import com.melrelix.esl.common.util.DataUtil
 import com.melrelix.esl.common.util.DynamicFields
@@ -25,7 +24,7 @@ import com.melrelix.esl.component.data.gomeeting.R
 import com.melrelix.esl.component.data.gomeeting.databinding.DataItemDoorDataDialogDetail2Binding
 import com.melrelix.esl.network.response.DataItemData
 import com.melrelix.esl.network.response.FieldItem
-import fields.NumberInputFilter
+import app.input.NumberInputFilter
 import resources.ImageRes
 
 /**
@@ -33,7 +32,7 @@ import resources.ImageRes
  * fieldDataList, with a selection checkbox on the first row.
  */
 class MyDataAdapter : BaseQuickAdapter<DataItemData, MyDataAdapter.VH>() {
-    var itemClickListener: OnItemClickListener<DataItemData>? = null
+    var itemClickListener: com.melrelix.common.interfaces.OnItemClickListener<DataItemData>? = null
 
     /**
      * Field definitions shared by every item; while null, bind leaves each item with no rows.
@@ -55,7 +54,7 @@ class MyDataAdapter : BaseQuickAdapter<DataItemData, MyDataAdapter.VH>() {
     var localModelList: ArrayList<DataItemData>? = null;
 
     private fun bindClick(data: DataItemData, action: (View) -> Unit, view: View) {
-        l_2.k("============" + data.dataArray)
+        LogUtils.e("============" + data.dataArray)
         action.invoke(view)
     }
 
@@ -225,9 +224,9 @@ class MyDataAdapter : BaseQuickAdapter<DataItemData, MyDataAdapter.VH>() {
                                 val fieldHandler = DynamicFields.obtain(item.columnDataType)
                                 // Validation uses the value as bound, not later edits, until the
                                 // next rebind.
-                                if (!fieldHandler.validate(tip)) {
+                                if (!fieldHandler.isValid(tip)) {
                                     tv_error?.visibility = View.VISIBLE;
-                                    tv_error?.text = fieldHandler.errorText(context)
+                                    tv_error?.text = fieldHandler.getErrorMessage(context)
                                 }
                             }
                         }

@@ -67,8 +67,8 @@ class TemplateDialogAdapter2 : BaseQuickAdapter<TemplateDetailBean, TemplateDial
                     selectedListener?.onListener(holder.itemView, holder.adapterPosition, data!!)
                 }
         ))
-        viewBinding.teTemplate.marginStart = DensityUtil.dip2px(context, 34f)
-        viewBinding.teTemplate.marginEnd = DensityUtil.dip2px(context, 34f)
+        viewBinding.teTemplate.marginStart = DensityUtil.dip2px(context, 34f).toFloat()
+        viewBinding.teTemplate.marginEnd = DensityUtil.dip2px(context, 34f).toFloat()
         viewBinding.teTemplate.setVertical(data!!.orientation)
         // Tag includes demoId, e.g. "tag_list_template-42", so each row's preview view can be
         // found per template.

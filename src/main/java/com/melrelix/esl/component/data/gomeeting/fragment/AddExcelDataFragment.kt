@@ -29,7 +29,7 @@ import com.melrelix.esl.network.response.FieldItem
 import com.melrelix.esl.xml.ExcelUtil
 import com.melrelix.esl.xml.FileUtil
 import com.valnora.esl.tagble_v3.utils.LogUtil
-import commonresources.CommonStringRes
+import app.resource.StringResourceIds
 import resources.ColorRes2
 import resources.DrawableRes2
 import resources.StringRes2
@@ -166,7 +166,7 @@ class AddExcelDataFragment : MyBaseTagFragment(R.layout.data_fragment_add_excel_
             OnExcelResultListener {
             override fun showContextDialog(path: String, msg: String) {
                     // The dialog cannot be dismissed by tapping outside; the user has to press OK.
-                    showMessageDialog(getString(StringRes2.tip),msg,getString(CommonStringRes.ok),"", null).setCancelable(false)
+                    showMessageDialog(getString(StringRes2.tip),msg,getString(StringResourceIds.ok),"", null).setCancelable(false)
             }
 
         })
@@ -280,7 +280,7 @@ class AddExcelDataFragment : MyBaseTagFragment(R.layout.data_fragment_add_excel_
     override fun onClick(v: View?) {
         when(v?.id){
             com.melrelix.common.R.id.tv_title_right->{
-                startFileSafelyWithDefaultDialog(this) {
+                startFileSafelyWithDefaultDialog {
                     choose = 1
                     getFile()
                 }
@@ -293,7 +293,7 @@ class AddExcelDataFragment : MyBaseTagFragment(R.layout.data_fragment_add_excel_
 
     /*选择文件*/
     fun selectFile() {
-        startFileSafelyWithDefaultDialog(this) {
+        startFileSafelyWithDefaultDialog {
             choose = 0
             getFile()
         }

@@ -79,12 +79,12 @@ class DataAddFragment : MyBaseTagFragment(R.layout.data_fragment_data_add), View
         val selectDataFieldList = viewModel.getFieldDataListNoValue(fieldDataList)
         adapter.selectDataFieldList = selectDataFieldList
         //区分添加 修改
-        adapter.setEditID(true)
+        adapter.editID = true
         rvField = setRecyclerView<TagBindDataFieldEditableAdapter>(
             view,
             R.id.rv_field,
             adapter,
-            itemDecoration = LinearItemDecoration(borderColor = com.melrelix.esl.common.tag.R.color.white)
+            itemDecoration = LinearItemDecoration(color = com.melrelix.esl.common.tag.R.color.white)
         )
         btnAdd = view.findViewById(R.id.btn_bottom)
         btnAdd.setText(StringRes2.add_data)
@@ -185,7 +185,7 @@ class DataAddFragment : MyBaseTagFragment(R.layout.data_fragment_data_add), View
                             showCustomDialog(
                                 title,
                                 stringBuffer.toString(),
-                                cancelText = "",
+                                leftButtonVisible = false,
                             )
                         }
                     }else if (responseResult.msg!=null){

@@ -52,9 +52,11 @@ import com.melrelix.esl.component.data.gomeeting.R
 import com.melrelix.esl.component.data.gomeeting.adapter.TagBindDataFieldEditableAdapter
 import com.melrelix.esl.component.data.gomeeting.databinding.DataFragmentDoorDataUpdateBinding
 import com.melrelix.esl.network.entity.BindScreenInfo
+import com.melrelix.esl.network.entity.LocalBrushResult
 import com.melrelix.esl.network.response.DataItemData
 import com.melrelix.esl.network.response.DataItemType
 import com.melrelix.esl.network.response.FieldItemShow
+import com.melrelix.esl.network.response.FileImage
 import com.melrelix.esl.network.response.QueryTagBind
 import com.melrelix.esl.network.response.TagWithTemplateInfoForMeeting
 import com.melrelix.esl.template.TemplateUtil
@@ -76,28 +78,30 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.resource.StringResourceIds
+import resources.StringRes2
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_data_update), View.OnClickListener {
     private val templateRereshTime: Long = 1000 // 刷新模板的缓冲，避免每次操作都立即刷新。
-    private var isImageBrushSuccess = false
+    var isImageBrushSuccess = false
     private val templateRereshState = MutableStateFlow("")                 //用于更新预览图片
     private val binding: DataFragmentDoorDataUpdateBinding by FragmentBindingDelegate(DataFragmentDoorDataUpdateBinding::class.java)
     private val adapter = TagBindDataFieldEditableAdapter(3)
     private var selectPos = 0 // 当前选择
-    private var goodsA: DataItemData? = null
+    var goodsA: DataItemData? = null
     private var demaDataA: String? = null
     private var previewA: Map<String, Pair<String, String>>? = null
-    private var macAddress: String? = null
+    var macAddress: String? = null
     private var selectType = 0  //选择类型
     private var isNewAddBind = true     //是否显示修改数据中的商品信息（绑定数据和不绑定数据界面）
     private val screenInfoA: BindScreenInfo = BindScreenInfo()
     private val screenInfoB: BindScreenInfo = BindScreenInfo()
 
     private lateinit var teTemplateA: TemplateView
-    private val marginPx = DensityUtil.dip2px(BaseApplication.getInstance(), 64f)
+    private val marginPx = DensityUtil.dip2px(BaseApplication.instance, 64f)
     private lateinit var templateEmptyLayoutA: ConstraintLayout
     private var templateNameArray: ArrayList<DataItemType>? = null
 
@@ -106,7 +110,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
     private var firmwareVersion: String? = null  //固件版本
     private var dialogFragment: DiaglogScanTargetFragment? = null   //扫描对话框Fragment
 
-    private lateinit var viewModel: TagViewModel
+    lateinit var viewModel: TagViewModel
     private lateinit var deviceViewModel: DeviceViewModel
     private lateinit var dataTagViewModel: DataViewModel
 
@@ -123,7 +127,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
     private val index = AtomicInteger(0)
     private lateinit var rvField: RecyclerView
 
-    private val tagBleManager: MTTagBleManager by lazy {
+    val tagBleManager: MTTagBleManager by lazy {
         MTTagBleManager.getInstance()
     }
 
@@ -272,7 +276,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
     }
 
     private fun transPreviewData(tagInfo: DoorTagInfoItem.TemplateDataPreviewBean): HashMap<String, Pair<String, String>> {
-        tagInfo.addPreviewData(TemplateUtil.goodsToPreviewData(tagInfo.goods))
+        tagInfo.addPreviewData(TemplateUtil.jsonToMap(tagInfo.goods))
         val preview = tagInfo.preview
         val map = HashMap<String, Pair<String, String>>(preview.size)
         for ((key, value) in preview) {
@@ -296,7 +300,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
         }
         lifecycleScope.launch {
             val previewMap = transPreview(preview)
-            TemplateUtil.renderTemplate(
+            TemplateUtil.showTemplateData(
                 teTemplate,
                 demaData,
                 templateId,
@@ -320,7 +324,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
             }
 
             override fun onScanTimeOut() {
-                ToastUtil.showToast(getString(R.string.connect_fail2))
+                ToastUtil.showToast(getString(StringRes2.connect_fail2))
             }
 
             override fun showToast(msg: String) {
@@ -359,7 +363,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
             }
 
             override fun onScanTimeOut() {
-                ToastUtil.showToast(getString(R.string.connect_fail2))
+                ToastUtil.showToast(getString(StringRes2.connect_fail2))
             }
 
             override fun showToast(msg: String) {
@@ -412,7 +416,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
                 showLoadingDialog()
                 val tempResponseBody = viewModel.getSingleTagBrushData(
                     mac!!,
-                    BaseApplication.getStoreId(),
+                    BaseApplication.storeId,
                     screenId,
                     firmwareVersion
                 )
@@ -420,8 +424,8 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
                 // Two status codes are checked: the outer one for the HTTP wrapper and the inner
                 // data code for the brush request. Both must be 200 before brushing starts.
                 if (tempResponseBody.code == 200) {
-                    if (tempResponseBody.data?.code == 200) {
-                        val imageData = tempResponseBody.data?.data
+                    if ((tempResponseBody.data as LocalBrushResult?)?.code == 200) {
+                        val imageData = (tempResponseBody.data as LocalBrushResult?)?.data
                         // For a double-sided tag, index 0 is side A and index 1 is side B;
                         // getOrNull leaves a side null when the response holds fewer images.
                         if (isDoubleSide) {
@@ -453,14 +457,14 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
                         }
                         startBrush()
                     } else {
-                        ToastUtil.showToast(tempResponseBody.data?.message ?: "error")
+                        ToastUtil.showToast((tempResponseBody.data as LocalBrushResult?)?.message ?: "error")
                     }
                 } else {
                     ToastUtil.showToast(tempResponseBody.msg)
                 }
             }
         } else {
-            ToastUtil.showToast(getString(R.string.no_screen_info))
+            ToastUtil.showToast(getString(StringRes2.no_screen_info))
         }
     }
 
@@ -490,10 +494,10 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
                 false
             }
             showMessageDialog(
-                getString(R.string.tip),
-                getString(R.string.no_screenid),
-                getString(com.melrelix.common.R.string.ok),
-                getString(com.melrelix.common.R.string.cancel),
+                getString(StringRes2.tip),
+                getString(StringRes2.no_screenid),
+                getString(StringResourceIds.ok),
+                getString(StringResourceIds.cancel),
                 listener
             )
             return false
@@ -504,7 +508,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
 
     override fun initView(view: View) {
         EventBus.getDefault().register(this)
-        val title = resources.getString(R.string.data_modify)
+        val title = resources.getString(StringRes2.data_modify)
         view.findViewById<TextView>(R.id.tv_title).text = title
         setToolbarReturnIcon() {
             LogUtil.e("TagBindFragment->backPressedCallback.isEnabled = false")
@@ -516,7 +520,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
             // before updating (type 0). Without a tag, only the data is saved.
             if (!TextUtils.isEmpty(macAddress)) {
                 if (TextUtils.isEmpty(templateIdA)) {
-                    ToastUtil.showToast(getString(R.string.no_select_template))
+                    ToastUtil.showToast(getString(StringRes2.no_select_template))
                     return@setOnClickListener
                 }
                 showLoadingDialog()
@@ -536,7 +540,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
         viewModel = initViewModel(TagViewModel::class.java)
         deviceViewModel = initViewModel(DeviceViewModel::class.java)
         dataTagViewModel = initViewModel(DataViewModel::class.java)
-        rvField = setRecyclerView(view, R.id.rv_field, adapter, null, LinearItemDecoration())
+        rvField = setRecyclerView(view, R.id.rv_field, adapter, itemDecoration = LinearItemDecoration())
         // Vertical scrolling is turned off because the outer ScrollView scrolls the whole form,
         // including this list.
         rvField.layoutManager = object : LinearLayoutManager(context) {
@@ -602,7 +606,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
                 permissionTips(1)   //点击选标签
             R.id.ll_change_template_a ->
                 if (mac.isNullOrEmpty()) {
-                    ToastUtil.showToast(getString(R.string.select_label_first))
+                    ToastUtil.showToast(getString(StringRes2.select_label_first))
                 } else {
                     if (hasScreenId3()) {
                         changeTemplate()
@@ -641,7 +645,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
     /**
      * 权限提示
      */
-    private fun permissionTips(type: Int) {
+    fun permissionTips(type: Int) {
         // Records the action type before posting the scan event: 0 saves data and brushes, 1 opens
         // the tag picker. The block runs only through startBleSafelyWithDefaultDialog.
         startBleSafelyWithDefaultDialog {
@@ -701,7 +705,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
      * 发送刷图命令
      */
     private fun startBrush() {
-        showLoadingDialog(getString(R.string.updating))
+        showLoadingDialog(getString(StringRes2.updating))
         initBleManagerListener()
 
         // Both sides default to empty arrays, so a missing or empty hex string sends zero bytes
@@ -771,7 +775,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
                             showMessageDialog(
                                 "",
                                 message ?: "",
-                                getString(R.string.i_know)
+                                getString(StringRes2.i_know)
                             )
                         }
                     }
@@ -799,7 +803,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
             val errorList = ArrayList<FieldItemShow>()
             var isAllOk = true
             for (item in adapter.selectDataFieldList) {
-                val handleResult = item.handler.verify(item.fieldValue.value)
+                val handleResult = item.handler.isValid(item.fieldValue.value)
                 if (!handleResult) {
                     isAllOk = false
                     errorList.add(item)
@@ -810,7 +814,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
                 FieldValueErrorDialogFragment().show(childFragmentManager, "")
             } else {
                 val tempResponseBody =
-                    viewModel.updateDataNoBrush(BaseApplication.getStoreId(), goodsA!!.dataArray)
+                    viewModel.updateDataNoBrush(BaseApplication.storeId, goodsA!!.dataArray)
                 if (tempResponseBody.msgCode == 200) {
                     updateLabel()
                 } else {
@@ -899,19 +903,19 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
         // The record ID comes from the "id" or "ID" field found in updateDataId; without it the
         // tag cannot be bound.
         if (dataId == null) {
-            ToastUtil.showToast(getString(R.string.no_select_data))
+            ToastUtil.showToast(getString(StringRes2.no_select_data))
             return
         }
         // With a tag selected, a template is required. With no tag and no template, the data
         // update counts as complete, the list is refreshed and the screen closes without binding.
         if (mac.isNullOrEmpty().not()) {
             if (templateIdA.isNullOrEmpty()) {
-                ToastUtil.showToast(getString(R.string.no_select_template))
+                ToastUtil.showToast(getString(StringRes2.no_select_template))
                 return
             }
         } else {
             if (templateIdA.isNullOrEmpty()) {
-                ToastUtil.showToast(getString(R.string.transfer_update_success))
+                ToastUtil.showToast(getString(StringRes2.transfer_update_success))
                 EventBus.getDefault().post(RefreshDataListEvent())  //刷新数据列表
                 navigateUp()
                 return
@@ -921,7 +925,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
             // Both branches of the first conditional yield templateIdA. Side B receives
             // templateIdA for double-sided tags and an empty string otherwise.
             val tempResponseBody = viewModel.labelTemplateBinding(
-                mac!!, BaseApplication.getStoreId(), dataId ?: "", isDoubleSide,
+                mac!!, BaseApplication.storeId, dataId ?: "", isDoubleSide,
                 if (isDoubleSide) templateIdA else templateIdA,
                 if (isDoubleSide) templateIdA else ""
             )
@@ -955,7 +959,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
             dismissLoadingDialog()
             disConnectTag()
             showMessageDialog(
-                "", getString(R.string.drawing_timed_out), getString(R.string.i_know)
+                "", getString(StringRes2.drawing_timed_out), getString(StringRes2.i_know)
             )
         }
         mainThreadHandler.postDelayed(
@@ -1023,7 +1027,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
                 macAddress!!,
                 connectListener
             )
-        } else ToastUtil.showToast(getString(com.melrelix.esl.common.R.string.empty_mac))
+        } else ToastUtil.showToast(getString(StringRes2.empty_mac))
     }
 
 
@@ -1091,7 +1095,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
             dismissLoadingDialog()
             tempResponseBody?.let {
                 if (it.code == 200) {
-                    val uploadImage = it.data?.fullPath ?: ""
+                    val uploadImage = (it.data as FileImage?)?.fullPath ?: ""
                     updateImageData(uploadImage)
                 } else {
                     ToastUtil.showToast("upload error")
@@ -1103,7 +1107,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
     /**
      * 图片信息更新
      */
-    private fun updateImageData(path: String?) {
+    private fun updateImageData(path: String) {
         if (TextUtils.isEmpty(path)) {
             return
         }
@@ -1175,7 +1179,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
 
    /**
     * Copies the preview into an ArrayMap on the IO dispatcher; the caller suspends until the copy
-    * is done, so renderTemplate always sees the finished map.
+    * is done, so showTemplateData always sees the finished map.
     */
    suspend fun transPreview(preview: Map<String, Pair<String, String>>) = withContext(Dispatchers.IO) {
        val map = ArrayMap<String, Pair<String, String>>(preview.size)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.LogUtils
 import com.melrelix.common.interfaces.ClickProxy
 import com.melrelix.common.util.getDrawable
 import com.melrelix.esl.common.util.DynamicFields
@@ -18,8 +18,6 @@ import com.melrelix.esl.network.response.FieldItem
 
 import resources.DrawableRes2
 
-import r5.ValueCallback
-
 class DataViewHolder(val binding: DataItemDoorDataDetailBinding) : RecyclerView.ViewHolder(binding.root) {
 
     private val imgSelect = itemView.findViewById<ImageView>(R.id.img_select)
@@ -27,7 +25,7 @@ class DataViewHolder(val binding: DataItemDoorDataDetailBinding) : RecyclerView.
     /**
      * selectorIDs holds the ids of checked rows; a row is checked when its own id is in that list.
      */
-    fun bind(selectorIDs:ArrayList<String>,data: DataItemData, fieldDataList: MutableList<FieldItem>?, action: ValueCallback,actionDelete:ValueCallback,actionEdit:ValueCallback,actionSelect:ValueCallback) {
+    fun bind(selectorIDs:ArrayList<String>,data: DataItemData, fieldDataList: List<FieldItem>?, action: (View) -> Unit,actionDelete:(View) -> Unit,actionEdit:(View) -> Unit,actionSelect:(View) -> Unit) {
         // Listeners are set again on every bind so a recycled holder fires callbacks for its
         // current row.
         itemView.setOnClickListener(ClickProxy(View.OnClickListener { action.invoke(it) }))
@@ -60,7 +58,7 @@ class DataViewHolder(val binding: DataItemDoorDataDetailBinding) : RecyclerView.
         var isSelect = false
         selectorIDs.forEach {
             if(it == myID){
-                l_2.t("myID=${myID}")
+                LogUtils.i("myID=${myID}")
                 isSelect = true
             }
         }

@@ -23,7 +23,7 @@ import com.melrelix.esl.component.data.gomeeting.R
 import com.melrelix.esl.network.response.DataItemType
 import com.melrelix.esl.template.TemplateUtil
 import config.ImageUrlConfig
-import filters.NumberInputFilter
+import app.input.NumberInputFilter
 import org.greenrobot.eventbus.EventBus
 import resources.ImageRes
 import resources.StringRes2
@@ -396,7 +396,7 @@ sealed class GoMeetingDataFieldViewHolder(itemView: View) : RecyclerView.ViewHol
             tvFieldValue.typeface = typeface
             // The value is a key into the icon font map; an unknown or null key leaves the text
             // null, so the view shows nothing.
-            tvFieldValue.text = TemplateUtil.getIconFontMap()[itemType.value]
+            tvFieldValue.text = TemplateUtil.iconFontMap[itemType.value]
         }
 
     }
@@ -448,7 +448,7 @@ sealed class GoMeetingDataFieldViewHolder(itemView: View) : RecyclerView.ViewHol
                 } else {
                     // Events carry the adapter position from click time, so receivers locate the
                     // item by position together with the adapter type.
-                    EventBus.getDefault().post(BrowImageEvent(url, type, position))
+                    EventBus.getDefault().post(BrowImageEvent(url!!, type, position))
                 }
 
             }
