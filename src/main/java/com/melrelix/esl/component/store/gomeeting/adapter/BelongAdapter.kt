@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.melrelix.common.interfaces.ClickProxy
-import com.melrelix.common.interfaces.OnItemClickListener
 import com.melrelix.common.util.GlideUtil
 import com.melrelix.common.util.Loggg
 import com.melrelix.common.views.swipemenu.SwipeMenuLayout
@@ -19,9 +18,9 @@ import resources.StringRes2
 
 class BelongAdapter : BaseQuickAdapter<BelongItemData, BelongAdapter.VH>() {
 
-    var listenerEdit:OnItemClickListener<BelongItemData>?=null
-    var listenerClose:OnItemClickListener<BelongItemData>?=null
-    var listenerRoot:OnItemClickListener<BelongItemData>?=null
+    var listenerEdit:com.melrelix.common.interfaces.OnItemClickListener<BelongItemData>?=null
+    var listenerClose:com.melrelix.common.interfaces.OnItemClickListener<BelongItemData>?=null
+    var listenerRoot:com.melrelix.common.interfaces.OnItemClickListener<BelongItemData>?=null
 
     override fun onBindViewHolder(holder: VH, position: Int, data: BelongItemData?) {
         val viewBinding=holder.viewBinding

@@ -146,9 +146,9 @@ class BelongGoMeetingFragment : MyBaseTagFragment(R.layout.fragment_belong_retai
             println("----------- previousState: $previousState" + "   -   currentState: $currentState" + " ")
         }
         // Load-more starts only when requested, not by scrolling to the end.
-        loadMoreAdapter.setAutoLoadMore(false)
+        loadMoreAdapter.isAutoLoadMore = false
         helper = QuickAdapterHelper.Builder(adapter).setTrailingLoadStateAdapter(loadMoreAdapter).build()
-        binding.rvBelong.adapter = helper.a()
+        binding.rvBelong.adapter = helper.adapter
     }
 
     /**
@@ -167,21 +167,21 @@ class BelongGoMeetingFragment : MyBaseTagFragment(R.layout.fragment_belong_retai
 
     private fun initListener() {
         // 跳转Door列表
-        adapter.setListenerRoot(object : OnItemClickListener<BelongItemData> {
+        adapter.listenerRoot = object : OnItemClickListener<BelongItemData> {
             override fun onItemClick(view: View, position: Int, data: BelongItemData) {
                 click(data)
             }
-        })
-        adapter.setListenerClose(object : OnItemClickListener<BelongItemData> {
+        }
+        adapter.listenerClose = object : OnItemClickListener<BelongItemData> {
             override fun onItemClick(view: View, position: Int, data: BelongItemData) {
                 openOrClose(data)
             }
-        })
-        adapter.setListenerEdit(object : OnItemClickListener<BelongItemData> {
+        }
+        adapter.listenerEdit = object : OnItemClickListener<BelongItemData> {
             override fun onItemClick(view: View, position: Int, data: BelongItemData) {
                 edit(data)
             }
-        })
+        }
     }
 
     private fun click(item: BelongItemData) {
@@ -196,7 +196,7 @@ class BelongGoMeetingFragment : MyBaseTagFragment(R.layout.fragment_belong_retai
                 if (responseResult.msgCode == 200) {
                     ConstantData.belongItemData = item
                     // 保存storeId
-                    BaseApplication.setStoreId(item.id)
+                    BaseApplication.storeId = item.id
                     ConstantData.storeName = item.name ?: ""
                     val activity = requireActivity()
                     InputMethodUtil.hiddenSoftInput(activity)
@@ -240,7 +240,7 @@ class BelongGoMeetingFragment : MyBaseTagFragment(R.layout.fragment_belong_retai
             msg = getString(StringRes2.open_msg)
         }
         // The open or close request is sent only after the user confirms the dialog.
-        showCustomDialog(msg, title = title) {
+        showCustomDialog(msg, titleText = title) {
             openOrCloseStore(item)
         }
     }
@@ -643,14 +643,14 @@ class BelongGoMeetingFragment : MyBaseTagFragment(R.layout.fragment_belong_retai
             sort(sort)
         }
         initListener()
-        setRecyclerView(binding.rvBelong, adapter, itemDecoration = LinearItemDecoration2(1f, com.melrelix.common.R.color.line, DensityUtil.dip2px(BaseApplication.instance, 6f), DensityUtil.dip2px(BaseApplication.instance, 6f)))
+        setRecyclerView(binding.rvBelong, adapter, itemDecoration = LinearItemDecoration2(1f, com.melrelix.common.R.color.line, DensityUtil.dip2px(BaseApplication.instance, 6f).toFloat(), DensityUtil.dip2px(BaseApplication.instance, 6f).toFloat()))
         initAdapter()
 
         binding.includeSearchLayout.etSearchInput.addTextChangedListener(watcher)
 
         LogUtil.e("BelongFragment", "manufacture= " + Build.MANUFACTURER)
 
-        val language = LanguageUtils.f().language
+        val language = LanguageUtils.getAppContextLanguage().language
         // Any locale whose language contains "zh" maps to "zh". Every other locale falls back to
         // "en".
         ConstantData.language = if (language.contains("zh")) {
@@ -716,12 +716,12 @@ class BelongGoMeetingFragment : MyBaseTagFragment(R.layout.fragment_belong_retai
             if (responseResult.code == 200) {
                 // A 200 code with null data leaves the list and load state as they were.
                 responseResult.data?.let { responseData ->
-                    helper.d(LoadState.NotLoading(false))
+                    helper.trailingLoadState = LoadState.NotLoading(false)
                     handlerData(responseData)
                     showEmptyList()
                 }
             } else {
-                helper.d(LoadState.Error(Throwable(responseResult.msg)))
+                helper.trailingLoadState = LoadState.Error(Throwable(responseResult.msg))
                 ToastUtil.showToast(responseResult.msg)
             }
         }
@@ -732,7 +732,7 @@ class BelongGoMeetingFragment : MyBaseTagFragment(R.layout.fragment_belong_retai
         // Cancelling the previous refresh means repeated triggers, such as debounce, swipe or a
         // save, result in one active refresh.
         refreshJob = lifecycleScope.launch(Dispatchers.Main) {
-            helper.d(LoadState.c)
+            helper.trailingLoadState = LoadState.Loading
             binding.srlBelong.isRefreshing = true
             request()
         }

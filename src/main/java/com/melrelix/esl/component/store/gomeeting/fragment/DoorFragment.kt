@@ -51,9 +51,9 @@ class DoorFragment: MyBaseTagFragment(R.layout.fragment_door), View.OnClickListe
     private fun initFragment() {
         val tagProvider = ServiceFactory.doorTagService
         val dataProvider = ServiceFactory.doorDataService
-        taskFragment = tagProvider.getGoMeetingTaskListFragment()
+        taskFragment = tagProvider.getGoMeetingTaskListFragment()!!
         // 添加数据后回到数据页面需要刷新，所以持有引用可调用刷新方法
-        dataListFragment = dataProvider.getGoMeetingDataListFragment()
+        dataListFragment = dataProvider.getGoMeetingDataListFragment()!!
 
         if (FeatureFlags.useTagListV2()) {
             eLog("新标签列表")

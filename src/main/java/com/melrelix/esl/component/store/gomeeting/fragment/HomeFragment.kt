@@ -44,9 +44,9 @@ import com.melrelix.esl.template.entity.ScreenData
 import com.valnora.esl.tagble_v3.utils.LogUtil
 import com.permissionx.guolindev.PermissionX
 import app.resource.StringResourceIds
-import resources.ColorRes
+import resources.ColorRes2
 import resources.ImageRes
-import resources.StringRes
+import resources.StringRes2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -174,9 +174,9 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
 
     private fun initFragment() {
         belongFragment = BelongGoMeetingFragment()
-        // If the user service is absent or returns null, an EmptyFragment fills the personal tab,
-        // so mFragments always has two entries.
-        personalFragment = ServiceFactory.getUserService()?.getPersonalFragment(null) ?: EmptyFragment()
+        // If the user service returns null, an EmptyFragment fills the personal tab, so mFragments
+        // always has two entries.
+        personalFragment = ServiceFactory.userService.getPersonalFragment(Bundle()) ?: EmptyFragment()
         mFragments = arrayOf(
             belongFragment,
             personalFragment
@@ -197,14 +197,14 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
             //点击的是办理的版面
             binding.ivHomeBottomBelong.isSelected = true
             binding.ivHomeBottomMy.isSelected = false
-            binding.tvHomeBottomBelong.setTextColor(getColor(ColorRes.main_color))
+            binding.tvHomeBottomBelong.setTextColor(getColor(ColorRes2.main_color))
             binding.tvHomeBottomMy.setTextColor(getColor(com.melrelix.common.R.color.layout_view_search_hint_color))
         } else {
             //点击的是个人中心
             binding.ivHomeBottomBelong.isSelected = false
             binding.ivHomeBottomMy.isSelected = true
             binding.tvHomeBottomBelong.setTextColor(getColor(com.melrelix.common.R.color.layout_view_search_hint_color))
-            binding.tvHomeBottomMy.setTextColor(getColor(ColorRes.main_color))
+            binding.tvHomeBottomMy.setTextColor(getColor(ColorRes2.main_color))
         }
     }
 
@@ -266,7 +266,7 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
                     content: String,
                     okText: String,
                     cancelText: String,
-                    okButtonClickListener: OnDialogButtonClickListener<MessageDialog>
+                    okButtonClickListener: OnDialogButtonClickListener<MessageDialog>?
                 ) {
                     showMessageDialog(title, content, okText, cancelText, okButtonClickListener)
                 }
@@ -294,15 +294,15 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
             .onExplainRequestReason { scope, deniedList, _ ->
                 scope.showRequestReasonDialog(
                     deniedList,
-                    getString(StringRes.applied_permission),
-                    getString(StringRes.open_p),
+                    getString(StringRes2.applied_permission),
+                    getString(StringRes2.open_p),
                     getString(StringResourceIds.cancel)
                 )
             }.onForwardToSettings { scope, deniedList ->
                 scope.showForwardToSettingsDialog(
                     deniedList,
-                    getString(StringRes.application_settings),
-                    getString(StringRes.system_settings),
+                    getString(StringRes2.application_settings),
+                    getString(StringRes2.system_settings),
                     getString(StringResourceIds.cancel)
                 )
             }
@@ -349,7 +349,7 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
     fun clickNotification(event: NotificationNFCEvent) {
         //NFC标签变电子墨水屏页面打开后，无论是按钮扫描还是通知扫描都不再继续往下执行了
         if (ConstantData.isEditTagBind) {
-            ToastUtil.showToast(getString(StringRes.editing_bing))
+            ToastUtil.showToast(getString(StringRes2.editing_bing))
             return
         }
         val mac = event.mac //nfc的mac地址
@@ -387,9 +387,9 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
                 false
             }
             showMessageDialog(
-                getString(StringRes.tip),
+                getString(StringRes2.tip),
                 getString(StringResourceIds.open_floating_notification),
-                getString(StringRes.open),
+                getString(StringRes2.open),
                 getString(StringResourceIds.no_more_ask),
                 okButtonClick,
                 cancelButtonClick
@@ -431,8 +431,8 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
             ImageRes.logo_round,
             ticker,
             subText,
-            getString(StringRes.notification_title),
-            getString(StringRes.notification_content),
+            getString(StringRes2.notification_title),
+            getString(StringRes2.notification_content),
             sound, vibrate, light
         )
     }
@@ -449,7 +449,7 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
             if (responseMsgBean.msgCode == 200) {
                 findLabelByMac(mac)
             } else {
-                findLabelError(getString(StringRes.error_data))
+                findLabelError(getString(StringRes2.error_data))
             }
         }
     }
@@ -491,13 +491,13 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
                 BaseApplication.storeId = storeIds
                 preview(mac, storeIds)
             } else {
-                findLabelError(getString(StringRes.error_data))
+                findLabelError(getString(StringRes2.error_data))
             }
         }
     }
 
     internal fun findStoreIdError() {
-        ToastUtil.showToast(getString(StringRes.not_at_store))
+        ToastUtil.showToast(getString(StringRes2.not_at_store))
         dismissLoadingDialog()
     }
 
@@ -521,7 +521,7 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
     }
 
     internal fun findDevice(mac: String) {
-        showLoadingDialog(getString(StringRes.scaning))
+        showLoadingDialog(getString(StringRes2.scaning))
         GlobalScanDeviceUtil.findOneTarget(mac, object :
             GlobalScanDeviceUtil.oneTagResultListener {
             override fun showToast(msg: String) {
@@ -543,7 +543,7 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
 
             override fun onScanTimeOut() {
                 dismissLoadingDialog()
-                ToastUtil.showToast(getString(StringRes.connect_fail2))
+                ToastUtil.showToast(getString(StringRes2.connect_fail2))
             }
 
             override fun onSuccess(bundle: Bundle) {
