@@ -2,6 +2,8 @@ package com.melrelix.common.util
 
 import android.Manifest
 import android.app.Activity
+import com.valnora.esl.tagble_v3.enums.BluetoothState
+import com.valnora.esl.tagble_v3.utils.BLETool
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,8 @@
 package com.melrelix.common.util
 
 import android.content.Context
+import com.valnora.esl.tagble_v3.enums.BluetoothState
+import com.valnora.esl.tagble_v3.utils.BLETool
 
 /**
  * Treats any state but BLUETOOTH_ON, including unsupported hardware, as false.

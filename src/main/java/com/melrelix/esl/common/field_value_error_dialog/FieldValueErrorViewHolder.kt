@@ -14,7 +14,7 @@ class FieldValueErrorViewHolder(val binding: CommonItemFieldValueErrorBinding) :
     fun bind(itemData: FieldItemShow) {
         binding.tvFieldName.text = itemData.fieldAttr.name
         // The handler builds its text from the view's context.
-        binding.tvFieldValue.text = itemData.handler.text(itemView.context)
+        binding.tvFieldValue.text = itemData.handler.getErrorMessage(itemView.context)
     }
 
     companion object {

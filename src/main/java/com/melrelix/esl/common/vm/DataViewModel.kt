@@ -84,7 +84,7 @@ class DataViewModel : BaseTagViewModel<DataRepo>() {
         ConstantData.dataModifyIndexLiveData.observeForever(observer)
     }
 
-    suspend fun addData(list: ArrayList<DataItemType>): ResponseResult = repo.addData(list)
+    suspend fun addData(list: ArrayList<DataItemType>): ResponseResult<*> = repo.addData(list)
 
     suspend fun updateBatchDataNoBrush(storeId: String, combinedList: ArrayList<ArrayList<DataItemType>>): ResponseMsgBean {
         val result = repo.updateBatchDataNoBrush(storeId, combinedList)

@@ -52,7 +52,7 @@ class GatewayViewModel : BaseTagViewModel<GatewayRepo>() {
         }
     }
 
-    suspend fun getGatewayList(): ResponseResult {
+    suspend fun getGatewayList(): ResponseResult<*> {
         // Cleared before the request, so a failed or empty response leaves both lists empty.
         ConstantData.list.clear()
         ConstantData.filterList.clear()

@@ -22,11 +22,11 @@ class LCDViewModel : BaseTagViewModel<LCDRepo>() {
 
     private val TAG = "LCDViewModel"
 
-    suspend fun addLcd(deviceMac: String, bluetoothName: String): ResponseResult {
+    suspend fun addLcd(deviceMac: String, bluetoothName: String): ResponseResult<*> {
         return repo.addLcd(deviceMac, bluetoothName)
     }
 
-    suspend fun addLcdByBatch(lcdVOList: List<LcdVO>): ResponseResult {
+    suspend fun addLcdByBatch(lcdVOList: List<LcdVO>): ResponseResult<*> {
         return repo.addLcdByBatch(lcdVOList)
     }
 

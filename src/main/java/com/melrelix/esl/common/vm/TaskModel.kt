@@ -42,7 +42,7 @@ class TaskModel : BaseTagViewModel<TaskRepo>() {
         return ResponseMsgBean(response.code, response.msg)
     }
 
-    suspend fun detailsInquiry(opcode: String): ResponseResult {
+    suspend fun detailsInquiry(opcode: String): ResponseResult<*> {
         // The store id comes from BaseApplication, not the caller, and the raw result is returned
         // unwrapped.
         val response = repo.detailsInquiry(opcode, BaseApplication.storeId)
