@@ -30,8 +30,8 @@ object ImageUrlConfig {
 
     fun jsonBody(json: String): RequestBody = TagApiProvider.createJsonBody(json)
 
-    @JvmName("jsonBodyOf")
     fun toJsonBody(json: String): RequestBody = TagApiProvider.createJsonBody(json)
 
-    fun String.toJsonBody(): RequestBody = TagApiProvider.createJsonBody(this)
+    val String.toJsonBody: RequestBody
+        get() = TagApiProvider.createJsonBody(this)
 }

@@ -329,12 +329,12 @@ interface EslApi {
      */
     @Multipart
     @POST("/apis/esl/file/imageUpload?type=2")
-    fun postImagePath(@Part("type") type: RequestBody,@Part imagePart: MultipartBody.Part):
+    fun postImagePath(@Part("type") type: RequestBody?,@Part imagePart: MultipartBody.Part):
             Call<ResponseResult<FileImage>>
 
     //请求任务详情
     @POST("/apis/esl/batchTask/detailsInquiry")
-    fun getListTaskDetail(@Query("opcode") id: String, @Query("storeId") storId: String): Call<ResponseResult<List<TaskDetailItemData>>>
+    fun getListTaskDetail(@Query("opcode") id: String, @Query("storeId") storId: String?): Call<ResponseResult<List<TaskDetailItemData>>>
 
     //更新执行任务
     @POST("/apis/esl/batchTask/updateTaskStatus")
@@ -394,7 +394,7 @@ interface EslApi {
      */
     @Multipart
     @POST("/apis/esl/excel/goods/asyImport")
-    fun importTags(@Part("storeId") storeId: RequestBody, @Part opCodeInfo: MultipartBody.Part): Call<ResponseResult<Any>>
+    fun importTags(@Part("storeId") storeId: RequestBody?, @Part opCodeInfo: MultipartBody.Part): Call<ResponseResult<Any>>
 
     @GET("/apis/esl/label/findByMac")
     fun getServerDomain(@Query("mac") mac: String): Call<ResponseResult<TagInfoItem>>
@@ -540,7 +540,7 @@ interface EslApi {
      */
     @Multipart
     @POST("/apis/esl/batchTask/bindingImport")
-    fun importTasks(@Part("storeId") storeId: RequestBody, @Part opcode: MultipartBody.Part): Call<ResponseResult<Any>>
+    fun importTasks(@Part("storeId") storeId: RequestBody?, @Part opcode: MultipartBody.Part): Call<ResponseResult<Any>>
 
     /**
      * See importTasks: it hits the same endpoint without the multipart encoding.
@@ -576,6 +576,9 @@ interface EslApi {
                          @Query("size") size: Int,
                          @Query("storeId") id: String,
                          @Query("fuzzy") fuzzy: String?): Call<ResponseResult2<DoorTagInfoItem>>
+
+    @POST("/apis/esl/label/uploadIp")
+    fun uploadIP(@Body body: RequestBody): Call<ResponseResult<Any>>
 
     @POST("/apis/esl/label/warningLightLabel/queryBound")
     fun queryWarningLightLabel(@Body body: RequestBody): Call<ResponseResult<List<String>>>

@@ -6,6 +6,7 @@ import com.melrelix.esl.network.base.BasePagingSource
 import com.melrelix.esl.network.base.BaseTagRepo
 import com.melrelix.esl.network.response.DataItemData
 import com.melrelix.esl.network.response.DataItemType
+import com.melrelix.esl.network.response.ResponseResult
 import org.json.JSONObject
 
 /**
@@ -18,8 +19,8 @@ class DataPagingSource(
     private val storeId: String,
     private val query: String,
 ) : BasePagingSource<DataItemData>(repo) {
-    override suspend fun load(pageIndex: Int, pageSize: Int): Result<List<DataItemData>> {
-        val resultApi = service.getGoodsByStoreId(pageIndex, pageSize, storeId, query)
+    override suspend fun load(pageIndex: Int, pageSize: Int): ResponseResult<DataItemData> {
+        val resultApi = service.getStoreId(pageIndex, pageSize, storeId, query)
         return repo.executeTransformList(resultApi) { json ->
             val list = mutableListOf<DataItemData>()
             if (!TextUtils.isEmpty(json)) {
@@ -30,7 +31,7 @@ class DataPagingSource(
 
                 val size = dataJsonArray.length()
                 for (index in 0 until size) {
-                    val objectList = mutableListOf<DataItemType>()
+                    val objectList = arrayListOf<DataItemType>()
                     // Throws ClassCastException if an array element is not a JSON object.
                     val jsonItem = dataJsonArray[index] as JSONObject
                     val names = jsonItem.keys()

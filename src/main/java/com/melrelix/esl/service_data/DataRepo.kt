@@ -5,7 +5,7 @@ import androidx.collection.ArrayMap
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.melrelix.common.base.BaseApplication
 import com.melrelix.common.bean.ResponseMsgBean
@@ -24,12 +24,12 @@ import com.melrelix.esl.network.response.TemplateShowData
 import config.ImageUrlConfig
 import config.FeatureFlags
 import kotlinx.coroutines.flow.Flow
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONArray
 import org.json.JSONObject
-import resource.R as KR
+import app.resource.StringResourceIds
 import retrofit2.awaitResponse
 import java.io.File
 
@@ -92,7 +92,7 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
      * of returning an error response.
      */
     suspend fun listDataPager_new(pageIndex: Int, query: String = ""): BaseListResponse<DataItemData> {
-        val result = getTagApi().queryGoodsBrushData(pageIndex, 10, getStoreId(), query).awaitResponse()
+        val result = getTagApi().getBrushData(pageIndex, 10, getStoreId(), query).awaitResponse()
         val string= result.body()!!.string()
         val tmp =
             Gson().fromJson(string, BaseListResponse::class.java)
@@ -100,7 +100,7 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
         // Code 14002 is treated as a token error and the message is posted to the shared live
         // data; the response is still returned to the caller unchanged.
         if (tmp.code ==14002){
-            responseMsgLiveData.postValue(ResponseMsgBean(tmp.code, getString(KR.string.token_error)))
+            responseMsgLiveData.postValue(ResponseMsgBean(tmp.code, getString(StringResourceIds.token_error)))
         }
         return BaseListResponse(tmp.code, tmp.msg, tmp.totalPage, tmp2)
     }
@@ -127,14 +127,14 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
         val body = ImageUrlConfig.toJsonBody(json.toString())
 
         val dataApi = getTagApi()
-        execute(dataApi.addGoods(body))
+        execute(dataApi.addShop(body))
     }
 
     suspend fun deleteData(id: String) = execute(getTagApi().deleteGoods(id, BaseApplication.storeId))
 
-    suspend fun findTagByMac(mac: String) = execute(getTagApi().findTagByMac(mac))
+    suspend fun findTagByMac(mac: String) = execute(getTagApi().getServerDomain(mac))
 
-    suspend fun getLogDetail(id: String) = execute(getTagApi().getLogDetail(id))
+    suspend fun getLogDetail(id: String) = execute(getTagApi().getDetailEditRecord(id))
 
     /**
      * Each inner list holds one tag's rows, one per side. Tag fields come from the first row and
@@ -143,7 +143,7 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
      */
     suspend fun queryTagForData(dataId: String): ResponseResult<java.util.ArrayList<TagWithTemplateInfo>> {
         val dataApi = getTagApi()
-        val dataTagResponseData = execute(dataApi.getBindingTag(dataId, getStoreId()))
+        val dataTagResponseData = execute(dataApi.getGoodsTag(dataId, getStoreId()))
         val resultData = ArrayList<TagWithTemplateInfo>()
         if (dataTagResponseData.data?.data != null) {
             dataTagResponseData.data!!.data.forEach { templateList ->
@@ -177,7 +177,7 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
      */
     suspend fun queryTagsForData(dataId: String): ResponseResult<java.util.ArrayList<TagWithTemplateInfoForMeeting>> {
         val dataApi = getTagApi()
-        val dataTagResponseData = execute(dataApi.getBindingTag(dataId, getStoreId()))
+        val dataTagResponseData = execute(dataApi.getGoodsTag(dataId, getStoreId()))
         val resultData = ArrayList<TagWithTemplateInfoForMeeting>()
         if (dataTagResponseData.data?.data != null) {
             dataTagResponseData.data!!.data.forEach { templateList ->
@@ -204,7 +204,7 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
 
     suspend fun queryTagsForData2(dataId: String): ResponseResult<ArrayList<TagWithTemplateInfo>> {
         val dataApi = getTagApi()
-        val dataTagResponseData = execute(dataApi.getBindingTag(dataId, getStoreId()))
+        val dataTagResponseData = execute(dataApi.getGoodsTag(dataId, getStoreId()))
         val resultData = ArrayList<TagWithTemplateInfo>()
         if (dataTagResponseData.data?.data != null) {
             dataTagResponseData.data!!.data.forEach { templateList ->
@@ -226,7 +226,7 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
      */
     suspend fun queryTagsForDataForMeetin(dataId: String): ResponseResult<ArrayList<TagWithTemplateInfoForMeeting>> {
         val dataApi = getTagApi()
-        val dataTagResponseData = execute(dataApi.getBindingTag(dataId, getStoreId()))
+        val dataTagResponseData = execute(dataApi.getGoodsTag(dataId, getStoreId()))
         val resultData = ArrayList<TagWithTemplateInfoForMeeting>()
         if (dataTagResponseData.data?.data != null) {
             dataTagResponseData.data!!.data.forEach { templateList ->
@@ -283,11 +283,11 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
 
         // 将数组添加到对象中
         json.put("goodsList", goodsArray)
-        l_2.k("updateDataNoBrush = $json")
+        LogUtils.e("updateDataNoBrush = $json")
         val body = ImageUrlConfig.toJsonBody(json.toString())
 
         val dataApi = getTagApi()
-        execute(dataApi.updateGoods(body))
+        execute(dataApi.updateGoodsInfo(body))
     }
 
 
@@ -305,7 +305,7 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
 
         if(FeatureFlags.isEnabled) {
             val dataApi = getTagApi()
-            execute(dataApi.updateAppGoodsToStore(body))
+            execute(dataApi.updateGood(body))
         }else{
             val dataApi = getTagApi()
             execute(dataApi.updateGoodsToStore(body))
@@ -332,11 +332,11 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
 
         // 将数组添加到对象中
         json.put("goodsList", goodsArray)
-        l_2.k("updateDataNoBrush = $json")
+        LogUtils.e("updateDataNoBrush = $json")
         val body = ImageUrlConfig.toJsonBody(json.toString())
 
         val dataApi = getTagApi()
-        execute(dataApi.updateGoods(body))
+        execute(dataApi.updateGoodsInfo(body))
     }
 
     suspend fun updateRemark(mac: String, remark: String) = run {
@@ -344,7 +344,7 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
         val json = ImageUrlConfig.toJsonBody(toJson(updateRemark))
 
         val dataApi = getTagApi()
-        execute(dataApi.updateRemark(json))
+        execute(dataApi.updateRemarksForCut(json))
     }
 
     /**
@@ -355,21 +355,21 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
         val file = File(fileUrl)
 
         // 创建表示文件的请求体
-        val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
 
         // 创建 MultipartBody.Part 对象，包含文件的请求体
         val imagePart = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
         // 如果有 type 参数，将其转换为 RequestBody 类型
         val typeRequestBody = if (type.isNotEmpty()) {
-            RequestBody.create(MediaType.parse("multipart/form-data"), type)
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), type)
         } else {
             null
         }
 
         // 调用网络请求上传图片
         val dataApi = getTagApi()
-        execute(dataApi.uploadImage(typeRequestBody, imagePart))
+        execute(dataApi.postImagePath(typeRequestBody, imagePart))
     }
 
     /**
@@ -394,10 +394,10 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
 
         // 将数组添加到对象中
         json.put("goodsList", goodsArray)
-        l_2.k("updateDataNoBrush = $json")
+        LogUtils.e("updateDataNoBrush = $json")
         val body = ImageUrlConfig.toJsonBody(json.toString())
 
         val dataApi = getTagApi()
-        execute(dataApi.updateGoods(body))
+        execute(dataApi.updateGoodsInfo(body))
     }
 }

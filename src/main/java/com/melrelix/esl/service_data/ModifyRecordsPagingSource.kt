@@ -4,6 +4,7 @@ import com.melrelix.esl.network.EslApi
 import com.melrelix.esl.network.base.BasePagingSource
 import com.melrelix.esl.network.base.BaseTagRepo
 import com.melrelix.esl.network.response.RecordItemData
+import com.melrelix.esl.network.response.ResponseResult
 import java.util.Calendar
 
 class ModifyRecordsPagingSource(
@@ -11,7 +12,7 @@ class ModifyRecordsPagingSource(
     private val service: EslApi,
     private val query: String,
 ) : BasePagingSource<RecordItemData>(repo) {
-    override suspend fun load(pageIndex: Int, pageSize: Int): Result<List<RecordItemData>> {
+    override suspend fun load(pageIndex: Int, pageSize: Int): ResponseResult<RecordItemData> {
 
         // These timestamps are only printed; the request below does not use them.
         val currentTimestamp = System.currentTimeMillis()
@@ -24,9 +25,9 @@ class ModifyRecordsPagingSource(
 
         // Both time bounds are sent empty, and the store id comes from the repo, not the
         // constructor.
-        val resultApi = service.getGoodsUpdateLogs(
+        val resultApi = service.getUpDataRecord(
             startTime = "",
-            stopTime = "",
+            endTime = "",
             pageIndex,
             pageSize,
             repo.getStoreId(),

@@ -6,6 +6,8 @@ import com.google.gson.Gson
 import com.melrelix.common.base.BaseApplication
 import com.melrelix.common.bean.ResponseMsgBean
 import com.melrelix.common.util.TagMutableLiveData
+import com.melrelix.common.util.dLog
+import com.melrelix.common.util.eLog
 import com.melrelix.esl.network.base.BaseTagRepo
 import com.melrelix.esl.network.entity.BindLCDMultiRequest
 import com.melrelix.esl.network.entity.BindLCDRequest
@@ -29,7 +31,7 @@ class LCDRepo(
      * 查询电子价签表具绑定的商品
      */
     suspend fun queryLCDBind(mac: String): ResponseResult4<LCDTagBind> {
-        return execute4(tagApi.U0(mac, BaseApplication.storeId))?.let {
+        return execute4(tagApi.queryLcdBind(mac, BaseApplication.storeId))?.let {
             val list = mutableListOf<LCDTagBind>()
             // A null data list gives an empty result rather than an error.
             it.data ?.forEach {
@@ -59,27 +61,27 @@ class LCDRepo(
     /**
      * 添加电子价签表具
      */
-    suspend fun addLcd(deviceMac: String, bluetoothName: String): ResponseResult<Any> {
+    suspend fun addLcd(deviceMac: String, bluetoothName: String): ResponseResult<List<String>> {
         // The second field is sent as an empty string.
         val lcdVO = AddLcdTemp(bluetoothName,"",deviceMac,storeId)
         val jsonBody = Gson().toJson(lcdVO)
-        l { "lcdVO = $lcdVO" }
-        l { "jsonBody = $jsonBody" }
-        return execute(tagApi.E(jsonBody.toJsonBody))!!
+        dLog("lcdVO = $lcdVO")
+        dLog("jsonBody = $jsonBody")
+        return execute(tagApi.addLcd(jsonBody.toJsonBody))!!
     }
 
     /**
      * 添加电子价签表具
      */
-    suspend fun addLcdByBatch(lcdVOList: List<LcdVO>): ResponseResult<Any> {
+    suspend fun addLcdByBatch(lcdVOList: List<LcdVO>): ResponseResult<List<String>> {
         // The batch body wraps the list under "lcdVOList" and adds storeId from BaseApplication.
         val map = mapOf(
             "lcdVOList" to lcdVOList,
             "storeId" to BaseApplication.storeId
         )
         val json = Gson().toJson(map)
-        l { "addTagByBatch = $json" }
-        return execute(tagApi.L(json.toJsonBody))!!
+        dLog("addTagByBatch = $json")
+        return execute(tagApi.addLcdTemplate(json.toJsonBody))!!
     }
 
     /**
@@ -87,10 +89,10 @@ class LCDRepo(
      */
     suspend fun lcdPage(pageIndex: Int, query: String = ""): BaseListResponse<LCDInfoItem> {
         val data = LcdDevicePagingQueryRequest(pageIndex, 10, storeId, query)
-        val json = data.toJson()
-        "TagRepo".e { "tagBind $json" }
-        return execute2(tagApi.b0(json.toJsonBody))?.let {
-            val result = mutableListOf<LCDInfoItem>()
+        val json = toJson(data)
+        eLog("TagRepo", "tagBind $json")
+        return execute2(tagApi.getLcdPage(json.toJsonBody))?.let {
+            val result = arrayListOf<LCDInfoItem>()
             it.items?.forEach {
                 result.add(it)
             }
@@ -109,9 +111,9 @@ class LCDRepo(
         templateType: Int
     ): BaseListResponse<LCDTemplate> {
         val data = LCDListRequest("", query, screenId.toDouble(), pageIndex, templateType, 10, storeId, 0)
-        val json = data.toJson()
-        "TagRepo".e { "tagBind $json" }
-        return execute2(tagApi.z0(json.toJsonBody))?.let {
+        val json = toJson(data)
+        eLog("TagRepo", "tagBind $json")
+        return execute2(tagApi.getLcdTemp(json.toJsonBody))?.let {
             var result = arrayListOf<LCDTemplate>()
             if (it.items != null && it.items!!.size > 0) {
                 it.items!!.forEach {
@@ -132,7 +134,7 @@ class LCDRepo(
                     val template = tem[i]
                     // The loop does not break, so when several demoIds contain templateId the last
                     // match wins; contains is a substring test, not an equality check.
-                    if (template.demoId.contains(templateId)){
+                    if (template.demoId?.contains(templateId) == true){
                         default = template
                     }
                 }
@@ -152,11 +154,11 @@ class LCDRepo(
         dataId: String,
         mac: String,
         templateIdBean: DemoIdMap
-    ): ResponseResult<Any> {
-        val data = BindLCDRequest(dataId, templateIdBean.a, mac, storeId)
-        val json = data.toJson()
-        "tagLCDBindUpdate".e { "tagLCDBindUpdate $json" }
-        return execute(tagApi.X(json.toJsonBody))!!
+    ): ResponseResult<String> {
+        val data = BindLCDRequest(dataId, templateIdBean.A, mac, storeId)
+        val json = toJson(data)
+        eLog("tagLCDBindUpdate", "tagLCDBindUpdate $json")
+        return execute(tagApi.getLcdBind(json.toJsonBody))!!
     }
 
 
@@ -164,7 +166,7 @@ class LCDRepo(
      * 删除电子价签
      */
     suspend fun deleteLcd(id: String): ResponseResult<Any> {
-        return execute(tagApi.K0(id, BaseApplication.storeId))!!
+        return execute(tagApi.deleteLcd(id, BaseApplication.storeId))!!
     }
 
     /**
@@ -173,7 +175,7 @@ class LCDRepo(
     suspend fun unbindLCD(lcdMac: String): ResponseMsgBean {
         // A code of 200 gives the localized success text. Otherwise the server msg is used when it
         // is not empty, with the localized failure text as a fallback.
-        return execute(tagApi.x0(lcdMac, storeId)).let {
+        return execute(tagApi.lcdUnBind(lcdMac, storeId)).let {
             ResponseMsgBean(it.code,
                 if (it.code == 200) getString(StringResourceIds.unbind_success)
                 else if (!TextUtils.isEmpty(it.msg)) it.msg else getString(StringResourceIds.unbind_failed)
@@ -183,11 +185,11 @@ class LCDRepo(
     /**
      * 绑定电子价签子bindLCDMultiRequest
      */
-    suspend fun bindLCDMultiData(goodsId: List<String>, mac: String, templateIdBean: DemoIdMap): ResponseResult<Any>{
-        val data = BindLCDMultiRequest(goodsId, mac, storeId, templateIdBean.a)
-        val json = data.toJson()
-        "TagRepo".e { "tagBind $json" }
-        return execute(tagApi.f(json.toJsonBody))!!
+    suspend fun bindLCDMultiData(goodsId: List<String>, mac: String, templateIdBean: DemoIdMap): ResponseResult<String>{
+        val data = BindLCDMultiRequest(goodsId, mac, storeId, templateIdBean.A)
+        val json = toJson(data)
+        eLog("TagRepo", "tagBind $json")
+        return execute(tagApi.getMultiDataBind(json.toJsonBody))!!
     }
 
 }

@@ -3,7 +3,7 @@ package com.melrelix.esl.service_tag
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.LogUtils
 import com.melrelix.common.util.eLog
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -171,7 +171,7 @@ class DemoDataManager(
             // downloaded until fetchData stores the real item.
             demoDataMap[demoId] = ItemData(demoId, "","", 0)
             requestQueue.add(demoId)
-            l_2.k("添加任务=$demoId")
+            LogUtils.e("添加任务=$demoId")
             // Only the first call starts a loop; while one runs, later ids are just picked up from
             // the queue.
             startProcessingQueue()

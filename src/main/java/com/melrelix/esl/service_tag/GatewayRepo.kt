@@ -10,7 +10,7 @@ import org.json.JSONObject
 class GatewayRepo(liveData: TagMutableLiveData<ResponseMsgBean>): BaseTagRepo(liveData) {
 
     suspend fun getGatewayList() = executeTransformList(
-        tagApi.listGateways(storeId)
+        tagApi.queryGateway(storeId)
     ){ response ->
             val list = arrayListOf<GatewayItem>()
             if(!TextUtils.isEmpty(response)){

@@ -16,7 +16,7 @@ internal class TagRepoListDataPage : (String) -> List<DataItemData> {
             0.until(items.length()).forEach {
                 // Every element must be a JSON object; any other element makes this cast throw.
                 val itemJson = items.get(it) as JSONObject
-                val list = mutableListOf<DataItemType>()
+                val list = arrayListOf<DataItemType>()
                 itemJson.keys().forEach { item ->
                     list.add(DataItemType(item, itemJson.getString(item)))
                 }

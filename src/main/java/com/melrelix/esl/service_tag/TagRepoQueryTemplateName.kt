@@ -10,11 +10,11 @@ import org.json.JSONObject
  * gives an empty list.
  */
 internal class TagRepoQueryTemplateName : (String) -> DataItemData {
-    override fun invoke(json: String) = DataItemData(mutableListOf()).apply {
+    override fun invoke(json: String) = DataItemData(arrayListOf()).apply {
         if (!TextUtils.isEmpty(json)) {
             JSONObject(json).optJSONObject("data")?.takeIf { it.length() != 0 }?.let {
                 it.keys().forEach { item ->
-                    this.list.add(DataItemType(item, it.getString(item)))
+                    this.dataArray.add(DataItemType(item, it.getString(item)))
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.melrelix.esl.network.response.ResponseResult
 import com.melrelix.esl.network.response.TaskDetailItemData
 import com.melrelix.esl.network.response.TaskItemData
 import config.ImageUrlConfig
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -28,36 +28,36 @@ class TaskRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
         list.forEach {
             obj.put(it.key, it.value)
         }
-        execute(tagApi.importBindingTasks(ImageUrlConfig.jsonBody(obj.toString())))
+        execute(tagApi.bindingImport(ImageUrlConfig.jsonBody(obj.toString())))
     }
 
     /**
      * Uploads the file as form part "file"; an empty store id sends no store part at all.
      */
     suspend fun addTask2(fileUrl: String, storeid: String) = File(fileUrl).let { file ->
-        val body = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val body = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val multiBody = MultipartBody.Part.createFormData("file", file.name, body)
-        execute(tagApi.importBindingTasksFile(if (TextUtils.isEmpty(storeid)) {
+        execute(tagApi.importTasks(if (TextUtils.isEmpty(storeid)) {
             null
         } else
-            RequestBody.create(MediaType.parse("multipart/form-data"), storeid), multiBody))
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), storeid), multiBody))
     }
 
     /**
      * Same multipart layout as addTask2, sent to the goods Excel import instead.
      */
     suspend fun uploadDataExcel(fileUrl: String, storeid: String) = File(fileUrl).let { file ->
-        val body = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val body = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val multiBody = MultipartBody.Part.createFormData("file", file.name, body)
-        execute(tagApi.importGoodsExcelAsync(if (TextUtils.isEmpty(storeid)) {
+        execute(tagApi.importTags(if (TextUtils.isEmpty(storeid)) {
             null
-        } else RequestBody.create(MediaType.parse("multipart/form-data"), storeid), multiBody))
+        } else RequestBody.create("multipart/form-data".toMediaTypeOrNull(), storeid), multiBody))
     }
 
     suspend fun detailsInquiry(opcode: String, storeId: String?): ResponseResult<List<TaskDetailItemData>> {
         // Each returned item is copied into a fresh TaskDetailItemData with the boolean flag set
         // to true.
-        val result = execute(tagApi.listTaskDetails(opcode, storeId))
+        val result = execute(tagApi.getListTaskDetail(opcode, storeId))
         val list = mutableListOf<TaskDetailItemData>()
         result.data?.takeIf { it.size > 0 }?.let {
             it.forEach { item ->
@@ -71,7 +71,7 @@ class TaskRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
             }
         }
         // A null message becomes an empty string; null or empty data gives an empty list.
-        return ResponseResult(result.code, result.msg ?: "", list = list)
+        return ResponseResult(result.code, result.msg ?: "", data = list)
     }
 
     /**
@@ -87,7 +87,7 @@ class TaskRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(live
      */
     suspend fun updateTaskStatus(mac: String?, opcode: Long, storeId: String? = "",taskStatus:Int) =
         execute(
-            tagApi.updateTaskStatus(
+            tagApi.updateExecution(
                 ImageUrlConfig.jsonBody(
                     GsonUtils.toJson(UpdateTaskStatusRequest(mac, opcode, storeId, taskStatus))
                 )

@@ -5,6 +5,7 @@ import com.melrelix.esl.network.EslApi
 import com.melrelix.esl.network.base.BasePagingSource
 import com.melrelix.esl.network.base.BaseTagRepo
 import com.melrelix.esl.network.entity.TaskListRequest
+import com.melrelix.esl.network.response.ResponseResult
 import com.melrelix.esl.network.response.TaskItemData
 import config.ImageUrlConfig
 
@@ -15,8 +16,8 @@ class TasksPagingSource(repo: BaseTagRepo, private val service: EslApi, private 
     /**
      * Query is not sent; only page index, size and the repo's store id filter the task list.
      */
-    suspend override fun load(pageIndex: Int, pageSize: Int): Any {
-        return repo.execute(service.queryTaskList(ImageUrlConfig.jsonBody(GsonUtils.toJson(
+    suspend override fun load(pageIndex: Int, pageSize: Int): ResponseResult<TaskItemData> {
+        return repo.execute(service.getTask(ImageUrlConfig.jsonBody(GsonUtils.toJson(
             TaskListRequest(pageIndex, pageSize, repo.storeId)
         ))))
     }

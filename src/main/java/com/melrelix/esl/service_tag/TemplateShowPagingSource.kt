@@ -12,9 +12,9 @@ import com.melrelix.esl.template.bean.TemplateDetailBean
  * @param templateId 默认加载的第一个模版的id
  */
 class TemplateShowPagingSource(repo: BaseTagRepo, private val service: EslApi, private val screenId: String, private val templateId: String?, private val query: String, private val templateType: Int = 0) : BasePagingSource<TemplateDetailBean>(repo) {
-    suspend override fun load(pageIndex: Int, pageSize: Int) = repo.execute(service.getTemplatesByScreen(screenId, pageIndex, pageSize, repo.storeId, query, templateType)).let {
+    suspend override fun load(pageIndex: Int, pageSize: Int) = repo.execute(service.listTemplatePageByScreenId(screenId, pageIndex, pageSize, repo.storeId, query, templateType)).let {
         val data = it.data
-        val list = data?.rows
+        val list = data?.rows?.toMutableList()
         // With a template id, the matching row moves to the front so it shows first; if none
         // matches, the first row stays first.
         templateId?.let { id ->
@@ -32,6 +32,6 @@ class TemplateShowPagingSource(repo: BaseTagRepo, private val service: EslApi, p
                 list.add(0, defBean)
             }
         }
-        return@let ResponseResult<TemplateResponseData>(it.code, it.msg, list = list)
+        return@let ResponseResult<TemplateDetailBean>(it.code, it.msg, items = list)
     }
 }

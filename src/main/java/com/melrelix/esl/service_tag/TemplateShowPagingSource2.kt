@@ -20,7 +20,7 @@ class TemplateShowPagingSource2(
     override suspend fun load(
         page: Int,
         size: Int
-    ): ResponseResult<MutableList<TemplateGetData>> {
+    ): ResponseResult<TemplateGetData> {
         eLog("TemplateShowPagingSource2", "templateType=${templateType}")
         // A non-zero templateType goes to the V2 endpoint; zero uses the original endpoint, still
         // passing templateType through.
@@ -33,7 +33,7 @@ class TemplateShowPagingSource2(
             )
         } else {
             repo.execute<TemplateResponseData2>(
-                service.getTemplatesByScreenId(
+                service.listTemplatePageByScreenId2_old(
                     screenId, page, size, repo.storeId, query
                     , templateType
                 )
@@ -47,7 +47,7 @@ class TemplateShowPagingSource2(
             // templateId; the last matching row wins.
             var selectedItem = list[0]
             list.forEach { it ->
-                if (it.demoId.contains(templateId)) {
+                if (it.demoId?.contains(templateId) == true) {
                     selectedItem = it
                 }
             }
@@ -59,6 +59,6 @@ class TemplateShowPagingSource2(
 
         // Returns r.data?.rows, the same list object reordered above, so callers see the selected
         // template first.
-        return ResponseResult(r.code, r.msg, rows = r.data?.rows)
+        return ResponseResult(r.code, r.msg, items = r.data?.rows)
     }
 }

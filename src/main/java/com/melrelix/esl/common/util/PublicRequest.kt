@@ -12,7 +12,7 @@ object PublicRequest {
      */
     suspend fun getDynamicField(
         repo: BaseTagRepo
-    ) = repo.executeTransformList(repo.tagApi.r0()) { data ->
+    ) = repo.executeTransformList(repo.tagApi.queryScene()) { data ->
         val list = arrayListOf<FieldItem>()
         if (!TextUtils.isEmpty(data)) {
             val jsonObject = JSONObject(data)

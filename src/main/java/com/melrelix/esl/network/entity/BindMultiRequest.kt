@@ -7,6 +7,6 @@ data class BindMultiRequest(
     val goodsIds:List<String>,
     val labelMac:String,
     val storeId:String,
-    val demoIdMap: DemoIdMap,
+    val demoIdMap: DemoIdMap?,
     val gatewayMac: String = "",
 )

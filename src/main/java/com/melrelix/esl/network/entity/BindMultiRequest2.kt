@@ -9,6 +9,6 @@ data class BindMultiRequest2(
     val goodsIds:List<String>,
     val labelMac:String,
     val storeId:String,
-    val demoIdMap: DemoIdMap,
+    val demoIdMap: DemoIdMap?,
     val gatewayMac: String = "",
 )

@@ -7,6 +7,6 @@ data class BindRequest(
     val goodsId:String,
     val labelMac:String,
     val storeId:String,
-    val demoIdMap: DemoIdMap,
+    val demoIdMap: DemoIdMap?,
     val gatewayMac: String = "",
 )

@@ -4,8 +4,8 @@ package com.melrelix.esl.network.entity
  * StoreId defaults to empty, so the mac, opcode and taskStatus must always be supplied.
  */
 data class UpdateTaskStatusRequest(
-    val mac: String,
+    val mac: String?,
     val opcode: Long,
-    val storeId: String = "",
+    val storeId: String? = "",
     val taskStatus: Int
 )
