@@ -80,7 +80,7 @@ class DataAddFragment : MyBaseTagFragment(R.layout.data_fragment_data_add), View
         adapter.selectDataFieldList = selectDataFieldList
         //区分添加 修改
         adapter.editID = true
-        rvField = setRecyclerView<TagBindDataFieldEditableAdapter>(
+        rvField = setRecyclerView(
             view,
             R.id.rv_field,
             adapter,

@@ -217,11 +217,11 @@ class DiaglogScanTargetFragment(val dataId: String) :
     }
 
     private fun initRecycleView(view: View) {
-        listAdapter.setItemClickListener(object : OnItemClickListener<TagModule> {
+        listAdapter.itemClickListener = object : OnItemClickListener<TagModule> {
             override fun onItemClick(view: View, position: Int, data: TagModule) {
                 onItemClick(position = position, data = data)
             }
-        })
+        }
         view.let {
             setRecyclerView(
                 tagDevicesRecyclerView,
@@ -242,7 +242,7 @@ class DiaglogScanTargetFragment(val dataId: String) :
         })
         searchInputCleanBtn.setOnClickListener(ClickProxy {
             etSearchInput.setText("")
-            com.blankj.utilcode.util.j_2.c(etSearchInput)
+            com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(etSearchInput)
         })
     }
 
@@ -299,9 +299,9 @@ class DiaglogScanTargetFragment(val dataId: String) :
             // path runs through the finish callback, which reports the tag and closes the dialog.
             lifecycleScope.launch(Dispatchers.Main) {
                 viewModel.tagBelongStore(
-                    macAddress = MacFormatUtils.macAddressToMac(data.macAddress)!!,
+                    mac = MacFormatUtils.macAddressToMac(data.macAddress)!!,
                     storeId = BaseApplication.storeId,
-                    finish = {
+                    nextAction = {
                         dismissLoadingDialog()
                         backToLastPage()
                     }
@@ -352,7 +352,7 @@ class DiaglogScanTargetFragment(val dataId: String) :
             eLog(this@DiaglogScanTargetFragment, "delayRun")
             list.clear()
             if (!scanning) {
-                val searchContent = etSearchInput.text.toString()?.trim()
+                val searchContent = etSearchInput.text.toString().trim()
                 if (!TextUtils.isEmpty(searchContent)) {
                     val filteredList = ArrayList<TagModule>()
                     allList.forEach { tagModule ->
@@ -449,7 +449,7 @@ class DiaglogScanTargetFragment(val dataId: String) :
             dismissLoadingDialog()
         }
 
-        override fun showDialog(msg: String, backPressedListener: OnBackPressedListener<WaitDialog>) {
+        override fun showDialog(msg: String, backPressedListener: OnBackPressedListener<WaitDialog>?) {
             // The message passed in is ignored, and a fixed connecting text is shown instead.
             showLoadingDialog("正在连接设备......")
         }

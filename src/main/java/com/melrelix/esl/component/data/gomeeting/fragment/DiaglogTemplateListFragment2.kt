@@ -29,7 +29,7 @@ import com.melrelix.esl.template.bean.TemplateDetailBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import resources.StringRes
+import resources.StringRes2
 
 class DiaglogTemplateListFragment2(
     val selectedTemplateId: String,
@@ -63,7 +63,7 @@ class DiaglogTemplateListFragment2(
             viewModel.listTemplateShowPager3(screenId ?: "", selectedTemplateId, pageInfo.page, text)
         // Clears the refreshing flag before looking at the result code, so a failed response also
         // ends the refresh state.
-        refreshing = false
+        setRefreshing(false)
 
         if (loadMoreResponse.code == 200) {
             handlerData(loadMoreResponse)
@@ -82,7 +82,7 @@ class DiaglogTemplateListFragment2(
         val items = data.items
         // A first page replaces the list and decides whether the empty view shows; later pages are
         // appended.
-        if (pageInfo.isFirstPage) {
+        if (pageInfo.isFirstPage()) {
             showEmptyList(items?.size ?: 0)
             val size: Int = items?.size ?: 0
             // With no template id passed in, the first returned item's demoId becomes the
@@ -119,7 +119,7 @@ class DiaglogTemplateListFragment2(
         val clickListener = listener
         val selectedData = listAdapter?.getSelectData()
         if (selectedData == null) {
-            val string = getString(StringRes.please_select_a_template)
+            val string = getString(StringRes2.please_select_a_template)
             ToastUtil.showToast(string)
             return
         }
@@ -174,9 +174,9 @@ class DiaglogTemplateListFragment2(
         })
         viewModel = initViewModel(TagViewModel::class.java)
         (view.findViewById<View>(R.id.tv_title) as TextView).text =
-            getString(StringRes.template_selection)
+            getString(StringRes2.template_selection)
         // Marks the template passed in as selected before any data arrives.
-        listAdapter?.setSelectorID(selectedTemplateId)
+        listAdapter?.selectorID = selectedTemplateId
         listAdapter?.selectedListener =
             object : TemplateDialogAdapter2.OnSelectedListener<TemplateDetailBean> {
                 override fun onListener(view: View, position: Int, data: TemplateDetailBean) {
@@ -185,7 +185,7 @@ class DiaglogTemplateListFragment2(
             }
 
 
-        etSearchInput.setHint(getString(StringRes.search_template))
+        etSearchInput.setHint(getString(StringRes2.search_template))
         etSearchInput.addTextChangedListener(watcher)
 
 

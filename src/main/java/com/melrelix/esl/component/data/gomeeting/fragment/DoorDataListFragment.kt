@@ -201,7 +201,7 @@ class DoorDataListFragment :
             askBLEPermission()
         }
         binding.srlData.setOnRefreshListener(this)
-        listAdapter.setItemClickListener(
+        listAdapter.itemClickListener =
             object : OnItemClickListener<DataItemData> {
 
                 override fun onItemClick(
@@ -213,9 +213,8 @@ class DoorDataListFragment :
                     InputMethodUtil.hiddenSoftInput(requireActivity())
                     clickItem(bean)
                 }
-            },
-        )
-        listAdapter.setDeleteListener(
+            }
+        listAdapter.deleteListener =
             object : OnItemClickListener<DataItemData> {
 
                 override fun onItemClick(
@@ -236,11 +235,10 @@ class DoorDataListFragment :
                         },
                     )
                 }
-            },
-        )
+            }
 
         //  bottom edit click
-        listAdapter.setEditListener(
+        listAdapter.editListener =
             object : OnItemClickListener<DataItemData> {
 
                 override fun onItemClick(
@@ -251,10 +249,9 @@ class DoorDataListFragment :
                     InputMethodUtil.hiddenSoftInput(requireActivity())
                     edit(bean)
                 }
-            },
-        )
+            }
         //seleted listener
-        listAdapter.setSelectListener(
+        listAdapter.selectListener =
             object : OnItemClickListener<DataItemData> {
 
                 override fun onItemClick(
@@ -269,8 +266,7 @@ class DoorDataListFragment :
                         }
                     }
                 }
-            },
-        )
+            }
         // hiden eding bar
         binding.rlClose.setOnClickListener {
             setEditGone()
@@ -374,7 +370,7 @@ class DoorDataListFragment :
             ToastUtil.showToast(if (!TextUtils.isEmpty(result.msg)) result.msg else getString(StringResourceIds.net_request_failed))
             return false
         }
-        listAdapter.setFieldDataList(result.items)
+        listAdapter.fieldDataList = result.items
         ConstantData.fieldDataList = result.items
         fieldDataList = result.items
         return true
@@ -428,7 +424,7 @@ class DoorDataListFragment :
     }
 
     private fun clickScan() {
-        startCameraSafelyWithDefaultDialog(this) {
+        startCameraSafelyWithDefaultDialog {
             goScan()
         }
     }
@@ -464,7 +460,7 @@ class DoorDataListFragment :
 
     fun askBLEPermission() {
         //start scanning and batch refresh the selected data
-        startBleSafelyWithDefaultDialog(this) {
+        startBleSafelyWithDefaultDialog {
             EventBus.getDefault().post(StartGlobalScanEvent())
             batchTask()
         }
@@ -757,7 +753,7 @@ class DoorDataListFragment :
                         showFields.add(field)
                     }
                 }
-                adapter.setSelectDataFieldList(showFields)
+                adapter.selectDataFieldList = showFields
                 adapter.notifyDataSetChanged()
             }
         }
@@ -838,7 +834,7 @@ class DoorDataListFragment :
     fun selectImage(event: SelectImageEvent) {
         if (event.type != 2) return
         selectPos = event.position
-        startImageSafelyWithDefaultDialog(this) {
+        startImageSafelyWithDefaultDialog {
             startSelect()
         }
     }

@@ -289,7 +289,7 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
     private fun updateTemplateView(
         teTemplate: TemplateView,
         demaData: String,
-        templateId: String?,
+        templateId: String,
         preview: Map<String, Pair<String, String>>
     ) {
         // An empty template string is logged and skipped; nothing is rendered, so the view keeps

@@ -158,7 +158,7 @@ class MyDataListFragment : MyBaseTagListragment<MyDataAdapter>(R.layout.data_fra
         etSearchInput.setHint(getString(StringRes2.search))
 
         listAdapter?.setButton(btn_label)
-        listAdapter?.setItemClickListener(object : OnItemClickListener<DataItemData> {
+        listAdapter?.itemClickListener = object : OnItemClickListener<DataItemData> {
 
             override fun onItemClick(view: View, position: Int, data: DataItemData) {
                 // Selection is keyed by the value under "id" or "ID", not by list position, so it
@@ -173,7 +173,7 @@ class MyDataListFragment : MyBaseTagListragment<MyDataAdapter>(R.layout.data_fra
 
                 }
             }
-        })
+        }
 
         etSearchInput.addTextChangedListener(watcher)
         btn_label.setOnClickListener {
@@ -357,7 +357,7 @@ class MyDataListFragment : MyBaseTagListragment<MyDataAdapter>(R.layout.data_fra
             // rows show through.
             viewList = getViewlList(netList ?: ArrayList())
             listAdapter?.submitList(viewList)
-            listAdapter?.setLocalModelList(localModelList)
+            listAdapter?.localModelList = localModelList
             items?.let {
                 showEmptyList(it.size)
             } ?: showEmptyList(0)
@@ -373,7 +373,7 @@ class MyDataListFragment : MyBaseTagListragment<MyDataAdapter>(R.layout.data_fra
                 updateLocalModelList(items!!)
                 viewList = getViewlList(netList ?: ArrayList())
                 listAdapter?.submitList(viewList)
-                 listAdapter?.setLocalModelList(localModelList)
+                 listAdapter?.localModelList = localModelList
             }
 
 
@@ -453,7 +453,7 @@ class MyDataListFragment : MyBaseTagListragment<MyDataAdapter>(R.layout.data_fra
             navigateUp()
         }
 
-        listAdapter?.setFieldDataList(newField)
+        listAdapter?.fieldDataList = newField
 
 
         // Everything cached is dropped and paging restarts at the first page, so the rows are
