@@ -29,7 +29,7 @@ class DiaglogDataAdapter(val dataId: String) : BaseQuickAdapter<DataItemData, Di
 
     var fieldDataList: MutableList<FieldItem>? = null
     var selectorID = dataId
-    var itemClickListener: OnItemClickListener<DataItemData>? = null
+    var itemClickListener: com.melrelix.common.interfaces.OnItemClickListener<DataItemData>? = null
     fun bind(
         binding: TagItemDoorDataDialogDetail3Binding,
         selectorID: String,

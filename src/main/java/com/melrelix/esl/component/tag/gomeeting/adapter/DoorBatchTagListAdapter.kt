@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.melrelix.common.interfaces.ClickProxy
 import com.melrelix.common.interfaces.OnItemClickListener
@@ -31,10 +31,10 @@ class DoorBatchTagListAdapter : BaseQuickAdapter<DoorTagInfoItem, DoorBatchTagLi
 
 
     var selectorIDs: HashMap<String,DoorTagInfoItem> = hashMapOf()
-    var itemClickListener: OnItemClickListener<DoorTagInfoItem>? = null
-    var deleteListener: OnItemClickListener<DoorTagInfoItem>? = null
-    var editListener: OnItemClickListener<DoorTagInfoItem>? = null
-    var selectListener: OnItemClickListener<DoorTagInfoItem>? = null
+    var itemClickListener: com.melrelix.common.interfaces.OnItemClickListener<DoorTagInfoItem>? = null
+    var deleteListener: com.melrelix.common.interfaces.OnItemClickListener<DoorTagInfoItem>? = null
+    var editListener: com.melrelix.common.interfaces.OnItemClickListener<DoorTagInfoItem>? = null
+    var selectListener: com.melrelix.common.interfaces.OnItemClickListener<DoorTagInfoItem>? = null
 
     var batchDatas = arrayListOf<BatchData>()
 
@@ -99,7 +99,7 @@ class DoorBatchTagListAdapter : BaseQuickAdapter<DoorTagInfoItem, DoorBatchTagLi
         })
         binding.root.setOnClickListener(
             ClickProxy {
-                l_2.k("============"+data.mac)
+                LogUtils.e("============"+data.mac)
                 action.invoke(it)
             })
 

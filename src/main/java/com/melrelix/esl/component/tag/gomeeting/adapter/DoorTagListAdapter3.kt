@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.LogUtils
 import com.melrelix.common.base.BaseApplication
 import com.melrelix.common.interfaces.ClickProxy
 import com.melrelix.common.interfaces.OnItemClickListener
@@ -28,7 +28,8 @@ import com.melrelix.esl.template.bean.DoorTagInfoItem
 import com.melrelix.esl.template.bean.DoorTagInfoItem.TemplateDataPreviewBean
 import com.valnora.esl.tagble_v3.bean.TagModule
 
-import a5.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import resources.DrawableRes2
 
 import java.util.Locale
 
@@ -222,15 +223,15 @@ class DoorTagListAdapter3(
             actionSelect: (view: View) -> Unit,
         ) {
             selectorIDs = ids
-            binding.qmuiLayout.radius = e_2.a(context, 16)
+            binding.qmuiLayout.radius = QMUIDisplayHelper.dp2px(context, 16)
             binding.qmuiLayout.setShadowColor(R.color.fg_background)
-            binding.qmuiLayout.i(e_2.a(context, 16), e_2.a(context, 10),1.2f)
+            binding.qmuiLayout.setRadiusAndShadow(QMUIDisplayHelper.dp2px(context, 16), QMUIDisplayHelper.dp2px(context, 10),1.2f)
 
             binding.tvTagMac.text = data.mac?.uppercase(Locale.ROOT) ?: ""
             binding.tvTagId.text = data.number?.uppercase(Locale.ROOT)?: ""
 
             val teTemplate = binding.teTemplate
-            val margin = DensityUtil.dip2px(BaseApplication.getInstance(), 32f).toFloat()
+            val margin = DensityUtil.dip2px(BaseApplication.instance, 32f).toFloat()
             teTemplate.marginStart = margin
             teTemplate.marginEnd = margin
             // 不显示非静态文字
@@ -293,14 +294,14 @@ class DoorTagListAdapter3(
             // checkbox drawable.
             selectorIDs.forEach { id ->
                 if(id == data.id) {
-                    l_2.t("data.id=${data.id}")
+                    LogUtils.i("data.id=${data.id}")
                     isAdded = true
                 }
             }
             if(isAdded) {
-                binding.imgSelect.background = context.getDrawable(R.drawable.vector_drawable_cb2_s)
+                binding.imgSelect.background = context.getDrawable(DrawableRes2.vector_drawable_cb2_s)
             }else {
-                binding.imgSelect.background = context.getDrawable(R.drawable.vector_drawable_cb2_n)
+                binding.imgSelect.background = context.getDrawable(DrawableRes2.vector_drawable_cb2_n)
             }
 
             val imgPower = binding.imgPower

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.Pair
-import resources.DrawableRes
+import resources.DrawableRes2
 
 /**
  * 门牌标签列表
@@ -198,16 +198,16 @@ class DoorTagListNoDemoDataAdapter(
         var selectorIDs = arrayListOf<String>()
 
         private val selectDrawableSelected by lazy {
-            ContextCompat.getDrawable(itemView.context, DrawableRes.vector_drawable_cb2_s)
+            ContextCompat.getDrawable(itemView.context, DrawableRes2.vector_drawable_cb2_s)
         }
         private val selectDrawableNormal by lazy {
-            ContextCompat.getDrawable(itemView.context, DrawableRes.vector_drawable_cb2_n)
+            ContextCompat.getDrawable(itemView.context, DrawableRes2.vector_drawable_cb2_n)
         }
 
         /**
          * Margin, width and height are worked out once per holder from the screen, not per bind.
          */
-        private var margin = DensityUtil.dip2px(parent.context, 32f)
+        private var margin = DensityUtil.dip2px(parent.context, 32f).toFloat()
 
         /**
          * 根据屏幕设置控件宽度和高度  配置比例3：4
@@ -217,7 +217,7 @@ class DoorTagListNoDemoDataAdapter(
          * Height is three quarters of width; a 1080 px screen with 96 px margins gives width
          * 1080-96-96 = 888 and height 666.
          */
-        private var mHeight = DecimalMath.multiply(mWidth, DecimalMath.divide(3.0, 4.0)).toInt()
+        private var mHeight = DecimalMath.multiply2(mWidth.toDouble(), DecimalMath.divide(3.0, 4.0)).toInt()
 
         /**
          * Only the first entry whose side is "A", compared ignoring case, is used; null entries

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.melrelix.common.interfaces.OnItemClickListener
-import com.melrelix.esl.component.tag.gomeeting.adapter.holder.GoMeetingDataFieldViewHolder
+import com.melrelix.esl.component.data.gomeeting.adapter.holder.GoMeetingDataFieldViewHolder
 import com.melrelix.esl.network.response.DataItemData
 import com.melrelix.esl.network.response.FieldItemShow
 

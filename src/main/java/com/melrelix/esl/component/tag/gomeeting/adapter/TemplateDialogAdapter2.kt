@@ -42,29 +42,29 @@ class TemplateDialogAdapter2 : BaseQuickAdapter<TemplateGetData, TemplateDialogA
             selectedListener?.onListener(holder.itemView,holder.adapterPosition,data!!)
         })
 
-        viewBinding.teTemplate.marginStart = DensityUtil.dip2px(context, 34f)
-        viewBinding.teTemplate.marginEnd = DensityUtil.dip2px(context, 34f)
+        viewBinding.teTemplate.marginStart = DensityUtil.dip2px(context, 34f).toFloat()
+        viewBinding.teTemplate.marginEnd = DensityUtil.dip2px(context, 34f).toFloat()
 
         // Binding assumes a non-null item; a null entry in the data list throws here.
-        viewBinding.teTemplate.vertical = data!!.orientation
+        viewBinding.teTemplate.setVertical(data!!.orientation)
         viewBinding.teTemplate.tag =  "tag_list_template-" + data.demoId
 
 
         // Type 0 uses a single preview map; any other type uses a list of maps for multi-value
         // templates.
         if (data.templateType == 0) {
-            var imageMap:HashMap<String, Any> = HashMap()
+            var imageMap: HashMap<String, Pair<String, String>> = HashMap()
             if (data.previewing != null) {
-                imageMap = TempUtil.previewingToPreview(data.previewing) as HashMap<String, Any>
+                imageMap = TempUtil.previewingToPreview(data.previewing)
             }
 
-            TemplateUtil.showDemo(viewBinding.teTemplate, data.demoData, data.demoId?:"" ,imageMap, -1, false)
+            TemplateUtil.showTemplateData(viewBinding.teTemplate, data.demoData, data.demoId?:"" ,imageMap, -1, false)
         } else {
-            var listImageMap = ArrayList<Any>()
+            var listImageMap = ArrayList<MutableMap<String, Pair<String, String?>>>()
             if (data.multivaluesPreviewing != null) {
-                listImageMap = TemplateUtil.buildPreviewMaps(data.multivaluesPreviewing) as ArrayList<Any>
+                listImageMap = TemplateUtil.buildPreviewMaps(data.multivaluesPreviewing)
             }
-            TemplateUtil.showDemoMulti(viewBinding.teTemplate, data.demoData, data.demoId?:"" ,listImageMap, -1, false)
+            TemplateUtil.showTemplatePreviews(viewBinding.teTemplate, data.demoData, data.demoId?:"" ,listImageMap, -1, false)
         }
         // Display priority: rendered demo data first, then the thumbnail image from the image base
         // URL, else the empty view. Exactly one of the three is visible.

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.resource.StringResourceIds
-import datares.DataStrings
+import resources.StringRes2
 
 import com.melrelix.common.interfaces.ClickProxy
 import com.melrelix.common.interfaces.OnItemClickListener
@@ -86,7 +86,7 @@ class DiaglogCustomDataListFragment(
             ToastUtil.showToast(msg)
             return false
         }
-        listAdapter.fieldDataList = dynamicFieldResult.items
+        listAdapter.fieldDataList = dynamicFieldResult.items?.toMutableList()
         ConstantData.fieldDataList = dynamicFieldResult.items
         return true
     }
@@ -124,9 +124,9 @@ class DiaglogCustomDataListFragment(
     fun confirm() {
         // Reading the listener fails early when none was set
         listener
-        val selectData = listAdapter.selectData
+        val selectData = listAdapter.getSelectData()
         if (selectData == null) {
-            val string = getString(DataStrings.please_select_data)
+            val string = getString(StringRes2.please_select_data)
             ToastUtil.showToast(string)
             return
         }
@@ -169,8 +169,8 @@ class DiaglogCustomDataListFragment(
             etSearchInput.setText("")
         })
         viewModel = initViewModel(DataViewModel::class.java)
-        view.findViewById<TextView>(R.id.tv_title).text = getString(DataStrings.data_selection)
-        etSearchInput.hint = getString(DataStrings.search)
+        view.findViewById<TextView>(R.id.tv_title).text = getString(StringRes2.data_selection)
+        etSearchInput.hint = getString(StringRes2.search)
         listAdapter.itemClickListener = object : OnItemClickListener<DataItemData> {
             override fun onItemClick(view: View, position: Int, data: DataItemData) {
                 listAdapter.resetListSlector(position)
@@ -181,7 +181,7 @@ class DiaglogCustomDataListFragment(
         rvData = setRecyclerView(
             view, R.id.rv_data,
             listAdapter,
-            dividerItemDecoration = LinearItemDecoration(
+            itemDecoration = LinearItemDecoration(
                 color = com.melrelix.esl.common.tag.R.color.white
             )
         )

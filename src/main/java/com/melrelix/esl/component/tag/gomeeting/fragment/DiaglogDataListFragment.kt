@@ -70,14 +70,14 @@ class DiaglogDataListFragment(private val dataId: String) :
     private suspend fun getDynamicFieldResult(): Boolean {
         val result = dataTagViewModel.getDynamicField()
         if (result.code == 200) {
-            listAdapter.setFieldDataList(result.items)
+            listAdapter.fieldDataList = result.items
             ConstantData.fieldDataList = result.items
 
         } else {
             val msg = if (result.msg.isNotEmpty()) {
                 result.msg
             } else {
-                getString(app.resource.R.string.net_request_failed)
+                getString(app.resource.StringResourceIds.net_request_failed)
             }
             ToastUtil.showToast(msg)
             return false
@@ -154,12 +154,12 @@ class DiaglogDataListFragment(private val dataId: String) :
 
         etSearchInput.setHint(getString(StringRes2.search_brush_data))
 
-        listAdapter.setItemClickListener(object :
+        listAdapter.itemClickListener = object :
             OnItemClickListener<DataItemData> {
             override fun onItemClick(view: View, position: Int, data: DataItemData) {
                 listAdapter.resetListSlector(position)
             }
-        })
+        }
 
 
         rvData = setRecyclerView(

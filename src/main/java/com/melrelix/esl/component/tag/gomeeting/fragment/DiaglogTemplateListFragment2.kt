@@ -98,14 +98,14 @@ class DiaglogTemplateListFragment2 constructor(
         view.findViewById<View>(R.id.tv_confim).setOnClickListener { confirm() }
         searchInputCleanBtn.setOnClickListener(ClickProxy(View.OnClickListener { etSearchInput.setText("") }))
         viewModel = initViewModel(TagViewModel::class.java)
-        itemDataManager = DemoDataManager(this,viewModel.myRepo)
+        itemDataManager = DemoDataManager(this,viewModel.repo)
         view.findViewById<TextView>(R.id.tv_title).text = getString(StringRes2.template_selection)
-        listAdapter?.setSelectorID(selectedTemplateId)
-        listAdapter?.setSelectedListener(object : TemplateDialogAdapter2.OnSelectedListener<TemplateGetData> {
-            override fun onListener(view: View, position: Int, data: TemplateGetData) {
+        listAdapter?.selectorID = selectedTemplateId
+        listAdapter?.selectedListener = object : TemplateDialogAdapter2.OnSelectedListener<TemplateGetData> {
+            override fun onListener(view: View?, position: Int, data: TemplateGetData) {
                 listAdapter?.resetListSlector(position)
             }
-        })
+        }
         etSearchInput.hint = getString(StringRes2.search_template)
         etSearchInput.addTextChangedListener(watcher)
         // Waits for the slide animation's duration before the first load, then fetches the dynamic
@@ -192,7 +192,7 @@ class DiaglogTemplateListFragment2 constructor(
         lifecycleScope.launch(Dispatchers.Main) {
             // Each emission maps demoId to downloaded data. It is written into a snapshot of the
             // adapter's current items, then the whole list is redrawn.
-            itemDataManager.getDataResults().collect { dataMap ->
+            itemDataManager.dataResults.collect { dataMap ->
                 val currentData = listAdapter?.items!!.toList()
                 dataMap.forEach { key, value ->
                     this@DiaglogTemplateListFragment2.eLog("【$key】获取到数据：${value.demoId},${value.demoName},耗时${value.downloadTimeMillis}")
@@ -205,7 +205,7 @@ class DiaglogTemplateListFragment2 constructor(
         }
 
         lifecycleScope.launch {
-            itemDataManager.getLoadingState().collect { isLoading ->
+            itemDataManager.loadingState.collect { isLoading ->
             }
         }
     }
@@ -226,7 +226,7 @@ class DiaglogTemplateListFragment2 constructor(
     @SuppressLint("NotifyDataSetChanged")
     private fun handlerData(result: BaseListResponse<TemplateGetData>) {
         // 根据当前页面更新数据
-        if (pageInfo.isFirstPage) {
+        if (pageInfo.isFirstPage()) {
 
             val resultItems = result.items
             if (resultItems != null) {
@@ -238,7 +238,7 @@ class DiaglogTemplateListFragment2 constructor(
                 addTask(it)
                 //选取第一个模版id
                 if (TextUtils.isEmpty(selectedTemplateId) && resultItems.isNotEmpty()) {
-                    listAdapter!!.setSelectorID(resultItems.get(0).demoId)
+                    listAdapter!!.selectorID = resultItems.get(0).demoId
                 }
 
             }

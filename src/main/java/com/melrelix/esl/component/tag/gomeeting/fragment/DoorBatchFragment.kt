@@ -143,8 +143,8 @@ class DoorBatchFragment : MyBaseTagFragment(R.layout.tag_fragment_door_batch),
             // otherwise the same tip dialog is shown.
             if (TextUtils.isEmpty(demoData2) || TextUtils.isEmpty(demoData3)) {
                 showCustomDialog(
-                    message = getString(StringRes2.select_template_tip),
-                    showCancel = false,
+                    content = getString(StringRes2.select_template_tip),
+                    leftButtonVisible = false,
                     ) {
                 }
             } else {
@@ -164,8 +164,8 @@ class DoorBatchFragment : MyBaseTagFragment(R.layout.tag_fragment_door_batch),
                     navigate("/GoMeeting_data/MyDataList", bundle)
                 } else {
                     showCustomDialog(
-                        message = getString(StringRes2.select_template_tip),
-                        showCancel = false,
+                        content = getString(StringRes2.select_template_tip),
+                        leftButtonVisible = false,
                         ) { }
                 }
             }

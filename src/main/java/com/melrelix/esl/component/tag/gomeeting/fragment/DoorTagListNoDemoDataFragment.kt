@@ -40,7 +40,7 @@ import com.melrelix.esl.common.vm.TagViewModel
 import com.melrelix.esl.component.tag.gomeeting.R
 import com.melrelix.esl.component.tag.gomeeting.adapter.DoorTagListNoDemoDataAdapter
 import com.melrelix.esl.component.tag.gomeeting.databinding.TagFragmentDoorTagGomeetingListBinding
-import com.melrelix.esl.component.tag.gomeeting.util.ItemData
+import com.melrelix.esl.service_tag.ItemData
 import com.melrelix.esl.component.tag.gomeeting.util.ItemDataManager
 import com.melrelix.esl.network.response.BaseListResponse
 import com.melrelix.esl.scan.BarcodeScanningActivity

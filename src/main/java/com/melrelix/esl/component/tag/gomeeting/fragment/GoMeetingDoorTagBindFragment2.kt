@@ -723,7 +723,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
 //        宽度（以横向padding16为标准）
         val templateWidth = (width - marginStart - marginEnd).toInt()
 //        高度（以3:4为标准）
-        val templateHeight = DecimalMath.multiply(templateWidth.toDouble(), DecimalMath.divide(3.0, 4.0)).toInt()
+        val templateHeight = DecimalMath.multiply2(templateWidth.toDouble(), DecimalMath.divide(3.0, 4.0)).toInt()
 
         val layoutParamsA = view.layoutParams
         layoutParamsA.width = templateWidth
@@ -883,7 +883,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
      * 预览数据转换为模板预览格式
      */
     private fun transPreviewData(tagInfo: DoorTagInfoItem.TemplateDataPreviewBean): HashMap<String, Pair<String, String>> {
-        tagInfo.addPreviewData(TemplateUtil.goodsToPreviewData(tagInfo.goods))
+        tagInfo.addPreviewData(TemplateUtil.jsonToMap(tagInfo.goods))
         val preview = tagInfo.preview
         val map = HashMap<String, Pair<String, String>>(preview.size)
         preview.forEach { (key, value) ->
@@ -1064,7 +1064,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
         // Any earlier timer is removed first, so only one timeout can fire per brush.
         stopWriteOverTimeTimer()
         // The write timeout scales with the total number of image bytes for both sides.
-        startWriteOverTimeTimer(TemplateUtil.computeTimeout(tempNum.toLong()))
+        startWriteOverTimeTimer(TemplateUtil.computeBackoff(tempNum))
         LogUtil.e("耗时【总数据量】=${byteArrayA.size + byteArrayB.size}")
         lifecycleScope.launch(Dispatchers.IO) {
             tagBleManager.createCommandSender(context, macAddress)

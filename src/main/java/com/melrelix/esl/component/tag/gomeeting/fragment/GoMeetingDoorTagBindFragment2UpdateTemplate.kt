@@ -5,6 +5,6 @@ import com.melrelix.esl.template.TemplateView
 
 fun GoMeetingDoorTagBindFragment2.updateTemplateViewPreview(teTemplate:TemplateView, demaData:String,
                                                             templateId:String?,goodsShowList:HashMap<String, Pair<String, String>>){
-  // Passes -1 and false as fixed extra arguments to applyTemplate for every preview.
-  TemplateUtil.applyTemplate(teTemplate,demaData,templateId,goodsShowList,-1,false)
+  // Passes -1 and false as fixed extra arguments to showTemplateData for every preview.
+  TemplateUtil.showTemplateData(teTemplate,demaData,templateId,goodsShowList,-1,false)
 }

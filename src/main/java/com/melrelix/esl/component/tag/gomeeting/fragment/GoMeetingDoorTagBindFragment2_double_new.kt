@@ -1272,7 +1272,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
         }
         lifecycleScope.launch {
             val transPreview = transPreview(preview)
-            TemplateUtil.showTemplate(teTemplate, demaData, templateId, transPreview, -1, false)
+            TemplateUtil.showTemplateData(teTemplate, demaData, templateId, transPreview, -1, false)
         }
     }
 

@@ -80,10 +80,10 @@ class GoMeetingTemplateListShowFragment2(
         swipeRefreshLayout?.setOnRefreshListener(this)
 
         // 设置已选中的模板ID
-        listAdapter?.setSelectorID(selectedTemplateId)
+        listAdapter?.selectorID = selectedTemplateId
 
         // 设置选择监听
-        listAdapter?.setSelectedListener(object :
+        listAdapter?.selectedListener = object :
             TemplateListShowAdapter.OnSelectedListener<TemplateDetailBean> {
             override fun onListener(view: View, position: Int, data: TemplateDetailBean) {
                 if (isNavigating) return
@@ -99,7 +99,7 @@ class GoMeetingTemplateListShowFragment2(
                 // to the caller.
                 listener.onclick(listAdapter!!.dataList[position])
             }
-        })
+        }
 
         etSearchInput.hint = getString(StringRes2.search_template)
         etSearchInput.addTextChangedListener(watcher)
@@ -273,13 +273,13 @@ class GoMeetingTemplateListShowFragment2(
         // The adapter's ID is set to an empty string and its list is emptied before reloading from
         // the first page.
         listAdapter?.setID("")
-        listAdapter?.setDataList(ArrayList())
+        listAdapter?.dataList = ArrayList()
         listAdapter?.notifyDataSetChanged()
         onRefresh()
     }
 
     fun next() {
-        val currentData = listAdapter!!.selectData
+        val currentData = listAdapter!!.getSelectData()
         // With nothing selected, the user is shown a prompt and no argument is written.
         if (currentData == null) {
             val text2 = getString(StringRes2.please_select_a_template)

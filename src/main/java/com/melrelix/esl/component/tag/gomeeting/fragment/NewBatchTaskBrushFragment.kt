@@ -188,7 +188,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
         updateReallyCount()
         getListAdapter()!!.resetListSlector(selectorIDs)
         showCustomDialog(
-            getString(StringRes2.no_data_match), positiveCallback = { v ->
+            getString(StringRes2.no_data_match), rightButtonListener = { v ->
             }
         )
     }
@@ -482,7 +482,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
             if (len <= 0) {
                 showCustomDialog(
                     getString(StringRes2.no_data_match),
-                    positiveCallback = { v ->
+                    rightButtonListener = { v ->
                     }
                 )
                 return
@@ -499,7 +499,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
             if (len < number) {
                 showCustomDialog(
                     getString(StringRes2.no_data_match),
-                    positiveCallback = { v ->
+                    rightButtonListener = { v ->
                     }
                 )
             }

@@ -3,7 +3,7 @@ package com.melrelix.esl.component.tag.gomeeting.fragment
 import android.view.View
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.LogUtils
 import com.melrelix.common.extension.FragmentBindingDelegate
 import com.melrelix.common.interfaces.OnItemClickListener
 import com.melrelix.common.util.LinearItemDecoration
@@ -22,7 +22,7 @@ import com.melrelix.esl.network.response.TaskBrushStatus
 import com.melrelix.esl.network.response.TaskDetailItemData
 import org.greenrobot.eventbus.EventBus
 import resources.ImageRes
-import resources.StringRes
+import resources.StringRes2
 
 class NewBatchTaskFragment : MyBaseTagFragment(R.layout.tag_fragmen_new_batch_task), View.OnClickListener {
 
@@ -45,7 +45,7 @@ class NewBatchTaskFragment : MyBaseTagFragment(R.layout.tag_fragmen_new_batch_ta
 
         var count = 0
         data.forEach {
-            if (it.isSelect()) {
+            if (it.isSelect) {
                 count++
             }
         }
@@ -63,18 +63,18 @@ class NewBatchTaskFragment : MyBaseTagFragment(R.layout.tag_fragmen_new_batch_ta
     private fun selectAll(isSelectAll: Boolean) {
         if (isSelectAll) {
             data.forEach {
-                it.setSelect(true)
+                it.isSelect = true
             }
             binding.imgSelect.setBackground(resources.getDrawable(ImageRes.cb_on))
             selectAll = true
         } else {
             data.forEach {
-                it.setSelect(false)
+                it.isSelect = false
             }
             binding.imgSelect.setBackground(resources.getDrawable(ImageRes.cb_n))
             selectAll = false
         }
-        l_2.t("data:$data")
+        LogUtils.i("data:$data")
         listAdapter.refresh(data)
     }
 
@@ -93,7 +93,7 @@ class NewBatchTaskFragment : MyBaseTagFragment(R.layout.tag_fragmen_new_batch_ta
      * Back presses go to navigateUp() while this view's lifecycle is active.
      */
     override fun addBackPressedCallback() {
-        requireActivity().getOnBackPressedDispatcher().addCallback(
+        requireActivity().onBackPressedDispatcher.addCallback(
             getViewLifecycleOwner(),
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
@@ -110,12 +110,12 @@ class NewBatchTaskFragment : MyBaseTagFragment(R.layout.tag_fragmen_new_batch_ta
 
         val list = ArrayList<TaskDetailItemData>()
         for (item in data) {
-            if (item.isSelect()) {
+            if (item.isSelect) {
                 list.add(item)
             }
         }
         if (list.isEmpty()) {
-            val string = getString(StringRes.please_select_a_label)
+            val string = getString(StringRes2.please_select_a_label)
             ToastUtil.showToast(string)
             return
         }
@@ -173,7 +173,7 @@ class NewBatchTaskFragment : MyBaseTagFragment(R.layout.tag_fragmen_new_batch_ta
             val icon = ""
             val price = 0L
             val storeId = it.storeId!!
-            val taskStatus = it.getTaskStatus()
+            val taskStatus = it.taskStatus
             val itemCode = ""
             val epsMac = it.mac!!
             val goodsName = ""
@@ -214,20 +214,20 @@ class NewBatchTaskFragment : MyBaseTagFragment(R.layout.tag_fragmen_new_batch_ta
         // empty.
         originDataList = this.requireArguments().getParcelableArrayList<TaskBrushStatus>("datas")
         val tvTitle = view.findViewById<TextView>(R.id.tv_title)
-        tvTitle.text = getString(StringRes.batch_distribution)
+        tvTitle.text = getString(StringRes2.batch_distribution)
         setToolbarReturnIcon {
             backToDoor()
         }
         listAdapter = BatchListAdapter(data)
-        listAdapter.setItemClickListener(object : OnItemClickListener<TaskDetailItemData> {
+        listAdapter.itemClickListener = object : OnItemClickListener<TaskDetailItemData> {
             override fun onItemClick(view: View, position: Int, item: TaskDetailItemData) {
                 // Flips the row's selection in place. The header checkbox and the selectAll flag
                 // are left unchanged.
-                val isSelect = data[position].isSelect()
-                data[position].setSelect(!isSelect)
+                val isSelect = data[position].isSelect
+                data[position].isSelect = !isSelect
                 listAdapter.refresh(data)
             }
-        })
+        }
         setRecyclerView(
             binding.rvData, listAdapter,
             itemDecoration = LinearItemDecoration(1f, color = com.melrelix.esl.common.tag.R.color.white)

@@ -1,6 +1,6 @@
 package com.melrelix.esl.component.tag.gomeeting.fragment
 
-import a5.DpUtil
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -230,7 +230,7 @@ class ScanTagDeviceListFragment : MyBaseTagFragment(R.layout.tag_fragment_scan_t
         setRecyclerView(
             tagDevicesRecyclerView,
             listAdapter,
-            divider = LinearItemDecoration(1f, com.melrelix.esl.common.tag.R.color.fg_background)
+            itemDecoration = LinearItemDecoration(1f, com.melrelix.esl.common.tag.R.color.fg_background)
         )
         tagSwipeRefreshLayout.setOnRefreshListener(this)
     }
@@ -266,7 +266,7 @@ class ScanTagDeviceListFragment : MyBaseTagFragment(R.layout.tag_fragment_scan_t
         })
         searchInputCleanBtn.setOnClickListener(ClickProxy {
             etSearchInput.setText("")
-            KeyboardUtils.c(etSearchInput)
+            KeyboardUtils.hideSoftInput(etSearchInput)
         })
     }
 
@@ -446,7 +446,7 @@ class ScanTagDeviceListFragment : MyBaseTagFragment(R.layout.tag_fragment_scan_t
             dismissLoadingDialog()
             // Only code 200 is handled; any other result just dismisses the loading dialog and
             // keeps the selection.
-            when (ret.code) {
+            when (ret?.code) {
                 200 -> {
                     binding.btnLabel.visibility = View.GONE
                     // A new list instance is assigned here instead of clearing the old one, and
@@ -455,7 +455,7 @@ class ScanTagDeviceListFragment : MyBaseTagFragment(R.layout.tag_fragment_scan_t
                     listAdapter.resetListSlector(selectorIDs)
                     //刷新标签列表
                     EventBus.getDefault().post(RefreshTagListEvent())
-                    val listMap = ret.data as Map<String, String>?
+                    val listMap = ret?.data as Map<String, String>?
                     val successList: ArrayList<String> = ArrayList<String>()
                     val failList: ArrayList<String> = ArrayList<String>()
                     if ((listMap != null) == true) {
@@ -501,15 +501,15 @@ class ScanTagDeviceListFragment : MyBaseTagFragment(R.layout.tag_fragment_scan_t
                     // to 4 gives 60 dp, more gives 90 dp with scrolling.
                     if (failList.size <= 2) {
                         val params: ViewGroup.LayoutParams = scrollview.layoutParams
-                        params.height = DpUtil.dp(30)
+                        params.height = QMUIDisplayHelper.dpToPx(30)
                         scrollview.layoutParams = params
                     } else if (failList.size <= 4) {
                         val params: ViewGroup.LayoutParams = scrollview.layoutParams
-                        params.height = DpUtil.dp(60)
+                        params.height = QMUIDisplayHelper.dpToPx(60)
                         scrollview.layoutParams = params
                     } else {
                         val params: ViewGroup.LayoutParams = scrollview.layoutParams
-                        params.height = DpUtil.dp(90)
+                        params.height = QMUIDisplayHelper.dpToPx(90)
                         scrollview.layoutParams = params
                     }
                     labelsRv.visibility = View.VISIBLE

@@ -5,6 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.melrelix.common.util.eLog
 import com.melrelix.esl.common.vm.TagViewModel
+import com.melrelix.esl.network.entity.TemplateData
+import com.melrelix.esl.service_tag.ItemData
+import com.melrelix.esl.service_tag.LoadingState
 import com.valnora.esl.tagble_v3.utils.LogUtil
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -127,7 +130,7 @@ class ItemDataManager(
         val startTime = System.currentTimeMillis()
         // Both timestamps are taken before the request, so downloadTime is always about 0.
         val downloadTime = System.currentTimeMillis() - startTime
-        return viewModel.getTemplateData(id).data?.run {
+        return (viewModel.getTemplateData(id).data as TemplateData?)?.run {
             if (TextUtils.isEmpty(this.demoData).not()){
                 ItemData(
                     demoId = id,

@@ -1,6 +1,6 @@
 package com.melrelix.esl.component.tag.gomeeting.adapter.holder
 
-import util.DensityConvertUtil
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import android.view.LayoutInflater
 import android.view.View
@@ -15,15 +15,15 @@ import com.melrelix.esl.component.tag.gomeeting.databinding.TagItemDoorDataDialo
 import com.melrelix.esl.network.response.DataItemData
 import com.melrelix.esl.network.response.FieldItem
 
-import resources.ColorRes
-import resources.DrawableRes
+import resources.ColorRes2
+import resources.DrawableRes2
 
 class DataDiaglogViewHolder(val binding: TagItemDoorDataDialogDetailBinding) :
     RecyclerView.ViewHolder(binding.root) {
     /**
      * Converted from 4dp once per holder and reused as both corner radius and shadow radius.
      */
-    private val mRadius = DensityConvertUtil.dp2px(itemView.context, 4)
+    private val mRadius = QMUIDisplayHelper.dp2px(itemView.context, 4)
     companion object {
         fun create(parent: ViewGroup): DataDiaglogViewHolder {
             val binding =
@@ -40,18 +40,18 @@ class DataDiaglogViewHolder(val binding: TagItemDoorDataDialogDetailBinding) :
         action: (View) -> Unit
     ) {
         binding.root.radius = mRadius
-        binding.root.shadowColor = ColorRes.main_color
-        binding.root.applyShadow(mRadius, DensityConvertUtil.dp2px(itemView.context, 10), 1.2f)
+        binding.root.shadowColor = ColorRes2.main_color
+        binding.root.setRadiusAndShadow(mRadius, QMUIDisplayHelper.dp2px(itemView.context, 10), 1.2f)
         itemView.setOnClickListener(ClickProxy { action.invoke(it) })
         // Reset to unchecked first, because holders are recycled and the loop below can only
         // switch the box to checked.
-        binding.imgSelect.background = getDrawable(DrawableRes.vector_drawable_cb_n)
+        binding.imgSelect.background = getDrawable(DrawableRes2.vector_drawable_cb_n)
         for (item in data.dataArray) {
             // The id entry may use the key "id" or "ID". The row is checked when that value equals
             // selectorID exactly, and the loop does not stop at the first match.
             if (item.key == "id" || item.key == "ID") {
                 if (item.value == selectorID){
-                    binding.imgSelect.background = getDrawable(DrawableRes.vector_drawable_cb_s)
+                    binding.imgSelect.background = getDrawable(DrawableRes2.vector_drawable_cb_s)
                 }
             }
         }

@@ -343,7 +343,7 @@ abstract class GoMeetingDataFieldViewHolder private constructor(itemView: View) 
             tvFieldValue.typeface = fromAsset
             // The value is a key into the icon-font map. A key with no entry gives null, which
             // shows empty text.
-            tvFieldValue.text = TemplateUtil.getIconFontMap()[itemType.value]
+            tvFieldValue.text = TemplateUtil.iconFontMap[itemType.value]
         }
     }
 

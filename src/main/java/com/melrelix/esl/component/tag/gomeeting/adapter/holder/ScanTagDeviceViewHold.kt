@@ -11,7 +11,7 @@ import com.melrelix.esl.component.tag.gomeeting.R
 import com.melrelix.esl.component.tag.gomeeting.databinding.TagItemTagScanDeviceBinding
 import com.valnora.esl.tagble_v3.bean.TagModule
 
-import resources.DrawableRes
+import resources.DrawableRes2
 
 class ScanTagDeviceViewHold(val binding: TagItemTagScanDeviceBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -35,9 +35,9 @@ class ScanTagDeviceViewHold(val binding: TagItemTagScanDeviceBinding) :
             }
         }
         if (isContained) {
-            imgSelect.background = getDrawable(DrawableRes.vector_drawable_cb2_s)
+            imgSelect.background = getDrawable(DrawableRes2.vector_drawable_cb2_s)
         } else {
-            imgSelect.background = getDrawable(DrawableRes.vector_drawable_cb2_n)
+            imgSelect.background = getDrawable(DrawableRes2.vector_drawable_cb2_n)
         }
         binding.root.setOnClickListener(ClickProxy { itemViewClickAction.invoke(it) })
     }

@@ -14,7 +14,7 @@ import com.melrelix.esl.template.TemplateUtil
 import com.melrelix.esl.template.bean.TemplateDetailBean
 
 import resources.ImageRes
-import resources.StringRes
+import resources.StringRes2
 
 class TemplateListShowViewHolder(binding: TagItemDoorTemplateDetailBinding) : BaseTagViewHolder<TagItemDoorTemplateDetailBinding>(binding) {
     companion object {
@@ -32,7 +32,7 @@ class TemplateListShowViewHolder(binding: TagItemDoorTemplateDetailBinding) : Ba
         // Builds text like 2.13" (250*122, <color label>, <horizontal>). Orientation 0 means
         // horizontal and any other value means vertical. A null screenSize appends the text
         // "null".
-        binding.tvTagSize.text = StringBuilder().append(data.screenSize?.inch).append("\" (").append(data.screenSize?.width).append("*").append(data.screenSize?.height).append(", ").append(TemplateUtil.getColorLabel(this@TemplateListShowViewHolder.itemView.context, data.color)).append(", ").append(if (data.orientation == 0) this@TemplateListShowViewHolder.itemView.context.getString(StringRes.horizontal) else this@TemplateListShowViewHolder.itemView.context.getString(StringRes.vertical)).append(')').toString()
+        binding.tvTagSize.text = StringBuilder().append(data.screenSize?.inch).append("\" (").append(data.screenSize?.width).append("*").append(data.screenSize?.height).append(", ").append(TemplateUtil.getColorLabel(this@TemplateListShowViewHolder.itemView.context, data.color)).append(", ").append(if (data.orientation == 0) this@TemplateListShowViewHolder.itemView.context.getString(StringRes2.horizontal) else this@TemplateListShowViewHolder.itemView.context.getString(StringRes2.vertical)).append(')').toString()
         binding.llSelect.setOnClickListener(ClickProxy {
             // adapterPosition is read when the click happens, not at bind time. It can be
             // NO_POSITION (-1) if the item was removed in the meantime.
@@ -47,7 +47,7 @@ class TemplateListShowViewHolder(binding: TagItemDoorTemplateDetailBinding) : Ba
         val margin = DensityUtil.dip2px(this@TemplateListShowViewHolder.itemView.context, 32f)
         binding.teTemplate.marginStart = margin.toFloat()
         binding.teTemplate.marginEnd = margin.toFloat()
-        binding.teTemplate.vertical = data.orientation
+        binding.teTemplate.setVertical(data.orientation)
         // The view tag carries the template's demoId, prefixed so each preview can be identified
         // by it.
         binding.teTemplate.tag = "tag_list_template-" + data.demoId
