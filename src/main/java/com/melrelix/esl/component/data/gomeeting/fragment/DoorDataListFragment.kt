@@ -518,7 +518,7 @@ class DoorDataListFragment :
             if (result.code != 200) {
                 handler.postDelayed(queryRunnable, 1000)
             } else {
-                val list = result.items
+                val list = result.data
                 if (list != null && list.isNotEmpty()) {
                     for (m in list) {
                         macList.add(m.mac)

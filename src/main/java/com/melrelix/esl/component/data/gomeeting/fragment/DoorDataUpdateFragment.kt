@@ -627,9 +627,9 @@ class DoorDataUpdateFragment : MyBaseTagFragment(R.layout.data_fragment_door_dat
                 // An empty binding list means no tag is bound yet, so the screen stays in its
                 // unbound state. Only the side "A" binding, matched case-insensitively, fills in
                 // the defaults.
-                if (tempResponseBody.items.isNullOrEmpty()) return@launch
+                if (tempResponseBody.data.isNullOrEmpty()) return@launch
                 val info =
-                    tempResponseBody.items?.find { it -> it.side.equals("A", ignoreCase = true) }
+                    tempResponseBody.data?.find { it -> it.side.equals("A", ignoreCase = true) }
                 info?.let {
                     setDefaultData(info)   //设置默认值（标签信息）
                 }
