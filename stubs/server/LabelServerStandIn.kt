@@ -1,0 +1,400 @@
+/*
+ * Stand-in for the label server that the app talks to through EslApi. The real server also
+ * commands gateways and tags, so it is not rebuilt here: this is a plain HTTP server on 127.0.0.1
+ * (JDK com.sun.net.httpserver + gson) that answers the endpoints of the app's jobs (login, user,
+ * language, version, stores, tags and bindings, data items, templates, batch tasks) in the JSON
+ * shapes of com.melrelix.esl.network.response, and keeps in memory what the app sends. It holds
+ * one account; the app sends the MD5 of the password. Errors come back as {code, msg}: code 14002
+ * for a missing or wrong token, 500 for a refused request.
+ */
+package stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayInputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.UUID
+import java.util.zip.ZipInputStream
+import javax.xml.parsers.DocumentBuilderFactory
+
+/**
+ * @param port the port to listen on; 0 takes any free port (read it back from [port] after
+ * [start])
+ * @param account the one account that can log in
+ * @param password its password in plain text
+ */
+class LabelServerStandIn(port: Int, private val account: String, password: String) {
+
+    private val passwordMd5 = md5(password)
+    private val gson = Gson()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    private var token = ""
+    private var language = "zh"
+    private var nextId = 1
+    private val stores = mutableListOf<MutableMap<String, Any?>>()
+    private val tags = mutableListOf<MutableMap<String, Any?>>()
+    private val bindings = mutableListOf<MutableMap<String, Any?>>()
+    private val goods = mutableListOf<MutableMap<String, Any?>>()
+    private val templates = mutableListOf<MutableMap<String, Any?>>()
+    private val tasks = mutableListOf<MutableMap<String, Any?>>()
+    private val taskDetails = mutableListOf<MutableMap<String, Any?>>()
+
+    /** The port the server listens on. */
+    val port: Int get() = server.address.port
+
+    init {
+        server.createContext("/") { exchange ->
+            val reply = try {
+                synchronized(this) { handle(Request(exchange)) }
+            } catch (e: Exception) {
+                refuse(e.toString())
+            }
+            val bytes = gson.toJson(reply).toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    /** Adds a template (the fields of TemplateGetData/TemplateDetailBean; demoId identifies it). */
+    @Synchronized
+    fun addTemplate(template: Map<String, Any?>) {
+        templates.add(template.toMutableMap())
+    }
+
+    private class Request(exchange: HttpExchange) {
+        val method: String = exchange.requestMethod
+        val path: String = exchange.requestURI.path
+        val token: String? = exchange.requestHeaders.getFirst("token")
+        val contentType: String = exchange.requestHeaders.getFirst("Content-Type") ?: ""
+        val query: Map<String, String> = (exchange.requestURI.rawQuery ?: "").split("&").filter { it.isNotEmpty() }
+            .associate { it.substringBefore("=").decode() to it.substringAfter("=", "").decode() }
+        val body: ByteArray = exchange.requestBody.readBytes()
+
+        fun q(name: String) = query[name] ?: ""
+        fun int(name: String, default: Int) = query[name]?.toIntOrNull() ?: default
+
+        private fun String.decode() = URLDecoder.decode(this, "UTF-8")
+    }
+
+    private fun handle(r: Request): Map<String, Any?> {
+        when (r.path) {
+            "/apis/esl/app/user/login" -> return login(r)
+            "/apis/getLanauage" -> return ok(msg = language)
+            "/apis/changeLanauage" -> {
+                language = r.q("lang")
+                return ok()
+            }
+            "/apis/esl/dictionary/getServerVersion" -> return ok(SERVER_VERSION)
+        }
+        if (token.isEmpty() || r.token != token) return mapOf("code" to CODE_TOKEN_ERROR, "msg" to "token error")
+        val json = if (r.contentType.startsWith("application/json")) jsonMap(String(r.body)) else emptyMap()
+        return when (r.path) {
+            "/apis/esl/app/user/getUserMsg" ->
+                ok(mapOf("loginName" to account, "mobile" to account, "email" to "", "merchantName" to MERCHANT))
+            "/apis/user/logout" -> {
+                token = ""
+                ok()
+            }
+            "/apis/esl/store/list" -> ok(findStores(r.int("active", 2), r.q("condition")))
+            "/apis/esl/store/listPage" -> storePage(r)
+            "/apis/esl/store/getStore" -> store(r.q("storeId"))?.let { ok(it) } ?: refuse("no such store")
+            "/apis/esl/stores/check" ->
+                if (stores.any { it["number"] == r.q("number") }) refuse("store number exists") else ok()
+            "/apis/esl/stores/check/name" ->
+                if (stores.any { it["name"] == r.q("name") && it["id"] != r.q("storeId") }) refuse("store name exists") else ok()
+            "/apis/esl/store/add" -> addStore(json)
+            "/apis/esl/store/update" -> store(json["id"])?.let { s ->
+                json.filterValues { it != null }.forEach { (k, v) -> s[k] = if (k == "active") (v as Number).toInt() else v }
+                s["updateTime"] = now()
+                ok()
+            } ?: refuse("no such store")
+            "/apis/esl/store/openOrClose" -> store(r.q("storeId"))?.let {
+                it["active"] = r.int("active", 0)
+                ok()
+            } ?: refuse("no such store")
+            "/apis/esl/label/cascadQuery" -> page(r, tags.filter { it["storeId"] == r.q("storeId") && (it["mac"] as String).contains(r.q("fuzzy")) })
+            "/apis/esl/label/add" -> addTag(json["mac"] as String?, json["storeId"] as String?)?.let { refuse(it) } ?: ok()
+            "/apis/esl/label/batchAdd" -> ok((json["macs"] as List<*>? ?: emptyList<Any>()).associate { mac ->
+                mac.toString() to (addTag(mac.toString(), json["storeId"] as String?) ?: "success")
+            })
+            "/apis/esl/label/bind", "/apis/esl/label/LabelTemplateBinding",
+            "/apis/esl/label/bindMultiData", "/apis/esl/label/app/bindMultiData" -> bind(json)
+            "/apis/esl/label/deleteBind" -> {
+                bindings.removeAll { it["mac"] == r.q("mac") && it["storeId"] == r.q("storeId") }
+                ok()
+            }
+            "/apis/esl/label/query" -> ok(bindings.filter { it["mac"] == r.q("mac") && it["storeId"] == r.q("storeId") })
+            "/apis/esl/goods/getByStoreId", "/apis/esl/app/goods/queryBrushData" -> {
+                val fuzzy = r.q("fuzzy")
+                page(r, goods.filter { g -> g["storeId"].let { it == null || it == r.q("storeId") } && g.values.any { it.toString().contains(fuzzy) } })
+            }
+            "/apis/esl/goods/addToStore" -> ok(listOf(ok(addGoods(json)["id"])))
+            "/apis/esl/goods/update" -> {
+                (json["goodsList"] as List<*>? ?: emptyList<Any>()).forEach {
+                    @Suppress("UNCHECKED_CAST")
+                    saveGoods((it as Map<String, Any?>) + ("storeId" to json["storeId"]))
+                }
+                ok()
+            }
+            "/apis/esl/goods/updateToStore", "/apis/esl/app/goods/updateToStore" ->
+                if (goods.any { it["id"] == json["id"] }) ok(saveGoods(json)["id"]) else refuse("no such data")
+            "/apis/esl/goods/delete" -> if (goods.removeAll { it["id"] == r.q("id") }) ok() else refuse("no such data")
+            "/apis/esl/excel/goods/asyImport" -> {
+                val (storeId, rows) = excelUpload(r)
+                rows.forEach { addGoods(it + ("storeId" to storeId)) }
+                ok(rows.size)
+            }
+            "/apis/esl/app/template/getTemplateByScreenId", "/apis/esl/app/template/v2/getTemplateByScreenId",
+            "/apis/esl/app/template/v2/filterQuery" -> {
+                val rows = findTemplates(r.q("searchField"), r.q("screenId"))
+                ok(pageOf(rows, r.int("page", 1), r.int("size", 10)))
+            }
+            "/apis/esl/app/template/findAll" ->
+                pageOf(findTemplates(json["fuzzy"] as String? ?: "", ""), (json["page"] as Number).toInt(), (json["size"] as Number).toInt()) +
+                    ("msg" to "")
+            "/apis/esl/template/get" -> templates.find { it["demoId"] == r.q("uuid") }?.let { ok(it) } ?: refuse("no such template")
+            "/apis/esl/app/v1/template/getTemplateData" -> templates.find { it["demoId"] == r.q("demoId") }
+                ?.let { ok(mapOf("demoId" to it["demoId"], "demoName" to it["demoName"], "demoData" to it["demoData"])) }
+                ?: refuse("no such template")
+            "/apis/esl/batchTask/queryList" -> {
+                val rows = tasks.filter { it["storeId"] == json["storeId"] }
+                val size = (json["pageSize"] as Number).toInt()
+                ok(items = rows.drop(((json["currentPage"] as Number).toInt() - 1) * size).take(size)) +
+                    ("totalPage" to (rows.size + size - 1) / size)
+            }
+            "/apis/esl/batchTask/bindingImport" -> if (r.contentType.startsWith("multipart/")) {
+                val (storeId, rows) = excelUpload(r)
+                addTask(storeId, rows)
+            } else addTask(json["storeId"] as String? ?: "", listOf(json))
+            "/apis/esl/batchTask/detailsInquiry" -> ok(taskDetails.filter { it["opcode"] == r.q("opcode").toLongOrNull() })
+            "/apis/esl/batchTask/updateTaskStatus" -> taskDetails.find {
+                it["opcode"] == (json["opcode"] as Number).toLong() && it["mac"] == json["mac"]
+            }?.let {
+                it["taskStatus"] = (json["taskStatus"] as Number).toInt()
+                ok()
+            } ?: refuse("no such task")
+            else -> refuse("not served: ${r.method} ${r.path}")
+        }
+    }
+
+    private fun login(r: Request): Map<String, Any?> {
+        val json = jsonMap(String(r.body))
+        if (json["username"] != account || json["password"] != passwordMd5) return refuse("wrong account or password")
+        token = UUID.randomUUID().toString()
+        val userInfo = mapOf(
+            "id" to USER_ID, "loginname" to account, "name" to account, "mobile" to account, "email" to "",
+            "merchantCode" to MERCHANT, "admin" to true, "status" to 1, "createTime" to now()
+        )
+        return ok(mapOf("displayGuide" to false, "hasScene" to false, "licenseGrant" to true, "token" to token, "userInfo" to userInfo))
+    }
+
+    private fun findStores(active: Int, condition: String) = stores.filter {
+        (active == 2 || it["active"] == active) &&
+            (it["name"].toString().contains(condition) || it["number"].toString().contains(condition))
+    }
+
+    private fun storePage(r: Request): Map<String, Any?> {
+        val rows = findStores(r.int("active", 2), r.q("condition"))
+        val page = r.int("page", 1)
+        val size = r.int("size", 10)
+        val totalPage = (rows.size + size - 1) / size
+        return ok(
+            mapOf(
+                "code" to CODE_OK, "msg" to "", "currentPage" to page, "pageSize" to size, "startIndex" to (page - 1) * size,
+                "totalNum" to rows.size, "totalPage" to totalPage, "isMore" to if (page < totalPage) 1 else 0,
+                "items" to rows.drop((page - 1) * size).take(size)
+            )
+        )
+    }
+
+    private fun store(id: Any?) = stores.find { it["id"] == id }
+
+    private fun addStore(json: Map<String, Any?>): Map<String, Any?> {
+        if (stores.any { it["number"] == json["number"] }) return refuse("store number exists")
+        stores.add(
+            mutableMapOf(
+                "id" to newId(), "number" to json["number"], "name" to json["name"], "address" to json["address"],
+                "serverIp" to (json["serverIp"] ?: ""), "active" to 1, "deleteFlag" to 0, "merchantCode" to MERCHANT,
+                "createBy" to account, "createTime" to now(), "updateTime" to now()
+            )
+        )
+        return ok()
+    }
+
+    /** Returns why the tag can't be added, or null once it is. */
+    private fun addTag(mac: String?, storeId: String?): String? {
+        if (mac.isNullOrEmpty() || store(storeId) == null) return "no such store or empty mac"
+        if (tags.any { it["mac"] == mac }) return "tag exists"
+        tags.add(
+            mutableMapOf(
+                "id" to newId(), "mac" to mac, "storeId" to storeId, "isOnline" to "0", "type" to 1, "activekey" to "",
+                "firmwareType" to "", "merchantCode" to MERCHANT, "createTime" to now(), "updateTime" to now()
+            )
+        )
+        return null
+    }
+
+    /** One binding per side of the tag: side A takes demoIdMap.A, side B demoIdMap.B when given. */
+    private fun bind(json: Map<String, Any?>): Map<String, Any?> {
+        val mac = json["labelMac"] as String?
+        val storeId = json["storeId"] as String?
+        if (tags.none { it["mac"] == mac && it["storeId"] == storeId }) return refuse("no such tag")
+        @Suppress("UNCHECKED_CAST")
+        val goodsIds = (json["goodsIds"] as List<String>?) ?: listOfNotNull(json["goodsId"] as String?)
+        val demoIdMap = json["demoIdMap"] as Map<*, *>? ?: emptyMap<String, Any>()
+        bindings.removeAll { it["mac"] == mac && it["storeId"] == storeId }
+        listOf("A", "B").filter { demoIdMap[it] != null }.forEach { side ->
+            val item = goods.find { it["id"] == goodsIds.firstOrNull() }
+            bindings.add(
+                mutableMapOf(
+                    "id" to newId(), "mac" to mac, "storeId" to storeId, "orientation" to 0, "version" to "",
+                    "goods" to item?.mapValues { it.value.toString() },
+                    "goodsLabel" to mapOf(
+                        "goodsId" to goodsIds.joinToString(","), "labelmac" to mac, "side" to side,
+                        "demoId" to demoIdMap[side], "storeId" to storeId, "createTime" to now()
+                    )
+                )
+            )
+        }
+        return ok()
+    }
+
+    private fun addGoods(item: Map<String, Any?>) = saveGoods(item - "id")
+
+    /** Updates the data item with the same id, or adds it under a new id. */
+    private fun saveGoods(item: Map<String, Any?>): MutableMap<String, Any?> {
+        val fields = item.filterValues { it != null }
+        val existing = goods.find { it["id"] == fields["id"] }
+        if (existing != null) return existing.apply { putAll(fields) }
+        return (fields + ("id" to newId())).toMutableMap().also { goods.add(it) }
+    }
+
+    private fun findTemplates(search: String, screenId: String) = templates.filter { t ->
+        (screenId.isEmpty() || t["screenId"] == null || t["screenId"].toString() == screenId) &&
+            t["demoName"].toString().contains(search)
+    }
+
+    private fun addTask(storeId: String, rows: List<Map<String, Any?>>): Map<String, Any?> {
+        val opcode = System.currentTimeMillis() * 10 + tasks.size % 10
+        tasks.add(
+            mutableMapOf(
+                "id" to newId(), "opcode" to opcode, "storeId" to storeId, "taskStatus" to 0, "createTime" to now(),
+                "totalCount" to rows.size, "merchantCode" to MERCHANT
+            )
+        )
+        rows.forEach { row ->
+            taskDetails.add(
+                mutableMapOf(
+                    "id" to newId(), "opcode" to opcode, "storeId" to storeId, "taskStatus" to 0, "createTime" to now(),
+                    "merchantCode" to MERCHANT, "mac" to row["mac"]?.toString(), "number" to row["number"]?.toString(),
+                    "dataId" to (row["dataId"] ?: "").toString(), "templateIdA" to (row["templateIdA"] ?: "").toString(),
+                    "templateIdB" to (row["templateIdB"] ?: "").toString()
+                )
+            )
+        }
+        return ok(opcode.toString())
+    }
+
+    /** The storeId part and the rows of the first sheet of the uploaded .xlsx (first row: field names). */
+    private fun excelUpload(r: Request): Pair<String, List<Map<String, Any?>>> {
+        val boundary = "--" + r.contentType.substringAfter("boundary=").trim('"')
+        val text = String(r.body, Charsets.ISO_8859_1)
+        var storeId = ""
+        var rows = emptyList<Map<String, Any?>>()
+        text.split(boundary).forEach { part ->
+            val headers = part.substringBefore("\r\n\r\n")
+            val content = part.substringAfter("\r\n\r\n", "").removeSuffix("\r\n")
+            when {
+                headers.contains("name=\"storeId\"") -> storeId = content
+                headers.contains("filename=") -> rows = readSheet(content.toByteArray(Charsets.ISO_8859_1))
+            }
+        }
+        return storeId to rows
+    }
+
+    private fun readSheet(xlsx: ByteArray): List<Map<String, Any?>> {
+        val entries = mutableMapOf<String, ByteArray>()
+        ZipInputStream(ByteArrayInputStream(xlsx)).use { zip ->
+            generateSequence { zip.nextEntry }.forEach { entries[it.name] = zip.readBytes() }
+        }
+        val factory = DocumentBuilderFactory.newInstance()
+        val shared = entries["xl/sharedStrings.xml"]?.let { bytes ->
+            val items = factory.newDocumentBuilder().parse(ByteArrayInputStream(bytes)).getElementsByTagName("si")
+            (0 until items.length).map { items.item(it).textContent }
+        } ?: emptyList()
+        val sheet = entries["xl/worksheets/sheet1.xml"] ?: return emptyList()
+        val rowNodes = factory.newDocumentBuilder().parse(ByteArrayInputStream(sheet)).getElementsByTagName("row")
+        val table = (0 until rowNodes.length).map { i ->
+            val cells = (rowNodes.item(i) as org.w3c.dom.Element).getElementsByTagName("c")
+            (0 until cells.length).associate { j ->
+                val cell = cells.item(j) as org.w3c.dom.Element
+                val value = cell.getElementsByTagName("v").item(0)?.textContent
+                    ?: cell.getElementsByTagName("t").item(0)?.textContent ?: ""
+                cell.getAttribute("r").takeWhile { it.isLetter() } to
+                    if (cell.getAttribute("t") == "s") shared[value.toInt()] else value
+            }
+        }
+        val header = table.firstOrNull() ?: return emptyList()
+        return table.drop(1).map { row -> header.entries.associate { (col, name) -> name to row[col] } }
+    }
+
+    private fun page(r: Request, rows: List<Any?>): Map<String, Any?> {
+        val page = r.int("page", 1)
+        val size = r.int("size", 10)
+        return ok(items = rows.drop((page - 1) * size).take(size)) + ("totalPage" to (rows.size + size - 1) / size)
+    }
+
+    private fun pageOf(rows: List<Any?>, page: Int, size: Int) = mapOf(
+        "code" to CODE_OK, "page" to page, "size" to size, "totalCount" to rows.size,
+        "totalPage" to (rows.size + size - 1) / size, "rows" to rows.drop((page - 1) * size).take(size)
+    )
+
+    private fun ok(data: Any? = null, msg: String = "", items: List<Any?>? = null) =
+        mapOf("code" to CODE_OK, "msg" to msg, "data" to data, "items" to items)
+
+    private fun refuse(msg: String): Map<String, Any?> = mapOf("code" to CODE_ERROR, "msg" to msg)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun jsonMap(json: String): Map<String, Any?> =
+        if (json.isBlank()) emptyMap() else gson.fromJson(JsonParser.parseString(json), Map::class.java) as Map<String, Any?>
+
+    private fun newId() = (nextId++).toString()
+
+    private fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
+
+    companion object {
+        const val CODE_OK = 200
+        const val CODE_ERROR = 500
+        const val CODE_TOKEN_ERROR = 14002
+        const val SERVER_VERSION = "3.0"
+        private const val MERCHANT = "M0001"
+        private const val USER_ID = "1"
+
+        private fun md5(text: String) =
+            MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+        /** Arguments (or system properties): port (esl.server.port, 8080), account (esl.server.account), password (esl.server.password). */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val port = args.getOrNull(0)?.toInt() ?: Integer.getInteger("esl.server.port", 8080)
+            val account = args.getOrNull(1) ?: System.getProperty("esl.server.account")
+            val password = args.getOrNull(2) ?: System.getProperty("esl.server.password")
+            require(account != null && password != null) { "usage: LabelServerStandIn <port> <account> <password>" }
+            val server = LabelServerStandIn(port, account, password).start()
+            println("label server stand-in on 127.0.0.1:${server.port}, account $account")
+        }
+    }
+}
