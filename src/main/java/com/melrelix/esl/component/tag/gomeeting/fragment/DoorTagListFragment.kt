@@ -52,6 +52,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import resources.DrawableRes2
+import resources.StringRes2
 
 class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout.tag_fragment_door_tag_gomeeting_list),
     TagHandler {
@@ -151,9 +153,9 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
         super.initView(view)
         EventBus.getDefault().register(this)
         isload = true
-        view.findViewById<TextView>(R.id.tv_title).text = getString(R.string.tag_list)
+        view.findViewById<TextView>(R.id.tv_title).text = getString(StringRes2.tag_list)
         view.findViewById<ImageView>(R.id.iv_title_right).setOnClickListener(ClickProxy {
-            startBleSafelyWithDefaultDialog(this){
+            startBleSafelyWithDefaultDialog {
                 // 发布开始全局扫描事件
                 EventBus.getDefault().post(StartGlobalScanEvent())
                 navigate("/GoMeeting_tag/ScanTagDeviceList")
@@ -170,7 +172,7 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
             binding.includeSearchScan.etSearchInput.setText("")
         })
 
-        listAdapter?.setItemClickListener(object : OnItemClickListener<DoorTagInfoItem>{
+        listAdapter?.itemClickListener = object : OnItemClickListener<DoorTagInfoItem>{
             override fun onItemClick(view: View, position: Int, data: DoorTagInfoItem) {
                 // isNavigating blocks a second tap from starting a second navigation; it is reset
                 // after 50 ms so the list stays usable if no page change follows.
@@ -185,29 +187,29 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
                 clickItem(data)
             }
 
-        })
-        listAdapter?.setDeleteListener(object : OnItemClickListener<DoorTagInfoItem>{
+        }
+        listAdapter?.deleteListener = object : OnItemClickListener<DoorTagInfoItem>{
             override fun onItemClick(view: View, position: Int, data: DoorTagInfoItem) {
                 InputMethodUtil.hiddenSoftInput(requireActivity())
 
-                val customDialogTitle = getString(R.string.tag_delete_msg)
+                val customDialogTitle = getString(StringRes2.tag_delete_msg)
                 showCustomDialog(customDialogTitle) {
                     delete(data)
                 }
             }
 
-        })
+        }
 
-        listAdapter?.setEditListener(object : OnItemClickListener<DoorTagInfoItem>{
+        listAdapter?.editListener = object : OnItemClickListener<DoorTagInfoItem>{
             override fun onItemClick(view: View, position: Int, data: DoorTagInfoItem) {
                 InputMethodUtil.hiddenSoftInput(requireActivity())
                 Loggg.e("edit=${data.id}")
                 edit(data)
             }
 
-        })
+        }
 
-        listAdapter?.setSelectListener(object :
+        listAdapter?.selectListener = object :
             OnItemClickListener<DoorTagInfoItem> {
             override fun onItemClick(
                 view: View,
@@ -229,10 +231,10 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
                 select(id)
 
             }
-        })
+        }
 
         viewModel = initViewModel(TagViewModel::class.java)
-        binding.includeSearchScan.etSearchInput.setHint(getString(R.string.search_mac_tag))
+        binding.includeSearchScan.etSearchInput.setHint(getString(StringRes2.search_mac_tag))
         binding.includeSearchScan.etSearchInput.addTextChangedListener(watcher)
 
         // The template fields are fetched before the first list load; whatever the result,
@@ -312,7 +314,7 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
     internal fun editTag(baseDialog: CustomDialog, data: DoorTagInfoItem) {
         val name = baseDialog.customView.findViewById<EditText>(R.id.et_name).text.toString()
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showToast(getString(R.string.number_hint))
+            ToastUtil.showToast(getString(StringRes2.number_hint))
             return
         }
         baseDialog.dismiss()
@@ -321,7 +323,7 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
             // A null remark is sent as an empty string so the update call always gets a non-null
             // value.
             val bean = viewModel.updateRemark(data.mac, name, data.remark ?: "")
-            if (bean.msgCode == 200) {
+            if (bean.code == 200) {
                 onRefresh()
             }
             ToastUtil.showToast(bean.msg)
@@ -337,12 +339,12 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
         return (View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 if (v.id == editText.id) {
-                    editText.background = resources.getDrawable(R.drawable.bg_btn_99)
+                    editText.background = resources.getDrawable(DrawableRes2.bg_btn_99)
                 }
             } else {
                 if (v.id == editText.id) {
                     editText.background =
-                        resources.getDrawable(R.drawable.bg_btn_gray_99)
+                        resources.getDrawable(DrawableRes2.bg_btn_gray_99)
                 }
             }
         })
@@ -374,7 +376,7 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
         ConstantData.dataTagItem = item
         // The MAC is kept lowercase because it is passed to findOneTarget as the scan key.
         connectMac = item.mac.lowercase()
-        startBleSafelyWithDefaultDialog(this){
+        startBleSafelyWithDefaultDialog {
             // 发布开始全局扫描事件
             EventBus.getDefault().post(StartGlobalScanEvent())
             // 查找设备
@@ -383,7 +385,7 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
     }
 
     private fun clickScan() {
-        startCameraSafelyWithDefaultDialog(this){
+        startCameraSafelyWithDefaultDialog {
             goScan()
         }
     }
@@ -431,7 +433,7 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
         // The format string receives the number of selected items, for example 3 for three
         // selected tags.
         val customDialogTitle = String.format(
-            getResources().getString(R.string.delete_tag_msg),
+            getResources().getString(StringRes2.delete_tag_msg),
             selectDataList.size
         )
 
@@ -469,7 +471,7 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
      * of selection.
      */
     private fun getSelectData():ArrayList<DoorTagInfoItem>{
-        val dataList = listAdapter?.let { it.getDataList() }
+        val dataList = listAdapter?.let { it.dataList }
 
         val filteredData = selectorIDs.flatMap { id ->
             dataList?.filter { !TextUtils.isEmpty(it.id) && it.id == id } ?: emptyList()
@@ -556,7 +558,7 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
                 // totalPage decides whether further pages can be loaded.
                 enableLoadMore(response.totalPage)
             } else {
-                requestError(response?.msg)
+                requestError(response.msg)
             }
         }
 
@@ -567,7 +569,7 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
      * null or empty); later pages only append, and an empty later page changes nothing.
      */
     private fun handlerData(data: BaseListResponse<DoorTagInfoItem>) {
-        if (pageInfo.isFirstPage) {
+        if (pageInfo.isFirstPage()) {
             val dataList:ArrayList<DoorTagInfoItem>? = data.items
             if (!ListUtil.isEmpty(dataList)) {
                 showEmptyList(dataList!!.size)

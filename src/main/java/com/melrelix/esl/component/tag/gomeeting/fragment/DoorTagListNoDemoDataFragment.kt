@@ -167,7 +167,7 @@ class DoorTagListNoDemoDataFragment : NewBaseTagListragment<DoorTagListNoDemoDat
             binding.includeSearchScan.etSearchInput.setText("")
         })
 
-        listAdapter?.setItemClickListener(object : OnItemClickListener<DoorTagInfoItem> {
+        listAdapter?.itemClickListener = object : OnItemClickListener<DoorTagInfoItem> {
             override fun onItemClick(view: View, position: Int, data: DoorTagInfoItem) {
                 // isNavigating drops a second tap that arrives within 50 ms, so one fast double
                 // tap cannot start two scans or navigations.
@@ -176,31 +176,31 @@ class DoorTagListNoDemoDataFragment : NewBaseTagListragment<DoorTagListNoDemoDat
                 Handler().postDelayed({ isNavigating = false }, 50)
                 clickItem(data)
             }
-        })
+        }
 
-        listAdapter?.setDeleteListener(object : OnItemClickListener<DoorTagInfoItem> {
+        listAdapter?.deleteListener = object : OnItemClickListener<DoorTagInfoItem> {
             override fun onItemClick(view: View, position: Int, data: DoorTagInfoItem) {
                 InputMethodUtil.hiddenSoftInput(requireActivity())
                 this@DoorTagListNoDemoDataFragment.showCustomDialog(
                     getString(StringRes2.tag_delete_msg)
                 ) { delete(data) }
             }
-        })
-        listAdapter?.setEditListener(object : OnItemClickListener<DoorTagInfoItem> {
+        }
+        listAdapter?.editListener = object : OnItemClickListener<DoorTagInfoItem> {
             override fun onItemClick(view: View, position: Int, data: DoorTagInfoItem) {
                 InputMethodUtil.hiddenSoftInput(requireActivity())
                 Loggg.e("edit=${data.id}")
                 edit(data)
             }
-        })
-        listAdapter?.setSelectListener(object : OnItemClickListener<DoorTagInfoItem> {
+        }
+        listAdapter?.selectListener = object : OnItemClickListener<DoorTagInfoItem> {
             override fun onItemClick(view: View, position: Int, data: DoorTagInfoItem) {
                 if (isNavigating) return
                 isNavigating = true
                 Handler().postDelayed({ isNavigating = false }, 50)
                 select(data.id)
             }
-        })
+        }
 
 
         viewModel = initViewModel(TagViewModel::class.java)
@@ -430,7 +430,7 @@ class DoorTagListNoDemoDataFragment : NewBaseTagListragment<DoorTagListNoDemoDat
             showLoadingDialog()
             val bean = viewModel.updateRemark(data.mac, number, data.remark ?: "")
             dismissLoadingDialog()
-            if (bean.msgCode == 200) {
+            if (bean.code == 200) {
                 baseDialog.dismiss()
                 this@DoorTagListNoDemoDataFragment.onRefresh()
             }
@@ -588,7 +588,7 @@ class DoorTagListNoDemoDataFragment : NewBaseTagListragment<DoorTagListNoDemoDat
      * global scan are copied in before the first page is shown, so rows do not flash stale values.
      */
     private fun handlerData(data: BaseListResponse<DoorTagInfoItem>) {
-        if (pageInfo.isFirstPage) {
+        if (pageInfo.isFirstPage()) {
             // 重置适配器状态
             if (ListUtil.isEmpty(data.items)) {
                 showEmptyList(0)
@@ -620,7 +620,7 @@ class DoorTagListNoDemoDataFragment : NewBaseTagListragment<DoorTagListNoDemoDat
                 } ?: emptyList()
             }.toSet()
             demoIdSet.forEach {
-                itemDataManager.addItem(demoId = it)
+                itemDataManager.addItem(id = it)
             }
 
         }

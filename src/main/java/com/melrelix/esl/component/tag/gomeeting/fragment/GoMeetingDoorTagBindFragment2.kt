@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fragment_door_tag_bind), View.OnClickListener {
+class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fragment_door_tag_bind), View.OnClickListener {
     private val binding: TagFragmentDoorTagBindBinding by FragmentBindingDelegate(TagFragmentDoorTagBindBinding::class.java)
 
 
@@ -91,10 +91,10 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
 
     private lateinit var deviceViewModel: DeviceViewModel
 
-    private var dataItemData: DataItemData? = null
+    var dataItemData: DataItemData? = null
 
     //动态字段列表
-    private var dynamicFieldDataList: MutableList<FieldItem>? = null
+    var dynamicFieldDataList: MutableList<FieldItem>? = null
 
     // A面模板
     private lateinit var teTemplateA: TemplateView
@@ -119,14 +119,14 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
     private lateinit var includeDialogV: RelativeLayout
     private lateinit var includeDialogT: RelativeLayout
 
-    private var templateNameArray: ArrayList<DataItemType>? = null
+    var templateNameArray: ArrayList<DataItemType>? = null
     private var demaDataA: String? = null
 
     private var isNewAddBind: Boolean = true
 
-    private val screenInfoA: BindScreenInfo = BindScreenInfo()
+    val screenInfoA: BindScreenInfo = BindScreenInfo()
 
-    private val screenInfoB: BindScreenInfo = BindScreenInfo()
+    val screenInfoB: BindScreenInfo = BindScreenInfo()
 
     private lateinit var teTemplateB: TemplateView
     private lateinit var templateEmptyLayoutB: ConstraintLayout
@@ -153,23 +153,23 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
 
     private var overTimeRunnable: Runnable? = null
 
-    private var templateIdA: String? = null
-    private var templateIdB: String? = null
-    private var isBrushing = false
+    var templateIdA: String? = null
+    var templateIdB: String? = null
+    var isBrushing = false
 
-    private var isImageBrushSuccess = false
+    var isImageBrushSuccess = false
 
     private var screenId: String? = null
 
     //是否双面
-    private var isDoubleSides: Boolean = false
+    var isDoubleSides: Boolean = false
 
     private var firmwareVersion: String? = null
 
     private var doubleScreenType: Int = 0
 
     private var isNeedRefreshList: Boolean = false
-    private fun backToList() {
+    fun backToList() {
         isNeedRefreshList = true
         goBack()
     }
@@ -230,7 +230,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
     }
 
     //两面不同
-    private fun doubleDifferent() {
+    fun doubleDifferent() {
         includeShow.findViewById<ImageView>(R.id.img_double_same).setBackground(resources.getDrawable(
             DrawableRes2.vector_drawable_cb_n
         ));
@@ -291,7 +291,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
     /**
      * 跳转
      */
-    private fun goBack() {
+    fun goBack() {
         activity?.finish()
     }
 
@@ -757,7 +757,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
      *
      * @param itemData 页面项数据
      */
-    private fun updatePreview(itemData: DataItemData) {
+    fun updatePreview(itemData: DataItemData) {
         // Both sides are built from the same item data. Only sides that have template data are
         // redrawn.
         previewA = DataItemDataToPreview(itemData)
@@ -773,7 +773,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
      *
      * @param itemData 页面项数据
      */
-    private fun updateDataId(itemData: DataItemData) {
+    fun updateDataId(itemData: DataItemData) {
         itemData.dataArray.forEach {
             // The data id comes from a field keyed "id" or "ID". If both are present, the later
             // one wins.
@@ -793,7 +793,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
      * 加载模板名字
      */
 
-    private fun setTemplateContent() {
+    fun setTemplateContent() {
         if (templateNameArray == null || templateNameArray!!.isEmpty()) {
             screenInfoA.templateId
             screenInfoB.templateId
@@ -1022,7 +1022,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
      * @param screenInfo 修改源数据
      * @param tagTemplateDataResponse 绑定查询结果
      */
-    private fun updateScreenInfo(
+    fun updateScreenInfo(
         screenInfo: BindScreenInfo,
         tagTemplateDataResponse: QueryTagBind
     ) {
@@ -1317,7 +1317,7 @@ internal class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layo
     /**
      * 关闭写入超时计时器
      */
-    private fun stopWriteOverTimeTimer() {
+    fun stopWriteOverTimeTimer() {
         overTimeRunnable?.let {
             mainThreadHandler.removeCallbacks(it)
         }

@@ -262,10 +262,10 @@ class GoMeetingDoorTagBindFragment2_double_new :
     private var dataIdB: String? = null
     private var demaDataA: String? = null
     private var demaDataB: String? = null
-    private var templateIdA: String? = null
-    private var templateIdB: String? = null
-    private var dataItemDataA: DataItemData? = null
-    private var dataItemDataB: DataItemData? = null
+    var templateIdA: String? = null
+    var templateIdB: String? = null
+    var dataItemDataA: DataItemData? = null
+    var dataItemDataB: DataItemData? = null
     private var screenId: String? = null
     private var firmwareVersion: String? = null
     var templateNameArray :ArrayList<DataItemType>? = null
@@ -881,7 +881,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
         mainThreadHandler.postDelayed(overTimeRunnable!!, time)
     }
 
-    private fun stopWriteOverTimeTimer() {
+    fun stopWriteOverTimeTimer() {
         overTimeRunnable?.also {
             mainThreadHandler.removeCallbacks(it)
         }

@@ -106,11 +106,11 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
         batchDatas.forEach {
             eLog(it.toString())
         }
-        setTemplateIdA(requireArguments().getString("templateIdA"))
-        setTemplateIdB(requireArguments().getString("templateIdB"))
+        templateIdA = requireArguments().getString("templateIdA")
+        templateIdB = requireArguments().getString("templateIdB")
 
-        eLog("templateIdA=${getTemplateIdA()}")
-        eLog("templateIdB=${getTemplateIdB()}")
+        eLog("templateIdA=${templateIdA}")
+        eLog("templateIdB=${templateIdB}")
         isload = true
         view.findViewById<TextView>(R.id.tv_title).text =
             getString(StringRes2.device_selection)
@@ -123,8 +123,8 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
                 etSearchInput.setText("")
             })
         }
-        getListAdapter()?.apply {
-            setItemClickListener(object : OnItemClickListener<DoorTagInfoItem> {
+        listAdapter?.apply {
+            itemClickListener = object : OnItemClickListener<DoorTagInfoItem> {
                 override fun onItemClick(view: View, position: Int, item: DoorTagInfoItem) {
                     // Taps that arrive within 50 ms of the last one are dropped, so a double tap
                     // cannot select and then deselect the same item.
@@ -137,12 +137,12 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
                     }, 50)
                     select(position, item.id, item)
                 }
-            })
-            setEditListener(object : OnItemClickListener<DoorTagInfoItem> {
+            }
+            editListener = object : OnItemClickListener<DoorTagInfoItem> {
                 override fun onItemClick(view: View, position: Int, data: DoorTagInfoItem) {
                     change(position, data)
                 }
-            })
+            }
         }
         viewModel = initViewModel(TagViewModel::class.java)
         binding.includeSearchScan.etSearchInput.hint =
@@ -175,7 +175,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
      * so the count and the checkmarks stay in step with batchDatas.
      */
     private fun showNoDataDialog(position: Int) {
-        val id: String = getListAdapter()!!.getItem(position)!!.id
+        val id: String = listAdapter!!.getItem(position)!!.id
         var isExist = false
         for ((key) in selectorIDs.entries) {
             if (key == id) {
@@ -186,7 +186,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
             selectorIDs.remove(id)
         }
         updateReallyCount()
-        getListAdapter()!!.resetListSlector(selectorIDs)
+        listAdapter!!.resetListSlector(selectorIDs)
         showCustomDialog(
             getString(StringRes2.no_data_match), rightButtonListener = { v ->
             }
@@ -199,7 +199,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
      * selection unchanged. When deselecting, every row holding that mac is freed.
      */
     private fun assignData(position: Int, isExist: Boolean): Boolean {
-        val mac = getListAdapter()!!.getItem(position)!!.mac
+        val mac = listAdapter!!.getItem(position)!!.mac
         if (!isExist) {
             var dataId = ""
             // 将mac分配给批量数据集合中第一个未绑定的数据
@@ -215,7 +215,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
                 showNoDataDialog(position)
                 return false
             } else {
-                getListAdapter()!!.resetBatchList(batchDatas)
+                listAdapter!!.resetBatchList(batchDatas)
                 return true
             }
         } else {
@@ -227,7 +227,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
                     }
                 }
             }
-            getListAdapter()!!.resetBatchList(batchDatas)
+            listAdapter!!.resetBatchList(batchDatas)
             return true
         }
     }
@@ -283,7 +283,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
     private fun change(position: Int, data: DoorTagInfoItem) {
         if (newField != null) {
             changeDataPos = position
-            val mac = getListAdapter()!!.getItem(position)!!.mac
+            val mac = listAdapter!!.getItem(position)!!.mac
             //从批量数据源中获取对应的DataItemData的数据
             var dataID = ""
             for (batchData in batchDatas) {
@@ -314,7 +314,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
      * picked row has no id, or no entry matches it, the device ends up with no row.
      */
     private fun cancelBind(data: DataItemData) {
-        val mac = getListAdapter()!!.getItem(changeDataPos)!!.mac
+        val mac = listAdapter!!.getItem(changeDataPos)!!.mac
         // 先将原数据对应的mac从批量数据集合中清空
         for (batchData in batchDatas) {
             if (batchData.mac == mac) {
@@ -354,7 +354,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
             // selected.
             if (batchMac != mac) {
                 var deviceID = ""
-                for (item in getListAdapter()!!.items) {
+                for (item in listAdapter!!.items) {
                     if (item.mac == batchMac) {
                         deviceID = item.id
                     }
@@ -371,8 +371,8 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
             }
         }
         updateReallyCount()
-        getListAdapter()!!.resetListSlector(selectorIDs)
-        getListAdapter()!!.resetBatchList(batchDatas)
+        listAdapter!!.resetListSlector(selectorIDs)
+        listAdapter!!.resetBatchList(batchDatas)
     }
 
     fun newInstance(bundle: Bundle): NewBatchTaskBrushFragment {
@@ -435,7 +435,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
                 selectorIDs[tagID] = data
             }
             updateReallyCount()
-            getListAdapter()?.resetListSlector(selectorIDs)
+            listAdapter?.resetListSlector(selectorIDs)
         }
     }
 
@@ -487,7 +487,7 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
                 )
                 return
             }
-            val list: List<DoorTagInfoItem> = getListAdapter()!!.items
+            val list: List<DoorTagInfoItem> = listAdapter!!.items
             var number = list.size
             for (deviceBean in list) {
                 for ((key) in selectorIDs.entries) {
@@ -547,8 +547,8 @@ class NewBatchTaskBrushFragment : BaseTagListragment<DoorBatchTagListAdapter>(R.
             }
         }
         updateReallyCount()
-        getListAdapter()!!.resetBatchList(batchDatas)
-        getListAdapter()!!.resetListSlector(selectorIDs)
+        listAdapter!!.resetBatchList(batchDatas)
+        listAdapter!!.resetListSlector(selectorIDs)
     }
 
 

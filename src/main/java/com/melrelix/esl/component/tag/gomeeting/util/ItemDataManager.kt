@@ -46,8 +46,8 @@ class ItemDataManager(
     private val _loadingState = MutableStateFlow<LoadingState>(LoadingState.Idle)
     val loadingState: StateFlow<LoadingState> = _loadingState.asStateFlow()
 
-    private val _dataResults = MutableSharedFlow<Map<String, ItemData?>>(replay = 0)
-    val dataResults: SharedFlow<Map<String, ItemData?>> = _dataResults.asSharedFlow()
+    private val _dataResults = MutableSharedFlow<Map<String, ItemData>>(replay = 0)
+    val dataResults: SharedFlow<Map<String, ItemData>> = _dataResults.asSharedFlow()
 
     private var currentJob: Job? = null
 
@@ -151,7 +151,7 @@ class ItemDataManager(
 
     }
 
-    private suspend fun updateResult(id: String, data: ItemData?) {
+    private suspend fun updateResult(id: String, data: ItemData) {
         // With replay = 0 the replay cache is always empty, so each emission carries only this one
         // id.
         val currentCache = _dataResults.replayCache.firstOrNull() ?: emptyMap()
