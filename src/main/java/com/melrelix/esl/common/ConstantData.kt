@@ -1,6 +1,7 @@
 package com.melrelix.esl.common
 
 import androidx.collection.ArrayMap
+import app.config.AppSettings
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.melrelix.esl.common.entity.TemplateSelectEntity
 import com.melrelix.esl.network.response.BelongItemData
@@ -57,6 +58,7 @@ object ConstantData {
 
     var language: String = "zh"
         set(value) {
+            AppSettings.language = value
             field = value
         }
 
