@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener
-import o4.b_2
+import com.permissionx.guolindev.PermissionX
 import app.resource.StringResourceIds
 
 /**
@@ -55,7 +55,7 @@ object FilePermissionHelper {
         val permissions = getFilePermissions()
         // An empty list counts as granted.
         if (permissions.isEmpty()) return true
-        return permissions.all { b_2.d(context, it) }
+        return permissions.all { PermissionX.isGranted(context, it) }
     }
 
     fun requestFilePermission(
@@ -96,12 +96,12 @@ object FilePermissionHelper {
         // A plain Activity that is not an AppCompatActivity passes getContext but is rejected
         // here.
         val builder = when (host) {
-            is Fragment -> b_2.b(host)
-            is AppCompatActivity -> b_2.c(host)
+            is Fragment -> PermissionX.init(host)
+            is AppCompatActivity -> PermissionX.init(host)
             else -> throw IllegalArgumentException("Host must be Activity or Fragment")
         }
-        builder.a(permissions)
-            .k { scope, deniedList, _ ->
+        builder.permissions(permissions)
+            .onExplainRequestReason { scope, deniedList, _ ->
                 // 使用辅助方法获取字符串
                 scope.showRequestReasonDialog(
                     deniedList,
@@ -110,7 +110,7 @@ object FilePermissionHelper {
                     getString(host, StringResourceIds.cancel)
                 )
             }
-            .l { scope, deniedList ->
+            .onForwardToSettings { scope, deniedList ->
                 scope.showForwardToSettingsDialog(
                     deniedList,
                     getString(host, StringResourceIds.application_settings), 
@@ -118,7 +118,7 @@ object FilePermissionHelper {
                     getString(host, StringResourceIds.cancel)
                 )
             }
-            .n { allGranted, _, deniedList ->
+            .request { allGranted, _, deniedList ->
                 val context = getContext(host)
                 // onGranted runs only when every permission is granted; a partial grant shows a
                 // toast and nothing else.

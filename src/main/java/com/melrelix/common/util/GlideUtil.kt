@@ -7,7 +7,7 @@ import android.util.Base64
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -28,7 +28,7 @@ object GlideUtil {
         override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, String>?): Boolean {
             val shouldRemove = size > MAX_CACHE_SIZE
             if (shouldRemove) {
-                l_2.k("图片缓存已超过${MAX_CACHE_SIZE},开启淘汰机制")
+                LogUtils.e("图片缓存已超过${MAX_CACHE_SIZE},开启淘汰机制")
             }
             return shouldRemove
         }
@@ -58,8 +58,8 @@ object GlideUtil {
         Glide
             .with(context)
             .load(url)
-            .j()
-            .W(
+            .dontAnimate()
+            .placeholder(
                 ContextCompat.getDrawable(
                     context,
                     placeHolderRes
@@ -81,7 +81,7 @@ object GlideUtil {
         Glide
             .with(context)
             .load(url)
-            .j()
+            .dontAnimate()
             .into(imageView)
     }
 
@@ -101,8 +101,8 @@ object GlideUtil {
         val value = imageMap[url]
         if (null != value) return value
         val futureTarget =
-            Glide.with(context).b().load(url)
-                .W(
+            Glide.with(context).asBitmap().load(url)
+                .placeholder(
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.default_template_placeholder
@@ -124,7 +124,7 @@ object GlideUtil {
             imageMap[url] = base64Image
             return base64Image
         } catch (e: Exception) {
-            l_2.k("GlideUtil 图片转换报错，返回为null, 错误信息：${e.message}")
+            LogUtils.e("GlideUtil 图片转换报错，返回为null, 错误信息：${e.message}")
             return null
         }
 

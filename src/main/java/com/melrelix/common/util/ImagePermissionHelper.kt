@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener
-import permission.XPermissions
+import com.permissionx.guolindev.PermissionX
 import app.resource.StringResourceIds
 
 /**
@@ -58,7 +58,7 @@ object ImagePermissionHelper {
     }
 
     fun hasImagePermission(context: Context): Boolean {
-        return getImagePermissions().all { XPermissions.isGranted(context, it) }
+        return getImagePermissions().all { PermissionX.isGranted(context, it) }
     }
 
     /**
@@ -91,8 +91,8 @@ object ImagePermissionHelper {
         // Requesting needs AppCompatActivity, which is stricter than getContext, where any
         // Activity passes; a plain Activity gets past the grant check but throws here.
         val permissionBuilder = when (host) {
-            is Fragment -> XPermissions.init(host)
-            is AppCompatActivity -> XPermissions.init(host)
+            is Fragment -> PermissionX.init(host)
+            is AppCompatActivity -> PermissionX.init(host)
             else -> throw IllegalArgumentException("Host must be Activity or Fragment")
         }
 

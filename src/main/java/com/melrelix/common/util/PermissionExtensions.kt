@@ -39,9 +39,9 @@ fun Fragment.startBleSafelyWithDefaultDialog(onGranted:()->Unit){
     // Choosing OK forwards to the helper's OK listener with a null dialog, and it does nothing
     // when that listener is null.
     startBleSafely( { _, content, _, _, listener ->
-        DialogUtil.showSystemDialog(requireContext(),content,null,null,
-            null,
-            null,
+        DialogUtil.showSystemDialog(requireContext(),content,"","",
+            "",
+            "",
             true,
             null)  {  listener?.onClick(null,it) }
     },onGranted)
@@ -49,9 +49,9 @@ fun Fragment.startBleSafelyWithDefaultDialog(onGranted:()->Unit){
 
 fun Fragment.startFileSafelyWithDefaultDialog(onGranted:()->Unit){
     startFileSafely( { _, content, _, _, listener ->
-        DialogUtil.showSystemDialog(requireContext(),content,null,null,
-            null,
-            null,
+        DialogUtil.showSystemDialog(requireContext(),content,"","",
+            "",
+            "",
             true,
             null)  {  listener?.onClick(null,it) }
     },onGranted)
@@ -59,9 +59,9 @@ fun Fragment.startFileSafelyWithDefaultDialog(onGranted:()->Unit){
 
 fun Fragment.startImageSafelyWithDefaultDialog(onGranted:()->Unit){
     startImageSafely( { _, content, _, _, listener ->
-        DialogUtil.showSystemDialog(requireContext(),content,null,null,
-            null,
-            null,
+        DialogUtil.showSystemDialog(requireContext(),content,"","",
+            "",
+            "",
             true,
             null)  {  listener?.onClick(null,it) }
     },onGranted)
@@ -69,9 +69,9 @@ fun Fragment.startImageSafelyWithDefaultDialog(onGranted:()->Unit){
 
 fun Fragment.startCameraSafelyWithDefaultDialog(onGranted:()->Unit){
     startCameraSafely( { _, content, _, _, listener ->
-        DialogUtil.showSystemDialog(requireContext(),content,null,null,
-            null,
-            null,
+        DialogUtil.showSystemDialog(requireContext(),content,"","",
+            "",
+            "",
             true,
             null)  {  listener?.onClick(null,it) }
     },onGranted)

@@ -15,7 +15,7 @@ import com.melrelix.common.util.NumUtils
 import com.melrelix.common.util.ToastUtil
 import com.melrelix.common.util.eLog
 import com.melrelix.esl.common.ConstantData
-import com.melrelix.esl.common.R
+import app.resource.StringResourceIds
 import com.melrelix.esl.common.ble.DeviceViewModel
 import com.melrelix.esl.common.ble.GlobalConnectDeviceUtil
 import com.melrelix.esl.common.entity.RefreshTagListEvent
@@ -64,7 +64,7 @@ abstract class BaseBleragment(@LayoutRes contentLayoutId: Int) : MyBaseTagFragme
     protected open fun writeSuccess() {}
 
 
-    private val connectListener: GlobalConnectDeviceUtil.oResultListener = object : GlobalConnectDeviceUtil.oResultListener() {
+    private val connectListener: GlobalConnectDeviceUtil.oResultListener = object : GlobalConnectDeviceUtil.oResultListener {
         override fun onSuccess() {
             // Stops later onFail callbacks from scheduling a reconnect once any attempt has
             // succeeded.
@@ -87,7 +87,7 @@ abstract class BaseBleragment(@LayoutRes contentLayoutId: Int) : MyBaseTagFragme
             // attempts are made per brush call.
             if (!connectSuccess && connectCount < 2) {
                 eLog(this@BaseBleragment, "开始重连connectCount=${connectCount}")
-                showLoadingDialog(getString(R.string.reconnect))
+                showLoadingDialog(getString(StringResourceIds.reconnect))
                 mainThreadHandler.postDelayed({
                     doConnect()
                 }, 2000)
@@ -142,13 +142,13 @@ abstract class BaseBleragment(@LayoutRes contentLayoutId: Int) : MyBaseTagFragme
                         ConstantData.brushImageAData = bitmapData1?.raw?.base
                         ConstantData.brushImageBData = bitmapData2?.raw?.base
                         //更新的时候标识是否相同模板
-                        ConstantData.sameTemplateImage =
+                        ConstantData.isSameTemplateImage =
                             isSameContent || templateIdA == templateIdB
                         bitmapData1?.let {
-                            TempUtil.compressA = it
+                            TempUtil.setCompressA(it)
                         }
                         bitmapData2?.let {
-                            TempUtil.compressB = it
+                            TempUtil.setCompressB(it)
                         }
                     } else {
                         val bitmapData = data?.getOrNull(0)
@@ -156,9 +156,9 @@ abstract class BaseBleragment(@LayoutRes contentLayoutId: Int) : MyBaseTagFragme
                         // Single-sided tags clear the B image and the same-template flag so values
                         // from an earlier double-sided brush do not carry over.
                         ConstantData.brushImageBData = null
-                        ConstantData.sameTemplateImage = false
+                        ConstantData.isSameTemplateImage = false
                         bitmapData?.let {
-                            TempUtil.compressA = it
+                            TempUtil.setCompressA(it)
                         }
                     }
 
@@ -200,7 +200,7 @@ abstract class BaseBleragment(@LayoutRes contentLayoutId: Int) : MyBaseTagFragme
         if (!TextUtils.isEmpty(macAddress)) {
             GlobalConnectDeviceUtil.startConnect(dviceViewModel, this, macAddress!!, connectListener)
         } else {
-            ToastUtil.showLongToast(getString(R.string.empty_mac))
+            ToastUtil.showLongToast(getString(StringResourceIds.empty_mac))
         }
     }
 
@@ -239,7 +239,7 @@ abstract class BaseBleragment(@LayoutRes contentLayoutId: Int) : MyBaseTagFragme
 
     private fun startBrush() {
         isBrushing = true
-        showLoadingDialog(getString(R.string.updating))
+        showLoadingDialog(getString(StringResourceIds.updating))
 
         // Sides with no hex data stay as zero-length arrays rather than null.
         var byteArrayA = ByteArray(0)
@@ -263,7 +263,7 @@ abstract class BaseBleragment(@LayoutRes contentLayoutId: Int) : MyBaseTagFragme
         // during this write.
         stopWriteOverTimeTimer()
         // 超时时间按待写入数据大小计算
-        startWriteOverTimeTimer(TemplateUtil.calculateWriteTimeout(byteArrayA.size + byteArrayB.size))
+        startWriteOverTimeTimer(TemplateUtil.computeBackoff(byteArrayA.size + byteArrayB.size))
         lifecycleScope.launch(Dispatchers.Main) {
             tagBleManager.createCommandSender(
                 requireContext(), macAddress
@@ -294,7 +294,7 @@ abstract class BaseBleragment(@LayoutRes contentLayoutId: Int) : MyBaseTagFragme
                         isBrushing = false
                         stopWriteOverTimeTimer()
                         dismissLoadingDialog()
-                        showMessageDialog(getString(R.string.tip), getString(R.string.update_failed) + ":" + reason, getString(R.string.i_know))
+                        showMessageDialog(getString(StringResourceIds.tip), getString(StringResourceIds.update_failed) + ":" + reason, getString(StringResourceIds.i_know))
                         LogUtil.e(
                             "brush " + "onWriteFailed reason=" + reason
                         )
@@ -314,7 +314,7 @@ abstract class BaseBleragment(@LayoutRes contentLayoutId: Int) : MyBaseTagFragme
                         LogUtil.e("progress" + NumUtils.setScale(100 * percent, 1))
                         //总进度
                         val progressMessage =
-                            getString(R.string.progress) + "：" + NumUtils.setScale(100 * percent, 1) + "%"
+                            getString(StringResourceIds.progress) + "：" + NumUtils.setScale(100 * percent, 1) + "%"
                         WaitDialog.show(progressMessage, percent)
                     }
                 }).send()
@@ -331,7 +331,7 @@ abstract class BaseBleragment(@LayoutRes contentLayoutId: Int) : MyBaseTagFragme
         overTimeRunnable = Runnable {
             dismissLoadingDialog()
             disConnectTag()
-            showMessageDialog("", getString(R.string.drawing_timed_out), getString(R.string.i_know))
+            showMessageDialog("", getString(StringResourceIds.drawing_timed_out), getString(StringResourceIds.i_know))
         }
         mainThreadHandler.postDelayed(
             overTimeRunnable!!, time

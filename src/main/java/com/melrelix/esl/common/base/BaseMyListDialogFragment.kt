@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.c
-import com.chad.library.adapter.base.loadState.a_2
+import com.chad.library.adapter.base.QuickAdapterHelper
+import com.chad.library.adapter.base.loadState.LoadState
 import com.chad.library.adapter.base.loadState.trailing.TrailingLoadStateAdapter
 import com.melrelix.common.adapter.CustomLoadMoreAdapter
 import com.melrelix.common.util.Loggg
@@ -21,7 +21,7 @@ abstract class BaseMyListDialogFragment<T : BaseQuickAdapter<*, *>>(
     @LayoutRes contentLayoutId: Int
 ) : BaseMyDialogFragment(contentLayoutId), SwipeRefreshLayout.OnRefreshListener {
 
-    lateinit var helper: c
+    lateinit var helper: QuickAdapterHelper
     var emptyView: FrameLayout? = null
     var swipeRefreshLayout: SwipeRefreshLayout? = null
     var recyclerView: RecyclerView? = null
@@ -69,7 +69,7 @@ abstract class BaseMyListDialogFragment<T : BaseQuickAdapter<*, *>>(
 
                 swipeRefreshLayout?.setOnRefreshListener(this)
                 val loadMoreAdapter = CustomLoadMoreAdapter()
-                loadMoreAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.a_2 {
+                loadMoreAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
                     override fun onLoad() {
                         request()
                     }
@@ -87,12 +87,12 @@ abstract class BaseMyListDialogFragment<T : BaseQuickAdapter<*, *>>(
                 loadMoreAdapter.addLoadStateListener { previousState, currentState ->
                     println("----------- previousState: $previousState   -   currentState: $currentState ")
                 }
-                loadMoreAdapter.setAutoLoadMore(true)
+                loadMoreAdapter.isAutoLoadMore = true
 
                 // The list adapter is wrapped together with the trailing load-more adapter. The
                 // RecyclerView gets the combined adapter, not the list adapter.
-                helper = c.c_2(adapter).b(loadMoreAdapter).a()
-                rvBelong.adapter = helper.a()
+                helper = QuickAdapterHelper.Builder(adapter).setTrailingLoadStateAdapter(loadMoreAdapter).build()
+                rvBelong.adapter = helper.adapter
             }
         }
     }
@@ -104,11 +104,11 @@ abstract class BaseMyListDialogFragment<T : BaseQuickAdapter<*, *>>(
         // Example: with page 1 and totalPage 3, more data is signalled and page becomes 2. When
         // page reaches 3, the end is signalled.
         if (totalPage > pageInfo.page) {
-            helper.d(a_2.d(false))
+            helper.trailingLoadState = LoadState.NotLoading(false)
             pageInfo.nextPage()
             Loggg.e("下一页是" + pageInfo.page)
         } else {
-            helper.d(a_2.d(true))
+            helper.trailingLoadState = LoadState.NotLoading(true)
         }
     }
 
@@ -116,14 +116,14 @@ abstract class BaseMyListDialogFragment<T : BaseQuickAdapter<*, *>>(
      * 重置加载
      */
     fun resetLoadMore() {
-        helper.d(a_2.c.b)
+        helper.trailingLoadState = LoadState.NotLoading.Incomplete
     }
 
     /**
      * 显示加载更多错误
      */
     fun requestError(msg: String) {
-        helper.d(a_2.a_3(Throwable(msg)))
+        helper.trailingLoadState = LoadState.Error(Throwable(msg))
         ToastUtil.showToast(msg)
     }
 

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.c
-import com.chad.library.adapter.base.loadState.a_2
+import com.chad.library.adapter.base.QuickAdapterHelper
+import com.chad.library.adapter.base.loadState.LoadState
 import com.chad.library.adapter.base.loadState.trailing.TrailingLoadStateAdapter
 import com.melrelix.common.adapter.CustomLoadMoreAdapter
 import com.melrelix.common.util.Loggg
 import com.melrelix.common.util.ToastUtil
 
-import kotlinx.coroutines.m1_2
+import kotlinx.coroutines.Job
 
 /**
  * Base for a paged list screen: pull-to-refresh, a trailing load-more footer and an empty-state
@@ -34,9 +34,9 @@ abstract class BaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes content
 
     // 分页组件
     val pageInfo = PageInfo()
-    lateinit var helper: c
+    lateinit var helper: QuickAdapterHelper
     var listAdapter: T? = null
-    var searchJob: m1_2? = null
+    var searchJob: Job? = null
 
     protected abstract fun request()
     protected abstract fun getRecyclerViewId(): Int
@@ -61,11 +61,11 @@ abstract class BaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes content
         // totalPage 3 and page 1, page becomes 2 and loading stays open, while at page 3 the
         // footer is marked as finished.
         if (totalPage > pageInfo.page) {
-            helper.d(a_2.d(false))
+            helper.trailingLoadState = LoadState.NotLoading(false)
             pageInfo.nextPage()
             Loggg.e("下一页是" + pageInfo.page)
         } else {
-            helper.d(a_2.d(true))
+            helper.trailingLoadState = LoadState.NotLoading(true)
         }
     }
 
@@ -81,7 +81,7 @@ abstract class BaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes content
         swipeRefreshLayout?.setOnRefreshListener(this)
 
         val loadMoreAdapter = CustomLoadMoreAdapter()
-        loadMoreAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.a_2 {
+        loadMoreAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
             override fun onLoad() = request()
             override fun onFailRetry() = request()
             // Load-more is held back while pull-to-refresh runs, so two requests for different
@@ -96,13 +96,13 @@ abstract class BaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes content
                         ""
             )
         }
-        loadMoreAdapter.setAutoLoadMore(true)
+        loadMoreAdapter.isAutoLoadMore = true
         // The list is attached through the helper's combined adapter so the load-more footer comes
         // after the data rows.
-        helper = c.c_2(adapter).b(loadMoreAdapter).a()
+        helper = QuickAdapterHelper.Builder(adapter).setTrailingLoadStateAdapter(loadMoreAdapter).build()
 
         // 设置adapter
-        rvBelong.adapter = helper.a()
+        rvBelong.adapter = helper.adapter
     }
 
     fun showEmptyList(size: Int) {
@@ -119,13 +119,13 @@ abstract class BaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes content
 
     fun resetLoadMore() {
         // Puts the footer back to its reset state, e.g. after a refresh restarts from page 1.
-        helper.d(a_2.c.b)
+        helper.trailingLoadState = LoadState.NotLoading.Incomplete
     }
 
     fun requestError(msg: String) {
         // Marks the footer as failed, which makes onFailRetry call request() again for the same
         // page.
-        helper.d(a_2.a_3(Throwable(msg)))
+        helper.trailingLoadState = LoadState.Error(Throwable(msg))
         ToastUtil.showToast(msg)
     }
 

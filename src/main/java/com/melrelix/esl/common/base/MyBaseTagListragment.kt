@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.c
-import com.chad.library.adapter.base.loadState.a_2
+import com.chad.library.adapter.base.QuickAdapterHelper
+import com.chad.library.adapter.base.loadState.LoadState
 import com.chad.library.adapter.base.loadState.trailing.TrailingLoadStateAdapter
 import com.melrelix.common.adapter.CustomLoadMoreAdapter
 import com.melrelix.common.util.eLog
 import com.melrelix.common.util.ToastUtil
 
-import kotlinx.coroutines.m1_2
+import kotlinx.coroutines.Job
 
 /**
  * Same paged list base as BaseTagListragment, built on MyBaseTagFragment and with a main-thread
@@ -35,9 +35,9 @@ abstract class MyBaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes conte
 
     // 分页组件
     val pageInfo = PageInfo()
-    lateinit var helper: c
+    lateinit var helper: QuickAdapterHelper
     var listAdapter: T? = null
-    var searchJob: m1_2? = null
+    var searchJob: Job? = null
     /**
      * Bound to the main looper, so posted work may touch views.
      */
@@ -65,11 +65,11 @@ abstract class MyBaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes conte
         // Call after each page arrives. With totalPage 3 and page 1, page becomes 2 and loading
         // stays open; at page 3 the footer is marked as finished.
         if (totalPage > pageInfo.page) {
-            helper.d(a_2.d(false))
+            helper.trailingLoadState = LoadState.NotLoading(false)
             pageInfo.nextPage()
             eLog("下一页是" + pageInfo.page)
         } else {
-            helper.d(a_2.d(true))
+            helper.trailingLoadState = LoadState.NotLoading(true)
         }
     }
 
@@ -85,7 +85,7 @@ abstract class MyBaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes conte
         swipeRefreshLayout?.setOnRefreshListener(this)
 
         val loadMoreAdapter = CustomLoadMoreAdapter()
-        loadMoreAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.a_2 {
+        loadMoreAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
             override fun onLoad() = request()
             override fun onFailRetry() = request()
             // Load-more waits while pull-to-refresh runs, so two page requests never overlap.
@@ -99,13 +99,13 @@ abstract class MyBaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes conte
                         ""
             )
         }
-        loadMoreAdapter.setAutoLoadMore(true)
+        loadMoreAdapter.isAutoLoadMore = true
         // The list is attached through the helper's combined adapter so the load-more footer comes
         // after the data rows.
-        helper = c.c_2(adapter).b(loadMoreAdapter).a()
+        helper = QuickAdapterHelper.Builder(adapter).setTrailingLoadStateAdapter(loadMoreAdapter).build()
 
         // 设置adapter
-        rvBelong.adapter = helper.a()
+        rvBelong.adapter = helper.adapter
     }
 
     fun showEmptyList(size: Int) {
@@ -121,12 +121,12 @@ abstract class MyBaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes conte
 
 
     fun resetLoadMore() {
-        helper.d(a_2.c.b)
+        helper.trailingLoadState = LoadState.NotLoading.Incomplete
     }
 
     fun requestError(msg: String) {
         // Marks the footer as failed so onFailRetry reissues request() for the same page.
-        helper.d(a_2.a_3(Throwable(msg)))
+        helper.trailingLoadState = LoadState.Error(Throwable(msg))
         ToastUtil.showToast(msg)
     }
 

@@ -158,13 +158,13 @@ class DiaglogBatchTaskFragment(val dataList: ArrayList<TaskDetailItemData>, val 
         showLoadingView(false)
         var failCount = 0
         for (status in tasksList) {
-            val isSuccess = status.isSuccess()
+            val isSuccess = status.isSuccess
             var resultDetails = ""
             if (!isSuccess) {
                 failCount++
                 resultDetails = "mac=${status.mac},下发失败原因:${status.reason}\n"
             }
-            eLog("总结：task:${status.mac},下发${if (status.isSuccess()) "成功" else "失败，原因:${status.reason}"}")
+            eLog("总结：task:${status.mac},下发${if (status.isSuccess) "成功" else "失败，原因:${status.reason}"}")
 
         }
 
@@ -316,7 +316,7 @@ class DiaglogBatchTaskFragment(val dataList: ArrayList<TaskDetailItemData>, val 
         var successCont: ArrayList<TaskBrushStatus> = ArrayList()
 
         for (list in tasksList) {
-            if (list.isSuccess()) {
+            if (list.isSuccess) {
                 successCont.add(list)
             }
         }
@@ -329,7 +329,7 @@ class DiaglogBatchTaskFragment(val dataList: ArrayList<TaskDetailItemData>, val 
         var successCont: ArrayList<TaskBrushStatus> = ArrayList()
 
         for (list in tasksList) {
-            if (list.isSuccess()) {
+            if (list.isSuccess) {
                 successCont.add(list)
             }
         }
@@ -338,7 +338,7 @@ class DiaglogBatchTaskFragment(val dataList: ArrayList<TaskDetailItemData>, val 
         var failCont: ArrayList<TaskBrushStatus> = ArrayList()
 
         for (list in tasksList) {
-            if (list.isSuccess() == false) {
+            if (list.isSuccess == false) {
                 failCont.add(list)
             }
         }

@@ -60,10 +60,10 @@ class BatchTaskLogic(
                 if (task != null) {
                     getTaskInfo(
                         task,
-                        task.getMac()!!,
-                        task.getScreenId()!!,
-                        task.getFirmwareVersion()!!,
-                        task.isDoubleSides()
+                        task.mac!!,
+                        task.screenId!!,
+                        task.firmwareVersion!!,
+                        task.isDoubleSides
                     )
                 }
             }
@@ -75,8 +75,8 @@ class BatchTaskLogic(
                 eLog(TAG, "task:断开连接或连接该设备异常=$macAddress，msg=$msg")
                 val task = currentTask
                 if (task != null) {
-                    if (MacFormatUtils.macToMacAddress(task.getMac()!!).equals(macAddress) && !task.isFinish()) {
-                        task.setFinish(true)
+                    if (MacFormatUtils.macToMacAddress(task.mac!!).equals(macAddress) && !task.isFinish) {
+                        task.isFinish = true
                         startNextTask()
                     } else {
                         eLog(TAG, "task:mac不一致，不处理该任务")
@@ -93,23 +93,23 @@ class BatchTaskLogic(
      */
     private fun startConnect(pos: Int) {
         currentTask = tasksList[pos]
-        currentTask?.let { it.setFinish(false) }
-        if (currentTask!!.isSuccess()) {
-            eLog(TAG, "task:已成功刷图，跳过=${currentTask?.getMac()}")
+        currentTask?.let { it.isFinish = false }
+        if (currentTask!!.isSuccess) {
+            eLog(TAG, "task:已成功刷图，跳过=${currentTask?.mac}")
             //成功刷图，直接下一个
             startNextTask()
             return
         }
         val bleData = getBleData(currentTask!!)
         if (bleData == null) {
-            eLog(TAG, "task:未扫描到广播，跳过=${currentTask?.getMac()}")
+            eLog(TAG, "task:未扫描到广播，跳过=${currentTask?.mac}")
             //未扫描到广播，直接下一个
             startNextTask()
             return
         } else {
             eLog(TAG, "task:开始连接设备=${currentTask?.toString()}")
 
-            doConnect(MacFormatUtils.macToMacAddress(currentTask!!.getMac()!!)!!)
+            doConnect(MacFormatUtils.macToMacAddress(currentTask!!.mac!!)!!)
         }
 
 
@@ -126,16 +126,16 @@ class BatchTaskLogic(
         for (tagModule in scanList) {
             val mac: String = tagModule.getMacAddress()
             var replace = mac.replace(":", "").lowercase()
-            if (!task.isSuccess()) {
-                if (replace.equals(task.getMac(), ignoreCase = true) && tagModule.getDeviceInfo() != null) {
+            if (!task.isSuccess) {
+                if (replace.equals(task.mac, ignoreCase = true) && tagModule.getDeviceInfo() != null) {
                     //扫描到设备的广播
                     tagModule.let {
                         val screenID = tagModule.getDeviceInfo().getScreenId()
                         val sides = it.getSides() == 2
                         val firmwareVersion = tagModule.getDeviceInfo().getFirmwareVersion()
-                        task.setScreenId(screenID.toString())
-                        task.setFirmwareVersion(firmwareVersion)
-                        task.setDoubleSides(sides)
+                        task.screenId = screenID.toString()
+                        task.firmwareVersion = firmwareVersion
+                        task.isDoubleSides = sides
                         return task
                     }
                 }
@@ -154,7 +154,7 @@ class BatchTaskLogic(
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             val macAddress = MacFormatUtils.macAddressToMac(address).lowercase(Locale.getDefault())
             viewModel.findByMac(macAddress!!.lowercase(Locale.getDefault()), { tagInfo ->
-                val akey = tagInfo.getActivekey()
+                val akey = tagInfo.activekey
                 if (!TextUtils.isEmpty(akey)) {
                     LogUtil.e("key11111")
                     tagBleManager.setKey(
@@ -183,8 +183,8 @@ class BatchTaskLogic(
     private fun getKeyFail(address: String?) {
         val task = currentTask
         if (task != null) {
-            if (MacFormatUtils.macToMacAddress(task.getMac()!!).equals(address) && !task.isFinish()) {
-                task.setFinish(true)
+            if (MacFormatUtils.macToMacAddress(task.mac!!).equals(address) && !task.isFinish) {
+                task.isFinish = true
                 startNextTask()
             } else {
                 eLog(TAG, "getKeyFail task:mac不一致，不处理该任务")
@@ -199,7 +199,7 @@ class BatchTaskLogic(
      */
     private fun closeLastTask() {
         if (currentTask != null) {
-            if (!currentTask!!.isSuccess()) {
+            if (!currentTask!!.isSuccess) {
                 //不是成功状态失败退出
                 currentTask?.let {
                     updateTaskStatusByHttp(it, 3)
@@ -222,8 +222,8 @@ class BatchTaskLogic(
     private fun updateCurrentTask(reason: String, isSuccess: Boolean) {
         if (currentTask != null) {
             currentTask?.let {
-                it.setReason(reason)
-                it.setSuccess(isSuccess)
+                it.reason = reason
+                it.isSuccess = isSuccess
                 listener?.onUpdate(tasksList)
             }
             eLog(TAG, "task:更新任务状态" + currentTask?.toString())
@@ -252,10 +252,10 @@ class BatchTaskLogic(
                 val result = viewModel.labelTemplateBinding(
                     mac,
                     BaseApplication.storeId,
-                    task.getDataId()!!,
+                    task.dataId!!,
                     isDoubleSides,
-                    task.getTemplateIdA(),
-                    task.getTemplateIdB(),
+                    task.templateIdA,
+                    task.templateIdB,
                     screenId
                 )
                 if (result.code != 200) {
@@ -295,7 +295,7 @@ class BatchTaskLogic(
             viewModel.getSingleTagBrushData(
                 mac, BaseApplication.storeId, screenId, firmwareVersion
             ).apply {
-                if (code == 200 && data?.code == 200) {
+                if (code == 200 && (data as LocalBrushResult?)?.code == 200) {
                     // currentTask can be cleared by a disconnect while the request is running.
                     // This check stops the !! below from throwing; updateCurrentTask does nothing
                     // when no task is set.
@@ -380,7 +380,7 @@ class BatchTaskLogic(
             LogUtil.e("brush imageBData=$imageBData")
             bData = StringUtil.hexToByteArray(imageBData)
         }
-        val mac = MacFormatUtils.macToMacAddress(tagModule.getMac()!!)
+        val mac = MacFormatUtils.macToMacAddress(tagModule.mac!!)
 
         // The BLE write is built and sent off the main thread. The compression flags are read from
         // ConstantData as set by TempUtil just before this call.
@@ -399,9 +399,9 @@ class BatchTaskLogic(
                         eLog(TAG, "task:刷图成功")
                         val macAddress = MacFormatUtils.macAddressToMac(mac).toString()
                         tasksList.forEachIndexed { index, taskBrushStatus ->
-                            if (taskBrushStatus.getMac().equals(macAddress, ignoreCase = true)) {
-                                taskBrushStatus.setReason("")
-                                taskBrushStatus.setSuccess(true)
+                            if (taskBrushStatus.mac.equals(macAddress, ignoreCase = true)) {
+                                taskBrushStatus.reason = ""
+                                taskBrushStatus.isSuccess = true
                                 updateTaskStatusByHttp(
                                     taskBrushStatus,
                                     2
@@ -445,7 +445,7 @@ class BatchTaskLogic(
                 //查找失败的，重新扫描，如果失败重新启动
                 var fail = ArrayList<TaskBrushStatus>()
                 tasksList.forEach {
-                    if (!it.isSuccess()) {
+                    if (!it.isSuccess) {
                         fail.add(it)
                     }
                 }
@@ -464,7 +464,7 @@ class BatchTaskLogic(
         //断开连接
         if (currentTask != null) {
             val macAddress =
-                MacFormatUtils.macToMacAddress(currentTask?.getMac()!!)
+                MacFormatUtils.macToMacAddress(currentTask?.mac!!)
             eLog(TAG, "task:设备连接中，断开上次task的设备")
             MTTagBleManager.getInstance().disConnect(macAddress)
         }
@@ -534,7 +534,7 @@ class BatchTaskLogic(
         scanList = java.util.ArrayList(tagMap.values)
         var fail = ArrayList<TaskBrushStatus>()
         tasksList.forEach {
-            if (!it.isSuccess()) {
+            if (!it.isSuccess) {
                 fail.add(it)
             }
         }

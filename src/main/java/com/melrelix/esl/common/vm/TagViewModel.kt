@@ -27,6 +27,8 @@ import com.melrelix.esl.network.response.TagInfoItem
 import com.melrelix.esl.network.response.TemplateGetData
 import com.melrelix.esl.service_tag.TagRepo
 import com.melrelix.esl.template.TemplateUtil
+import com.melrelix.esl.template.bean.DoorTagInfoItem
+import com.melrelix.esl.template.bean.TemplateDetailBean
 import com.valnora.esl.tagble_v3.utils.LogUtil
 import app.resource.StringResourceIds
 import kotlinx.coroutines.flow.Flow
@@ -96,7 +98,7 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
         // conversion returns null.
         return repo.getTaglist(page, size, CharUtil.string2Html(query)!!)
     }
-    suspend fun getUnBindTagList_new(page: Int, size: Int, query: String?): BaseListResponse {
+    suspend fun getUnBindTagList_new(page: Int, size: Int, query: String?): BaseListResponse<DoorTagInfoItem> {
         return repo.DoorlistTagPageNoDemoData(page, size, query)
     }
 
@@ -154,7 +156,7 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
         screenId: String?,
         templateId: String?,
         pageIndex: Int, query: String?
-    ): BaseListResponse {
+    ): BaseListResponse<TemplateGetData> {
         val storeId = BaseApplication.storeId
         // The store id is read from BaseApplication at call time, so it follows whichever store is
         // current when the page is requested.
@@ -167,7 +169,7 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
         templateId: String?,
         pageIndex: Int, query: String?,
         templateType:Int
-    ): BaseListResponse {
+    ): BaseListResponse<TemplateGetData> {
         return repo.listTemplateShowPagerAdapter(templateId, screenId, pageIndex, query,templateType)
     }
     //templatePage  listTemplateShowPagerNoDemoDataAdapter
@@ -176,13 +178,13 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
         templateId: String?,
         pageIndex: Int, query: String?,
         templateType:Int
-    ): BaseListResponse {
+    ): BaseListResponse<TemplateGetData> {
         return repo.listTemplateShowPagerNoDemoDataAdapter(templateId, screenId, pageIndex, query,templateType)
     }
     //获取所有模板  listTemplatePage
     suspend fun listTemplatePage(
         pageIndex: Int, query: String?
-    ): BaseListResponse {
+    ): BaseListResponse<TemplateDetailBean> {
         val storeId = BaseApplication.storeId
         // Same as above: the store id is read fresh on every page request.
         return repo.listTemplatePage(pageIndex, query,storeId)
@@ -203,7 +205,7 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
 
     suspend fun findByMac(
         mac: String?,
-        nextAction: (Any) -> Unit
+        nextAction: (TagInfoItem) -> Unit
     ): Flow<ResponseMsgBean> {
         // Emits only on failure. On code 200 with data, the data goes to nextAction and nothing is
         // emitted. A 200 with null data is reported as 201 with the same retry message.
@@ -1027,7 +1029,7 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
     suspend fun  DoorlistTagPageNoDemoData(
         pageIndex: Int,
         queryString: String?
-    ): BaseListResponse{
+    ): BaseListResponse<DoorTagInfoItem>{
         return repo.DoorlistTagPageNoDemoData(pageIndex, queryString = queryString)
     }
     //可添加悬浮列表 分页
