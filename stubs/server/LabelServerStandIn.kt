@@ -125,7 +125,13 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
                 it["active"] = r.int("active", 0)
                 ok()
             } ?: refuse("no such store")
-            "/apis/esl/label/cascadQuery" -> page(r, tags.filter { it["storeId"] == r.q("storeId") && (it["mac"] as String).contains(r.q("fuzzy")) })
+            "/apis/esl/label/cascadQuery" -> page(r, storeTags(r.q("storeId"), r.q("fuzzy")))
+            "/apis/esl/app/goods/queryLabel" -> page(r, storeTags(r.q("storeId"), r.q("fuzzy")))
+            "/apis/esl/app/v1/label/queryLabel" -> {
+                val rows = storeTags(json["storeId"] as String?, json["fuzzy"] as String? ?: "")
+                val size = (json["size"] as Number).toInt()
+                ok(items = rows.drop(((json["page"] as Number).toInt() - 1) * size).take(size)) + ("totalPage" to (rows.size + size - 1) / size)
+            }
             "/apis/esl/label/add" -> addTag(json["mac"] as String?, json["storeId"] as String?)?.let { refuse(it) } ?: ok()
             "/apis/esl/label/batchAdd" -> ok((json["macs"] as List<*>? ?: emptyList<Any>()).associate { mac ->
                 mac.toString() to (addTag(mac.toString(), json["storeId"] as String?) ?: "success")
@@ -233,6 +239,9 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
         )
         return ok()
     }
+
+    private fun storeTags(storeId: String?, fuzzy: String) =
+        tags.filter { it["storeId"] == storeId && (it["mac"] as String).contains(fuzzy) }
 
     /** Returns why the tag can't be added, or null once it is. */
     private fun addTag(mac: String?, storeId: String?): String? {
