@@ -345,7 +345,7 @@ class DiaglogDataListFragment(private val dataId: String) :
      * 事件监听
      */
     interface onClickListener {
-        fun onclick(value: DataItemData?)
+        fun onclick(value: DataItemData)
     }
 
     /**

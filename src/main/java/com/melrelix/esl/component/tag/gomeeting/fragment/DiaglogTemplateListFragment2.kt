@@ -295,7 +295,7 @@ class DiaglogTemplateListFragment2 constructor(
      * Receives the side given to the constructor and the chosen template when the user confirms.
      */
     interface onClickListener {
-        fun onclick(side: String?, result: TemplateGetData?)
+        fun onclick(side: String, result: TemplateGetData)
     }
 
     fun setListener(clickListener: onClickListener) {

@@ -185,7 +185,7 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
                 val handler = it.handler
                 // Every field is checked before anything is saved, so the error dialog lists all
                 // failing fields together.
-                if (!handler.verify(value)) {
+                if (!handler.isValid(value)) {
                     refBool = false
                     errorFieldList.add(it)
                 }
@@ -524,7 +524,7 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
         );
 
         rvField = setRecyclerView(
-            view, R.id.rv_field, adapter, extraDecoration = LinearItemDecoration()
+            view, R.id.rv_field, adapter, itemDecoration = LinearItemDecoration()
         )
         // An IndexOutOfBoundsException during layout is logged and swallowed instead of crashing.
         // It can happen when the list is replaced while a layout pass is running.
@@ -575,24 +575,20 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
                 val bind = viewModel.isDoubleSide(mac!!)
                 isDoubleSides = bind == "2"
             }
-            viewModel.handleDataWithTagV3App(true, mac!!, screenId!!) {
-                dynamicFieldDataList = it
-            }.collect {
-                checkFlagAndContent()
-                // A tag that is not newly bound shows the field list straight away.
-                setHasGoodsView(!it.newBind)
-                // Template data handed over through ConstantData is read once and then cleared, so
-                // a later emission does not reapply it.
-                if (!TextUtils.isEmpty(ConstantData.changeTemplateDataA)) {
-                    this@GoMeetingDoorTagBindFragment2.demaDataA = ConstantData.changeTemplateDataA
-                    ConstantData.changeTemplateDataA = ""
-                }
-                if (!TextUtils.isEmpty(ConstantData.changeTemplateDataB)) {
-                    this@GoMeetingDoorTagBindFragment2.demaDataB = ConstantData.changeTemplateDataB
-                    ConstantData.changeTemplateDataB = ""
-                }
-                updateEditcontent(dataItemData)
-                connectSuccess = it.connectSuccess
+            viewModel.handleDataWithTagV3App(
+                true,
+                mac!!,
+                screenId!!,
+                GoMeetingDoorTagBindFragment2QueryHandler(this@GoMeetingDoorTagBindFragment2)
+            ).collect(GoMeetingDoorTagBindFragment2ErrorCollector(this@GoMeetingDoorTagBindFragment2))
+            // Template data handed over through ConstantData is read once and then cleared.
+            if (!TextUtils.isEmpty(ConstantData.changeTemplateDataA)) {
+                this@GoMeetingDoorTagBindFragment2.demaDataA = ConstantData.changeTemplateDataA
+                ConstantData.changeTemplateDataA = ""
+            }
+            if (!TextUtils.isEmpty(ConstantData.changeTemplateDataB)) {
+                this@GoMeetingDoorTagBindFragment2.demaDataB = ConstantData.changeTemplateDataB
+                ConstantData.changeTemplateDataB = ""
             }
 
             // This runs only after the collect above completes.
@@ -691,7 +687,7 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
         templateEmptyLayoutB = binding.templateEmptyLayoutB
         teTemplateA = binding.teTemplateA
 
-        val templatePadding = DensityUtil.dip2px(requireContext(), 16f)
+        val templatePadding = DensityUtil.dip2px(requireContext(), 16f).toFloat()
         teTemplateA.setMarginStart(templatePadding)
         teTemplateA.setMarginEnd(templatePadding)
 
@@ -784,7 +780,7 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
         }
     }
 
-    private fun setHasGoodsView(it: Boolean) {
+    fun setHasGoodsView(it: Boolean) {
         binding.rvField.visibility = if (it) View.VISIBLE else View.GONE
         isNewAddBind = !it
     }
@@ -938,7 +934,8 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
         lifecycleScope.launch(Dispatchers.IO) {
             val formatPrice = TempUtil.transPreview(requireContext(), preview)
             withContext(Dispatchers.Main) {
-                teTemplate.refresh(
+                updateTemplateViewPreview(
+                    teTemplate,
                     demaData,
                     templateId,
                     formatPrice
@@ -990,8 +987,8 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
             val response = tagViewModel.templateGet(uuid)
             // On a non-200 response, nothing is updated and no message is shown.
             if (response.code == 200) {
-                demaDataA = response.data?.demoData
-                updateA(response.data!!)
+                demaDataA = (response.data as TemplateGetData?)?.demoData
+                updateA(response.data as TemplateGetData)
             }
         }
     }
@@ -1008,8 +1005,8 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
         templateGetJob = lifecycleScope.launch(Dispatchers.Main) {
             val response = tagViewModel.templateGet(uuid)
             if (response.code == 200) {
-                demaDataB = response.data?.demoData
-                updateB(response.data!!)
+                demaDataB = (response.data as TemplateGetData?)?.demoData
+                updateB(response.data as TemplateGetData)
             }
         }
 
@@ -1092,7 +1089,7 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
                             LogUtil.e(timeDate)
                             LogUtil.e(tempDate)
                             showMessageDialog(
-                                "", getString(StringRes2.tips_updated_successfully).toString(), getString(StringRes2.i_know).toString()
+                                "", getString(com.melrelix.esl.gomeeting.R.string.tips_updated_successfully).toString(), getString(StringRes2.i_know).toString()
                             )
                         }
                         // The loading dialog is dismissed on every progress callback, not only at
@@ -1104,7 +1101,7 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
                         dismissLoadingDialog()
                         LogUtil.e("startBrush() onFailed ")
                         showRetryMessageDialog(
-                            getString(StringRes2.tips_update_error).toString(), getString(StringRes2.disconnected).toString(), getString(StringRes2.retry).toString()
+                            getString(com.melrelix.esl.gomeeting.R.string.tips_update_error).toString(), getString(com.melrelix.esl.gomeeting.R.string.disconnected).toString(), getString(com.melrelix.esl.gomeeting.R.string.retry).toString()
                         )
                     }
                 })
@@ -1112,6 +1109,16 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
         }
     }
 
+
+    /**
+     * Shows a failure dialog whose confirm button starts the brush again.
+     */
+    private fun showRetryMessageDialog(title: String, content: String, retryText: String) {
+        showMessageDialog(title, content, retryText, getString(StringResourceIds.cancel), { _, _ ->
+            startBrush()
+            false
+        })
+    }
 
     /**
      * 断开连接
@@ -1242,9 +1249,9 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
                     mac!!,
                     BaseApplication.storeId,
                     dataId ?: "",
-                    isDoubleSides = isDoubleSides,
-                    templateIdA = templateIdA,
-                    templateIdB = if (isDoubleSides) (if (isSameContent) templateIdA else templateIdB) else "",
+                    isDouble = isDoubleSides,
+                    templateAId = templateIdA,
+                    templateBId = if (isDoubleSides) (if (isSameContent) templateIdA else templateIdB) else "",
                 )
                 if (result.code != 200) {
                     dismissLoadingDialog()
@@ -1332,7 +1339,7 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
         super.onCreate(savedInstanceState)
         // Set here and cleared in onDestroy, so the flag covers the fragment's whole lifetime, not
         // just its view.
-        ConstantData.setEditTagBind(true)
+        ConstantData.isEditTagBind = true
     }
 
 
@@ -1343,7 +1350,7 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
         super.onDestroy()
         // Unregistering matches the registration in initView, so events stop after destruction.
         EventBus.getDefault().unregister(this@GoMeetingDoorTagBindFragment2)
-        ConstantData.setEditTagBind(false)
+        ConstantData.isEditTagBind = false
         LogUtil.d("TagBindFragment onDestroy")
         disConnectTag()
 
@@ -1387,7 +1394,7 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
 
     private fun startSelect() {
         PictureSelectUtil.choose(requireContext(), object : PictureSelectUtil.onResultListener {
-            override fun getPath(result: ArrayList<LocalMedia?>?) {
+            override fun getPath(result: ArrayList<LocalMedia>?) {
                 // Only the first selected item is used, and only its compressed path.
                 if (result == null || result.size == 0) return
                 val fileToUpload = result[0]?.compressPath

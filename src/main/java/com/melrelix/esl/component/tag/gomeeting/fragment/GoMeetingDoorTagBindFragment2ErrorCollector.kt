@@ -5,7 +5,7 @@ import com.melrelix.common.util.ToastUtil
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GoMeetingDoorTagBindFragment2ErrorCollector(
+class GoMeetingDoorTagBindFragment2ErrorCollector(
 
   private val fragment: GoMeetingDoorTagBindFragment2,
 
@@ -14,7 +14,7 @@ private class GoMeetingDoorTagBindFragment2ErrorCollector(
    * Any error clears the goods flag, shows the server message and leaves the screen.
    */
   override suspend fun emit(value: ResponseMsgBean) {
-    fragment.hasGoodsView=false
+    fragment.setHasGoodsView(false)
     ToastUtil.showToast(value.msg)
     fragment.goBack()
   }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Re-renders the preview from the current goods data whenever a string is emitted; the emitted
  * value itself is ignored, and nothing happens before goods data is set.
  */
-private class GoMeetingDoorTagBindFragment2PreviewCollector(
+class GoMeetingDoorTagBindFragment2PreviewCollector(
 
   private val fragment: GoMeetingDoorTagBindFragment2,
 

@@ -7,26 +7,26 @@ import com.melrelix.esl.network.response.DataItemType
 import com.melrelix.esl.network.response.FieldItem
 import com.melrelix.esl.network.response.QueryTagBind
 
-private class GoMeetingDoorTagBindFragment2QueryHandler(
+class GoMeetingDoorTagBindFragment2QueryHandler(
 
   private val fragment: GoMeetingDoorTagBindFragment2,
 
-  ) : (MutableList<QueryTagBind>?, MutableList<FieldItem>?, ArrayList<DataItemType>?) -> Unit{
+  ) : (List<QueryTagBind>?, List<FieldItem>?, List<DataItemType>?) -> Unit{
 
   /**
    * Stores the field lists first, then builds preview state only from the first binding; a null or
    * empty bind list leaves the rest of the fragment state untouched.
    */
   override fun invoke(
-    bindList: MutableList<QueryTagBind>?,
-    dynamicFieldDataList: MutableList<FieldItem>?,
-    templateNameArray: ArrayList<DataItemType>?
+    bindList: List<QueryTagBind>?,
+    dynamicFieldDataList: List<FieldItem>?,
+    templateNameArray: List<DataItemType>?
   ) {
-    fragment.dynamicFieldDataList = dynamicFieldDataList
-    fragment.templateNameArray = templateNameArray
+    fragment.dynamicFieldDataList = dynamicFieldDataList as MutableList<FieldItem>?
+    fragment.templateNameArray = templateNameArray as ArrayList<DataItemType>?
 
     if (!bindList.isNullOrEmpty()) {
-      fragment.hasGoodsView=bindList[0].goods != null
+      fragment.setHasGoodsView(bindList[0].goods != null)
       fragment.dataItemData = bindList[0].goods
 
       // The merge runs only when the first binding has goods, since the double-bang throws on null

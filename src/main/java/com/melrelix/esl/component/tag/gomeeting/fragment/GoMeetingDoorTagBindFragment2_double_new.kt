@@ -190,7 +190,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
             // Every field is verified before the first error is reported, so the dialog lists all
             // invalid fields together and not just the first.
             for (itemShow in adapter.selectDataFieldList) {
-                if (!itemShow.handler.verify(itemShow.fieldValue.value)) {
+                if (!itemShow.handler.isValid(itemShow.fieldValue.value)) {
                     isValid = false
                     errorList.add(itemShow)
                 }
@@ -224,7 +224,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
             var isValid = true
             val errorList = ArrayList<FieldItemShow>()
             for (itemShow in adapter2.selectDataFieldList) {
-                if (!itemShow.handler.verify(itemShow.fieldValue.value)) {
+                if (!itemShow.handler.isValid(itemShow.fieldValue.value)) {
                     isValid = false
                     errorList.add(itemShow)
                 }
@@ -387,12 +387,12 @@ class GoMeetingDoorTagBindFragment2_double_new :
             var result = tagViewModel.templateGet(uuid)
             if (result.code == 200 && result.data != null) {
                 if (index == 0) {
-                    updateTemplateA(result.data!!)
+                    updateTemplateA(result.data as TemplateGetData)
                 } else if (index == 1) {
-                    updateTemplateB(result.data!!)
+                    updateTemplateB(result.data as TemplateGetData)
                 } else if (index == 2) {
-                    updateTemplateA(result.data!!)
-                    updateTemplateB(result.data!!)
+                    updateTemplateA(result.data as TemplateGetData)
+                    updateTemplateB(result.data as TemplateGetData)
                     judgeShwoTemplate(side)
                 }
             }
@@ -465,7 +465,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
         templateEmptyLayoutB = binding.templateEmptyLayoutB
         teTemplateA = binding.teTemplateA
         val paddingStart =
-            DensityUtil.dip2px(requireContext(), 16f)
+            DensityUtil.dip2px(requireContext(), 16f).toFloat()
         val paddingEnd = paddingStart
         teTemplateA.setMarginStart(paddingStart)
         teTemplateA.setMarginEnd(paddingEnd)
@@ -490,7 +490,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
         lifecycleScope.launch {
             templateRereshState
                 .debounce(templateRereshTime)
-                .collect(updatePreviewCollector(this@GoMeetingDoorTagBindFragment2_double_new))
+                .collect(GoMeetingDoorTagBindFragment2_double_newPreviewCollector(this@GoMeetingDoorTagBindFragment2_double_new))
         }
     }
 
@@ -843,7 +843,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
                 )
             )
                 .setWriteListener(
-                    startBrushWriteListener(this@GoMeetingDoorTagBindFragment2_double_new, startBrushTime)
+                    GoMeetingDoorTagBindFragment2_double_newWriteListener(this@GoMeetingDoorTagBindFragment2_double_new, startBrushTime)
                 )
                 .send()
         }
@@ -1410,7 +1410,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
             adapter,
             itemDecoration = LinearItemDecoration()
         )
-        rvField.layoutManager = fieldLayoutManager(context)
+        rvField.layoutManager = GoMeetingDoorTagBindFragment2_double_newNonScrollLayoutManager(requireContext())
         rvField.visibility = View.VISIBLE
         rvField2 = setRecyclerView(
             view,
@@ -1418,7 +1418,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
             adapter2,
             itemDecoration = LinearItemDecoration()
         )
-        rvField2.layoutManager = fieldLayoutManager2(context)
+        rvField2.layoutManager = GoMeetingDoorTagBindFragment2_double_newNonScrollLayoutManager2(requireContext())
         adapter.selectDataFieldList = ArrayList()
         adapter2.selectDataFieldList = ArrayList()
         firmwareVersion = bundle.getString("firmwareVersion")
@@ -1446,9 +1446,9 @@ class GoMeetingDoorTagBindFragment2_double_new :
                 true,
                 mac!!,
                 screenId!!,
-                initView4Callback(this@GoMeetingDoorTagBindFragment2_double_new)
+                GoMeetingDoorTagBindFragment2_double_newQueryHandler(this@GoMeetingDoorTagBindFragment2_double_new)
             )
-                .collect(initView4Collector(this@GoMeetingDoorTagBindFragment2_double_new))
+                .collect(GoMeetingDoorTagBindFragment2_double_newErrorCollector(this@GoMeetingDoorTagBindFragment2_double_new))
         }
         val paddingStart =
             DensityUtil.dip2px(BaseApplication.instance, 16f)

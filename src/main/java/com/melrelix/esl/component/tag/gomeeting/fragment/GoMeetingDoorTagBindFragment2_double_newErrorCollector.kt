@@ -5,7 +5,7 @@ import com.melrelix.common.util.ToastUtil
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GoMeetingDoorTagBindFragment2_double_newErrorCollector(
+class GoMeetingDoorTagBindFragment2_double_newErrorCollector(
 
   private val fragment: GoMeetingDoorTagBindFragment2_double_new,
 

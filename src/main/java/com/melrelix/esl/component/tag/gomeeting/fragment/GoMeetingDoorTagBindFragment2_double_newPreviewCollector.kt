@@ -2,7 +2,7 @@ package com.melrelix.esl.component.tag.gomeeting.fragment
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GoMeetingDoorTagBindFragment2_double_newPreviewCollector(
+class GoMeetingDoorTagBindFragment2_double_newPreviewCollector(
 
   private val fragment: GoMeetingDoorTagBindFragment2_double_new,
 

@@ -6,18 +6,18 @@ import com.melrelix.esl.network.response.DataItemType
 import com.melrelix.esl.network.response.FieldItem
 import com.melrelix.esl.network.response.QueryTagBind
 
-private class GoMeetingDoorTagBindFragment2_double_newQueryHandler(
+class GoMeetingDoorTagBindFragment2_double_newQueryHandler(
 
   private val fragment: GoMeetingDoorTagBindFragment2_double_new,
 
-  ) : (MutableList<QueryTagBind>?, MutableList<FieldItem>?, ArrayList<DataItemType>?) -> Unit{
+  ) : (List<QueryTagBind>?, List<FieldItem>?, List<DataItemType>?) -> Unit{
   override fun invoke(
-    bindList: MutableList<QueryTagBind>?,
-    dynamicFieldDataList: MutableList<FieldItem>?,
-    templateNameArray: ArrayList<DataItemType>?
+    bindList: List<QueryTagBind>?,
+    dynamicFieldDataList: List<FieldItem>?,
+    templateNameArray: List<DataItemType>?
   ) {
-    fragment.dynamicFieldDataList = dynamicFieldDataList
-    fragment.templateNameArray = templateNameArray
+    fragment.dynamicFieldDataList = dynamicFieldDataList as MutableList<FieldItem>?
+    fragment.templateNameArray = templateNameArray as ArrayList<DataItemType>?
 
     // Each binding is routed by its label side; a missing side is passed as an empty string.
     if (!bindList.isNullOrEmpty()) {

@@ -3,7 +3,6 @@ package com.melrelix.esl.component.tag.gomeeting.fragment
 import android.text.TextUtils
 
 import androidx.collection.ArrayMap
-import androidx.collection.SimpleArrayMap
 
 import com.melrelix.common.util.GlideUtil
 import com.melrelix.esl.common.util.TempUtil
@@ -14,7 +13,7 @@ import config.ImageUrlConfig
  * Image keys with a non-empty second value have that value replaced by the result of
  * GlideUtil.url2Bitmap; every other entry is copied unchanged.
  */
-fun GoMeetingDoorTagBindFragment2_double_new.transPreview(preview:Map<String, Pair<String, String>>):SimpleArrayMap<String, Pair<String, String>>{
+fun transPreviewWorker(preview:Map<String, Pair<String, String>>, fragment: GoMeetingDoorTagBindFragment2_double_new):ArrayMap<String, Pair<String, String>>{
   val goods_show_data=ArrayMap<String, Pair<String, String>>()
   for((key,pair) in preview) {
     if (TempUtil.isImage(key) && pair != null&&!TextUtils.isEmpty(pair.second)) {
@@ -22,7 +21,7 @@ fun GoMeetingDoorTagBindFragment2_double_new.transPreview(preview:Map<String, Pa
         GlideUtil.url2Bitmap(
           ImageUrlConfig.baseUrl(),
           ImageUrlConfig.secondaryBaseUrl(),
-          requireContext(),
+          fragment.requireContext(),
           pair.second
       )
           )
