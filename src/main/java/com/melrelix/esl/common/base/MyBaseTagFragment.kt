@@ -137,7 +137,7 @@ abstract class MyBaseTagFragment(@LayoutRes contentLayoutId: Int) :
         return false
     }
 
-    protected fun dismissLoadingDialog(delayTimeMillis : Long = 0L){
+    fun dismissLoadingDialog(delayTimeMillis : Long = 0L){
         // WaitDialog.dismiss() is static, so it closes the current wait dialog whoever showed it.
         WaitDialog.dismiss()
     }

@@ -29,6 +29,7 @@ import com.melrelix.esl.service_tag.TagRepo
 import com.melrelix.esl.template.TemplateUtil
 import com.melrelix.esl.template.bean.DoorTagInfoItem
 import com.melrelix.esl.template.bean.TemplateDetailBean
+import com.melrelix.esl.template.entity.ScreenData
 import com.valnora.esl.tagble_v3.utils.LogUtil
 import app.resource.StringResourceIds
 import kotlinx.coroutines.flow.Flow
@@ -71,9 +72,9 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
         }
     }
 
-    suspend fun getScreenInfo(): List<*> {
+    suspend fun getScreenInfo(): List<ScreenData> {
         // A null item list becomes an empty list, so callers never receive null.
-        return (repo.getScreenInfo().items ?: ArrayList<Any?>())
+        return (repo.getScreenInfo().items ?: ArrayList<ScreenData>())
     }
 
     suspend fun deleteTag(id: String?): ResponseMsgBean {
@@ -156,7 +157,7 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
         screenId: String?,
         templateId: String?,
         pageIndex: Int, query: String?
-    ): BaseListResponse<TemplateGetData> {
+    ): BaseListResponse<TemplateDetailBean> {
         val storeId = BaseApplication.storeId
         // The store id is read from BaseApplication at call time, so it follows whichever store is
         // current when the page is requested.
@@ -276,7 +277,7 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
     /**
      * Same pattern: a 200 with null data is emitted as 201.
      */
-    suspend fun  preview(mac: String?, storeId: String?, nextAction: (Any) -> Unit)=flow{
+    suspend fun  preview(mac: String?, storeId: String?, nextAction: (List<DoorTagInfoItem.TemplateDataPreviewBean>) -> Unit)=flow{
         val result = repo.preview(mac, storeId)
         if (result.code != 200) {
             emit(ResponseMsgBean(result.code, getString(StringResourceIds.retry_get_data_please)))
@@ -291,7 +292,7 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
 
     suspend fun findLabelByMac(
         mac: String?,
-        nextAction: (Any) -> Unit
+        nextAction: (TagInfoItem) -> Unit
     ): Flow<ResponseMsgBean> {
         return flow {
             val result = repo.findLabelByMac(mac)
