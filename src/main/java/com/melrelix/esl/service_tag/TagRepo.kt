@@ -143,7 +143,12 @@ class TagRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liveD
         pageIndex: Int,
         query: String?,
         storeId: String
-    ) = templatePage(templateId, tagApi.listTemplatePageByScreenId2_old(screenId.orEmpty(), pageIndex, 10, storeId, query.orEmpty()))
+    ): BaseListResponse<TemplateDetailBean> =
+        execute(tagApi.listTemplatePageByScreenId(screenId.orEmpty(), pageIndex, 10, storeId, query)).let {
+            val list = ArrayList(it.data?.rows ?: emptyList())
+            list.moveToFront(templateId) { item -> item.demoId }
+            BaseListResponse(it.code, it.msg, it.data?.totalPage ?: 0, list)
+        }
 
     suspend fun listTemplateShowPagerAdapter(
         templateId: String?,
@@ -357,12 +362,18 @@ class TagRepo(liveData: TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liveD
         call: Call<ResponseResult<TemplateResponseData2>>
     ): BaseListResponse<TemplateGetData> = execute(call).let {
         val list = ArrayList(it.data?.rows ?: emptyList())
-        if (templateId != null && list.isNotEmpty()) {
-            val selected = list.lastOrNull { item -> item.demoId?.contains(templateId) == true } ?: list[0]
-            list.remove(selected)
-            list.add(0, selected)
-        }
+        list.moveToFront(templateId) { item -> item.demoId }
         BaseListResponse(it.code, it.msg, it.data?.totalPage ?: 0, list)
+    }
+
+    /**
+     * Moves the template whose demoId contains templateId (the last such one) to the front.
+     */
+    private fun <T> ArrayList<T>.moveToFront(templateId: String?, demoId: (T) -> String?) {
+        if (templateId == null || isEmpty()) return
+        val selected = lastOrNull { demoId(it)?.contains(templateId) == true } ?: return
+        remove(selected)
+        add(0, selected)
     }
 
     private fun <T> ResponseResult2<T>.toListResponse() =

@@ -170,7 +170,7 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
         templateId: String?,
         pageIndex: Int, query: String?,
         templateType:Int
-    ): BaseListResponse<TemplateGetData> {
+    ): BaseListResponse<TemplateDetailBean> {
         return repo.listTemplateShowPagerAdapter(templateId, screenId, pageIndex, query,templateType)
     }
     //templatePage  listTemplateShowPagerNoDemoDataAdapter
