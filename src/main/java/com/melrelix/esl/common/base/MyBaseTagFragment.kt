@@ -282,7 +282,7 @@ abstract class MyBaseTagFragment(@LayoutRes contentLayoutId: Int) :
     }
 
     // 可取消的消息提示框
-    protected fun showMessageDialog(
+    fun showMessageDialog(
         title: String,
         content: String,
         okText: String,

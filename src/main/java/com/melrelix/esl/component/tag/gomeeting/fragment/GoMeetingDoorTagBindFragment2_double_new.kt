@@ -40,6 +40,8 @@ import com.melrelix.esl.common.vm.TagViewModel
 import com.melrelix.esl.component.tag.gomeeting.R
 import com.melrelix.esl.component.tag.gomeeting.adapter.TagBindDataFieldEditableAdapter
 import com.melrelix.esl.component.tag.gomeeting.databinding.TagFragmentDoorTagBindDoubleNewBinding
+import com.melrelix.esl.network.entity.LocalBrushResult
+import com.melrelix.esl.network.response.FileImage
 import com.melrelix.esl.network.entity.BindScreenInfo
 import com.melrelix.esl.network.entity.BrushDataTemplate
 import com.melrelix.esl.network.response.DataItemData
@@ -103,8 +105,8 @@ class GoMeetingDoorTagBindFragment2_double_new :
                 ToastUtil.showToast(brushResult.msg)
                 return@launch
             }
-            if (brushResult.data?.code == 200) {
-                val brushData = brushResult.data?.data
+            if ((brushResult.data as LocalBrushResult?)?.code == 200) {
+                val brushData = (brushResult.data as LocalBrushResult?)?.data
                 // Index 0 is used as side A and index 1 as side B; getOrNull leaves a side null
                 // when the list is shorter instead of throwing.
                 val imageAData = brushData?.getOrNull(0)
@@ -128,7 +130,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
                 startBrush()
             } else {
                 dismissLoadingDialog()
-                ToastUtil.showToast(brushResult.data?.message ?: "error")
+                ToastUtil.showToast((brushResult.data as LocalBrushResult?)?.message ?: "error")
             }
         }
     }
@@ -1286,9 +1288,9 @@ class GoMeetingDoorTagBindFragment2_double_new :
                     // The uploaded path goes to whichever side tab is active when the upload
                     // finishes, not the one active when the picture was chosen.
                     if (cureentTemplateType == 0) {
-                        updateImageData(result.data?.fullPath ?: "")
+                        updateImageData((result.data as FileImage?)?.fullPath ?: "")
                     } else {
-                        updateImageData2(result.data?.fullPath ?: "")
+                        updateImageData2((result.data as FileImage?)?.fullPath ?: "")
                     }
                     sameDataUpdate()
                     // A fresh timestamp string is written because a state flow drops a value equal
