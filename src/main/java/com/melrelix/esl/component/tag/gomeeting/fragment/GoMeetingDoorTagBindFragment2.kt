@@ -439,8 +439,7 @@ class GoMeetingDoorTagBindFragment2 : TagBindAutoConnectFragment(R.layout.tag_fr
                     delay(timeStep)
                     sum += timeStep
 
-                    // connectSuccess is set by the collector started in initView from the view
-                    // model's connection flow.
+                    // connectSuccess is set by TagBindAutoConnectFragment's connection callbacks.
                     if (connectSuccess) {
                         dismissLoadingDialog()
                         updateData()
