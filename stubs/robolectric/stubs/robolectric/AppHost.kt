@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * Host stand-in: does what a device's home screen and activity manager do for the app under
@@ -28,16 +29,26 @@ object AppHost {
         return follow(start(intent))
     }
 
-    /** Starts each activity that has been asked for since, and returns the last one. */
+    /**
+     * Lets the app's main-thread work and its background calls run for a while (as a person
+     * waits), starts each activity that has been asked for since, and returns the last one.
+     */
     fun follow(from: Activity): Activity {
         val app = RuntimeEnvironment.getApplication()
         var front = from
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            settle()
             val next = shadowOf(app).nextStartedActivity ?: break
             front = start(next)
         }
         return front
+    }
+
+    fun settle() {
+        repeat(10) {
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,8 @@
 package stubs.robolectric
 
+import android.view.View
+import android.widget.EditText
+import androidx.activity.ComponentActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -7,8 +10,10 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The README's start command: starts the app from its launcher under Robolectric, prints the
- * activity it reaches with its visible texts, and saves a screenshot to target/screenshot.png.
+ * The README's start command: starts the app from its launcher under Robolectric, does what the
+ * `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`, `back`,
+ * separated by `;`), prints the activity it reaches with its visible texts, and saves a
+ * screenshot to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -16,7 +21,23 @@ class AppLauncher {
 
     @Test
     fun start() {
-        val activity = AppHost.launch()
+        var activity = AppHost.launch()
+        for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val action = step.substringBefore(':')
+            val arg = step.substringAfter(':')
+            val view = { name: String ->
+                val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+                activity.window.decorView.findViewById<View>(id) ?: error("no view '$name' on " + activity.javaClass.simpleName)
+            }
+            when (action) {
+                "type" -> (view(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
+                "click" -> view(arg).performClick()
+                "back" -> (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                else -> error("unknown step '$step'")
+            }
+            println("> $step")
+            activity = AppHost.follow(activity)
+        }
         println("Activity: " + activity.javaClass.name)
         AppHost.visibleTexts(activity).forEach { println("  " + it) }
         val shot = File(System.getProperty("screenshot", "target/screenshot.png"))
