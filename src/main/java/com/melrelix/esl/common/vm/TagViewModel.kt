@@ -170,7 +170,7 @@ class TagViewModel : BaseTagViewModel<TagRepo>() {
         templateId: String?,
         pageIndex: Int, query: String?,
         templateType:Int
-    ): BaseListResponse<TemplateDetailBean> {
+    ): BaseListResponse<TemplateGetData> {
         return repo.listTemplateShowPagerAdapter(templateId, screenId, pageIndex, query,templateType)
     }
     //templatePage  listTemplateShowPagerNoDemoDataAdapter
