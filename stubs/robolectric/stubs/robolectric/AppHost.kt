@@ -12,6 +12,7 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -30,25 +31,24 @@ object AppHost {
     }
 
     /**
-     * Lets the app's main-thread work and its background calls run for a while (as a person
-     * waits), starts each activity that has been asked for since, and returns the last one.
+     * Lets the app's main-thread work and its background calls run (as a person waits, until
+     * nothing new has started for two seconds), starts each activity asked for meanwhile, and
+     * returns the last one.
      */
     fun follow(from: Activity): Activity {
         val app = RuntimeEnvironment.getApplication()
         var front = from
-        while (true) {
-            settle()
-            val next = shadowOf(app).nextStartedActivity ?: break
-            front = start(next)
+        var quiet = 0
+        while (quiet < 40) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val next = shadowOf(app).nextStartedActivity
+            if (next == null) quiet++ else {
+                front = start(next)
+                quiet = 0
+            }
         }
         return front
-    }
-
-    fun settle() {
-        repeat(10) {
-            Thread.sleep(30)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -70,6 +70,15 @@ object AppHost {
         }
         walk(activity.window.decorView)
         return texts
+    }
+
+    /** The text of the last toast shown, whether a plain one or one with its own view. */
+    fun latestToast(): String? {
+        val toast = ShadowToast.getLatestToast() ?: return null
+        val view = toast.view
+        return if (view is TextView) view.text.toString()
+        else (view as? ViewGroup)?.let { v -> (0 until v.childCount).map { v.getChildAt(it) }.filterIsInstance<TextView>().joinToString(" ") { it.text } }
+            ?: ShadowToast.getTextOfLatestToast()
     }
 
     fun screenshot(activity: Activity, file: File) {

@@ -3,14 +3,18 @@ package stubs.robolectric
 import android.view.View
 import android.widget.EditText
 import androidx.activity.ComponentActivity
+import app.config.AppSettings
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.LabelServerStandIn
 import java.io.File
 
 /**
- * The README's start command: starts the app from its launcher under Robolectric, does what the
+ * The README's start command: starts the label server's stand-in (account and password from the
+ * `esl.server.account` and `esl.server.password` properties, admin / 123456 when unset) and the
+ * app from its launcher under Robolectric, does what the
  * `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`, `back`,
  * separated by `;`), prints the activity it reaches with its visible texts, and saves a
  * screenshot to target/screenshot.png.
@@ -21,7 +25,12 @@ class AppLauncher {
 
     @Test
     fun start() {
+        val account = System.getProperty("esl.server.account", "admin")
+        val server = LabelServerStandIn(0, account, System.getProperty("esl.server.password", "123456")).start()
+        AppSettings.serverPort = server.port
+        println("Label server stand-in on 127.0.0.1:${server.port}, account $account")
         var activity = AppHost.launch()
+        var toast: String? = null
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val action = step.substringBefore(':')
             val arg = step.substringAfter(':')
@@ -37,11 +46,14 @@ class AppLauncher {
             }
             println("> $step")
             activity = AppHost.follow(activity)
+            AppHost.latestToast()?.let { if (it != toast) println("  toast: $it") }
+            toast = AppHost.latestToast()
         }
         println("Activity: " + activity.javaClass.name)
         AppHost.visibleTexts(activity).forEach { println("  " + it) }
         val shot = File(System.getProperty("screenshot", "target/screenshot.png"))
         AppHost.screenshot(activity, shot)
         println("Screenshot: " + shot.absolutePath)
+        server.stop()
     }
 }
