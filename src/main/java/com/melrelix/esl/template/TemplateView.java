@@ -931,10 +931,10 @@ public class TemplateView extends View {
                     // 缩放条码图片
                     float left = codeBean.getX() * scale;
                     float top = codeBean.getY() * scale;
-                    // The bitmap's own pixel size is taken as template units and scaled like
-                    // positions.
-                    float right = left + barcodeBitmap.getWidth() * scale;
-                    float bottom = top + barcodeBitmap.getHeight() * scale;
+                    // The bitmap is already built at the current scale, so its own pixel size is
+                    // drawn unscaled.
+                    float right = left + barcodeBitmap.getWidth();
+                    float bottom = top + barcodeBitmap.getHeight();
                     RectF rectF = new RectF(left, top, right, bottom);
                     float centerX = rectF.centerX();
                     float centerY = rectF.centerY();

@@ -13,11 +13,9 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
 
 import com.melrelix.common.interfaces.ClickProxy
 import com.melrelix.common.util.eLog
@@ -54,8 +52,8 @@ class DiaglogTemplateListFragment2 constructor(
 
     private lateinit var searchInputCleanBtn: ImageView
     private lateinit var etSearchInput: EditText
-    private lateinit var rvData: RecyclerView
-    private lateinit var llEmpty: LinearLayout
+    private val rvData get() = recyclerView!!
+    private val llEmpty get() = emptyView!!
     private val delayRun = Runnable { onRefresh() }
     private val watcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
