@@ -28,7 +28,7 @@ class NumUtils() {
          * Celsius to Fahrenheit, F = C * 1.8 + 32; with the default scale 0, 25.0 gives 77.0.
          */
         fun translateTemp(data: Float, scale: Int = 0):Float {
-            return BigDecimal(data.toString()).multiply(BigDecimal(1.8)).add(BigDecimal(32)).setScale(scale, BigDecimal.ROUND_HALF_UP).toFloat()
+            return BigDecimal(data.toString()).multiply(BigDecimal("1.8")).add(BigDecimal(32)).setScale(scale, BigDecimal.ROUND_HALF_UP).toFloat()
         }
 
         /**
@@ -36,7 +36,7 @@ class NumUtils() {
          * 0, 77.0 gives 25.0.
          */
         fun translateHuaTemp(data: Float, scale: Int = 0):Float {
-            return BigDecimal(data.toString()).subtract(BigDecimal(32)).divide(BigDecimal(1.8),scale,RoundingMode.HALF_UP).setScale(scale, BigDecimal.ROUND_HALF_UP).toFloat()
+            return BigDecimal(data.toString()).subtract(BigDecimal(32)).divide(BigDecimal("1.8"),scale,RoundingMode.HALF_UP).setScale(scale, BigDecimal.ROUND_HALF_UP).toFloat()
         }
     }
 }
