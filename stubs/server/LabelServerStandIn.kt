@@ -147,7 +147,8 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
                 val fuzzy = r.q("fuzzy")
                 page(r, goods.filter { g -> g["storeId"].let { it == null || it == r.q("storeId") } && g.values.any { it.toString().contains(fuzzy) } })
             }
-            "/apis/esl/goods/addToStore" -> ok(listOf(ok(addGoods(json)["id"])))
+            "/apis/esl/goods/addToStore" ->
+                if (goods.any { it["id"] == json["id"] }) refuse("data id exists") else ok(listOf(ok(addGoods(json)["id"])))
             "/apis/esl/goods/update" -> {
                 (json["goodsList"] as List<*>? ?: emptyList<Any>()).forEach {
                     @Suppress("UNCHECKED_CAST")
@@ -281,14 +282,14 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
         return ok()
     }
 
-    private fun addGoods(item: Map<String, Any?>) = saveGoods(item - "id")
+    private fun addGoods(item: Map<String, Any?>) = saveGoods(item)
 
-    /** Updates the data item with the same id, or adds it under a new id. */
+    /** Updates the data item with the same id, or adds it under its own id (a new one when it has none). */
     private fun saveGoods(item: Map<String, Any?>): MutableMap<String, Any?> {
         val fields = item.filterValues { it != null }
         val existing = goods.find { it["id"] == fields["id"] }
         if (existing != null) return existing.apply { putAll(fields) }
-        return (fields + ("id" to newId())).toMutableMap().also { goods.add(it) }
+        return (mapOf("id" to newId()) + fields).toMutableMap().also { goods.add(it) }
     }
 
     private fun findTemplates(search: String, screenId: String) = templates.filter { t ->

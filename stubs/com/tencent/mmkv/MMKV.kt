@@ -52,6 +52,7 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
         @JvmStatic
         fun initialize(context: Context): String {
             val app = context.applicationContext ?: context
+            if (app !== appContext) defaultInstance = null
             appContext = app
             return File(app.filesDir, "mmkv").absolutePath
         }

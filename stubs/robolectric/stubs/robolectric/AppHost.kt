@@ -1,6 +1,7 @@
 package stubs.robolectric
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,10 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.melrelix.esl.common.ConstantData
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import startup.AppInitializer
 import java.io.File
 import java.time.Duration
 
@@ -25,9 +30,28 @@ object AppHost {
 
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        freshProcess(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         return follow(start(intent))
+    }
+
+    /**
+     * On a device each launch is a new process. Robolectric keeps one class loader for all tests,
+     * so the statics of an earlier test's app live on: the router stays bound to that app (and
+     * ignores this one's init), the event bus still holds its activities and the language table
+     * that the app's onCreate appends to holds earlier rows too. They are set up anew here, as in
+     * the new process.
+     */
+    private fun freshProcess(app: Application) {
+        val languages = ConstantData.localeLanguageList.associateBy { it.first }.values.toList()
+        ConstantData.localeLanguageList.apply { clear(); addAll(languages) }
+        for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+            router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        }
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppInitializer.resetForDebug()
+        AppInitializer.start(app)
     }
 
     /**

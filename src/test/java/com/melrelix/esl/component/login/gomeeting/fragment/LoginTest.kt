@@ -1,0 +1,69 @@
+package com.melrelix.esl.component.login.gomeeting.fragment
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import app.config.AppSettings
+import app.resource.StringResourceIds
+import com.melrelix.esl.component.login.gomeeting.R
+import com.melrelix.esl.component.login.gomeeting.activity.LoginActivity
+import com.melrelix.esl.component.store.gomeeting.activity.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.robolectric.AppHost
+import stubs.server.LabelServerStandIn
+
+/** Logging in from the app's launcher against the label server's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    private lateinit var server: LabelServerStandIn
+
+    @Before
+    fun startServer() {
+        server = LabelServerStandIn(0, "admin", "123456").start()
+        AppSettings.serverPort = server.port
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Launches the app, agrees to the privacy terms, fills the form and taps log in. */
+    private fun logIn(account: String, password: String, host: String = "127.0.0.1"): Activity {
+        var activity = AppHost.launch()
+        assertEquals(LoginActivity::class.java, activity.javaClass)
+        fun view(id: Int) = activity.window.decorView.findViewById<View>(id)
+        view(R.id.tv_dialog_btn_ok).performClick()
+        view(R.id.ll_url).performClick()
+        (view(R.id.login_input_account) as EditText).setText(account)
+        (view(R.id.login_input_password) as EditText).setText(password)
+        (view(R.id.login_input_ip) as EditText).setText(host)
+        view(R.id.btn_login).performClick()
+        activity = AppHost.follow(activity)
+        return activity
+    }
+
+    @Test
+    fun aGoodLoginLandsOnHome() {
+        assertEquals(HomeActivity::class.java, logIn("admin", "123456").javaClass)
+    }
+
+    @Test
+    fun aRefusedLoginShowsTheServersMessage() {
+        assertEquals(LoginActivity::class.java, logIn("admin", "654321").javaClass)
+        assertEquals("wrong account or password", AppHost.latestToast())
+    }
+
+    @Test
+    fun anEmptyFieldIsNamedAndNothingIsSent() {
+        // with the server gone, a request sent anyway would end in the connect-failure toast
+        server.stop()
+        val activity = logIn("admin", "")
+        assertEquals(LoginActivity::class.java, activity.javaClass)
+        assertEquals(activity.getString(StringResourceIds.input_password_text), AppHost.latestToast())
+    }
+}
