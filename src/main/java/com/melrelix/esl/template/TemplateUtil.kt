@@ -271,12 +271,12 @@ object TemplateUtil {
     }
 
     /**
-     * The cache key combines the template id with the bean's hashCode. A bitmap found in the cache
-     * is put back under the same key.
+     * The cache key combines the template id with the bean's hashCode and the scale the bitmap is
+     * built at. A bitmap found in the cache is put back under the same key.
      */
     private suspend fun dealWithCode(templateView: TemplateView, id: String, codeBean: CodeBean): CodeBean {
         val scale = templateView.scale
-        val key = LruBitmapCacheUtil.resolveKey(id, codeBean.hashCode().toString())
+        val key = LruBitmapCacheUtil.resolveKey(id, codeBean.hashCode().toString() + "@" + scale)
         var bitmap = LruBitmapCacheUtil.getBitmap(key)
         if (bitmap == null) {
             bitmap = translateCode(codeBean, scale)
