@@ -1,0 +1,117 @@
+package com.melrelix.esl.component.tag.gomeeting.fragment
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.config.AppSettings
+import com.donkingliang.labels.LabelsView
+import com.melrelix.common.base.BaseApplication
+import com.melrelix.esl.component.tag.gomeeting.activity.ScanTagDeviceListActivity
+import com.melrelix.esl.gomeeting.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.robolectric.AppHost
+import stubs.robolectric.StandInTag
+import stubs.server.LabelServerStandIn
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class ScanTagDeviceListTest {
+
+    private val server = LabelServerStandIn(0, "admin", "123456").start()
+
+    @After
+    fun stop() = server.stop()
+
+    /** The topmost shown view with [id] (a dialog's view over the screen's own). */
+    private fun <T : View> Activity.shown(id: Int): T {
+        val found = mutableListOf<View>()
+        fun walk(v: View) {
+            if (v.id == id && v.isShown) found.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(window.decorView)
+        @Suppress("UNCHECKED_CAST")
+        return found.last() as T
+    }
+
+    /** Asks the server as the logged-in app would; a [json] body makes it a POST. */
+    private fun ask(path: String, json: String? = null): String {
+        val http = URL("http://127.0.0.1:${server.port}$path").openConnection() as HttpURLConnection
+        http.setRequestProperty("token", BaseApplication.token)
+        if (json != null) {
+            http.doOutput = true
+            http.setRequestProperty("Content-Type", "application/json")
+            http.outputStream.use { it.write(json.toByteArray()) }
+        }
+        return http.inputStream.use { String(it.readBytes()) }
+    }
+
+    @Test
+    fun scanListsTheTagsNearbyAndAddsTheSelectedOnesToTheStore() {
+        server.addStore("N1", "North", "1 North Road")
+        // the phone: BLE, location on, the permissions granted
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.NFC, Manifest.permission.POST_NOTIFICATIONS
+        )
+        val tags = listOf(
+            StandInTag("AC:23:3F:20:00:01", rssi = -40),
+            StandInTag("AC:23:3F:20:00:02", versionFlag = 0x0E, rssi = -60),
+            StandInTag("AC:23:3F:20:00:03", rssi = -70),
+        )
+        tags.forEach { it.advertise() }
+
+        AppSettings.serverPort = server.port
+        val login = AppHost.launch()
+        login.findViewById<View>(R.id.tv_dialog_btn_ok)?.performClick()
+        login.findViewById<View>(R.id.ll_url).performClick()
+        login.findViewById<EditText>(R.id.login_input_account).setText("admin")
+        login.findViewById<EditText>(R.id.login_input_password).setText("123456")
+        login.findViewById<EditText>(R.id.login_input_ip).setText("127.0.0.1")
+        login.findViewById<View>(R.id.btn_login).performClick()
+        val home = AppHost.follow(login)
+        home.shown<View>(R.id.item_store).performClick()
+        val door = AppHost.follow(home)
+        door.shown<View>(R.id.ll_tag).performClick()
+        door.shown<View>(R.id.iv_title_right).performClick()
+        val scan = AppHost.follow(door)
+        assertEquals(ScanTagDeviceListActivity::class.java, scan.javaClass)
+
+        // Strongest first, each with its signal strength.
+        val list = scan.shown<RecyclerView>(R.id.tag_devices_recyclerView)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(
+            listOf("AC233F200001 -40", "AC233F200002 -60", "AC233F200003 -70"),
+            rows.map { it.findViewById<TextView>(R.id.device_mac_tv).text.toString() + " " + it.findViewById<TextView>(R.id.device_rssi_tv).text }
+        )
+
+        // The third is in the store already; the batch lists it as failed.
+        ask("/apis/esl/label/add", """{"mac":"ac233f200003","storeId":"${BaseApplication.storeId}"}""")
+        rows.forEach { it.performClick() }
+        scan.shown<View>(R.id.btn_label).performClick()
+        AppHost.follow(scan)
+        assertEquals(scan.getString(R.string.batch_add_success, 2), scan.shown<TextView>(R.id.tv_success).text.toString())
+        assertEquals(scan.getString(R.string.batch_add_fail, 1), scan.shown<TextView>(R.id.tv_fail).text.toString())
+        val failed = scan.shown<LabelsView>(R.id.labels)
+        assertEquals(listOf("ac233f200003"), (0 until failed.childCount).map { (failed.getChildAt(it) as TextView).text.toString() })
+        val inStore = ask("/apis/esl/label/cascadQuery?storeId=${BaseApplication.storeId}&page=1&size=50")
+        tags.forEach { assert(it.mac.replace(":", "").lowercase() in inStore) { "${it.mac} not in $inStore" } }
+    }
+}
