@@ -143,6 +143,10 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
                 ok()
             }
             "/apis/esl/label/query" -> ok(bindings.filter { it["mac"] == r.q("mac") && it["storeId"] == r.q("storeId") })
+            "/apis/esl/label/delete" -> if (deleteTags(r.q("storeId"), listOf(r.q("id")))) ok() else refuse("no such tag")
+            // the app sends the tags' ids under "macs"
+            "/apis/esl/label/batchDelete" -> if (deleteTags(r.q("storeId"), json["macs"] as List<*>? ?: emptyList<Any>())) ok() else refuse("no such tag")
+            "/apis/esl/label/getBindingLabel" -> ok(mapOf("data" to goodsBindings(r.q("goodsId"), r.q("storeId"))))
             "/apis/esl/goods/getByStoreId", "/apis/esl/app/goods/queryBrushData" -> {
                 val fuzzy = r.q("fuzzy")
                 page(r, goods.filter { g -> g["storeId"].let { it == null || it == r.q("storeId") } && g.values.any { it.toString().contains(fuzzy) } })
@@ -240,6 +244,30 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
         )
         return ok()
     }
+
+    /** Deletes the store's tags with these ids and their bindings; false when there is none. */
+    private fun deleteTags(storeId: String, ids: List<*>): Boolean {
+        val gone = tags.filter { it["storeId"] == storeId && it["id"] in ids }
+        tags.removeAll(gone)
+        bindings.removeAll { b -> gone.any { it["mac"] == b["mac"] } }
+        return gone.isNotEmpty()
+    }
+
+    /** The sides of each tag that shows the data item, one list per tag (the rows of DataTagItem). */
+    private fun goodsBindings(goodsId: String, storeId: String) = bindings
+        .filter { b -> b["storeId"] == storeId && ((b["goodsLabel"] as Map<*, *>)["goodsId"] as String).split(",").contains(goodsId) }
+        .groupBy { it["mac"] }
+        .map { (mac, rows) ->
+            val tag = tags.find { it["mac"] == mac }
+            rows.map { b ->
+                val label = b["goodsLabel"] as Map<*, *>
+                mapOf(
+                    "mac" to mac, "labelId" to tag?.get("id"), "isOnline" to tag?.get("isOnline"), "remark" to tag?.get("remark"),
+                    "side" to label["side"], "demoId" to label["demoId"],
+                    "demoName" to templates.find { it["demoId"] == label["demoId"] }?.get("demoName")
+                )
+            }
+        }
 
     private fun storeTags(storeId: String?, fuzzy: String) =
         tags.filter { it["storeId"] == storeId && (it["mac"] as String).contains(fuzzy) }

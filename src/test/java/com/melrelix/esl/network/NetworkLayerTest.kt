@@ -104,9 +104,17 @@ class NetworkLayerTest {
         assertEquals("Tea", bound[0].goods!!.field("name"))
         assertEquals(listOf("A"), tags.queryTagBind_singleSide("AA0001").items!!.map { it.goodsLabel.side })
         assertEquals(500, tags.tagBind("G1", "FF0000", DemoIdMap("T1")).msgCode)
+        // the data item's page lists the tags that show it, with their sides
+        val shown = data.queryTagForData("G1").data!!.single()
+        assertEquals("AA0001" to listOf("A", "B"), shown.mac to shown.map!!.keys.sorted())
 
         assertEquals(200, tags.unbindTag("AA0001").code)
         assertEquals(emptyList<Any>(), tags.queryTagBind("AA0001").items)
+        val ids = tags.DoorlistTagPageNoDemoData(1, 10, "").items!!.associate { it.mac to it.id }
+        assertEquals(200, tags.deleteTag(ids["AA0002"]).code)
+        assertEquals(200, tags.deleteTagByBatch(arrayListOf(ids["AA0001"]!!)).code)
+        assertEquals(500, tags.deleteTag(ids["AA0001"]).code)
+        assertEquals(emptyList<Any>(), tags.getTaglist(1, 10, "").items)
     }
 
     @Test

@@ -5,9 +5,14 @@ import android.view.View
 import android.widget.EditText
 import app.config.AppSettings
 import app.resource.StringResourceIds
+import com.melrelix.common.util.Md5Util
 import com.melrelix.esl.component.login.gomeeting.R
 import com.melrelix.esl.component.login.gomeeting.activity.LoginActivity
 import com.melrelix.esl.component.store.gomeeting.activity.HomeActivity
+import com.melrelix.esl.component.store.gomeeting.R as StoreR
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,8 +53,16 @@ class LoginTest {
     }
 
     @Test
-    fun aGoodLoginLandsOnHome() {
-        assertEquals(HomeActivity::class.java, logIn("admin", "123456").javaClass)
+    fun aGoodLoginLandsOnHomeUntilTheTokenLapses() {
+        val home = logIn("admin", "123456")
+        assertEquals(HomeActivity::class.java, home.javaClass)
+        // the same account logs in elsewhere, so the server no longer takes this token (code 14002)
+        val body = """{"username":"admin","password":"${Md5Util.md5("123456")}"}""".toRequestBody()
+        OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${server.port}/apis/esl/app/user/login").post(body).build())
+            .execute().close()
+        home.findViewById<EditText>(StoreR.id.et_search_input).setText("S")
+        assertEquals(LoginActivity::class.java, AppHost.follow(home).javaClass)
+        assertEquals("token error", AppHost.latestToast())
     }
 
     @Test
