@@ -68,10 +68,13 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
 
     fun stop() = server.stop(0)
 
-    /** Adds a template (the fields of TemplateGetData/TemplateDetailBean; demoId identifies it). */
+    /**
+     * Adds a template (the fields of TemplateGetData/TemplateDetailBean; demoId identifies it). type and
+     * templateType, which the server always sends, default to 0.
+     */
     @Synchronized
     fun addTemplate(template: Map<String, Any?>) {
-        templates.add(template.toMutableMap())
+        templates.add((mapOf("type" to 0, "templateType" to 0) + template).toMutableMap())
     }
 
     private class Request(exchange: HttpExchange) {

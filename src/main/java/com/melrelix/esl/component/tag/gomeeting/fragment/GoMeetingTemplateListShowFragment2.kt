@@ -153,7 +153,7 @@ class GoMeetingTemplateListShowFragment2(
         // Any earlier list request still running is cancelled first, so its result cannot be added
         // after a newer search or refresh.
         searchJob?.cancel()
-        searchJob = lifecycleScope.launch(Dispatchers.IO) {
+        searchJob = lifecycleScope.launch(Dispatchers.Main) {
             if (!isLoad) {
                 isLoad = true
                 getTemplateList()
