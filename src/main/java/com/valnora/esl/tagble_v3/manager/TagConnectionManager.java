@@ -186,7 +186,7 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
     public void onConnectStateChange(BluetoothGatt gatt, int status, int newState) {
         String macAddress = gatt.getDevice().getAddress().toUpperCase();
         Log.d(logTag, "onConnectStateChange " + macAddress + " ,status=" + status + " ,newState=" + newState);
-        if (stateMap.contains(macAddress) && stateMap.get(macAddress) == Disconnect)
+        if (stateMap.containsKey(macAddress) && stateMap.get(macAddress) == Disconnect)
             return;
         if (status != BluetoothGatt.GATT_SUCCESS) {
             Log.d(logTag, gatt.getDevice().getAddress() + " disConnect During " + stateMap.get(macAddress));

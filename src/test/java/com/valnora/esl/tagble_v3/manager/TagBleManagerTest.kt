@@ -68,17 +68,21 @@ class TagBleManagerTest {
         )
         for (command in commands) {
             assertTrue(command.type, ConnectionState.Connect_Complete in connect(tag))
+            val sync = if (command.needsOptionCode()) SyncCommandBuilder.buildSyncPacket(command.optionCode) else ByteArray(0)
+            val encoded = { sync + CommandEncoders.getEncoder(command.type).encode(context, tag.mac, null, command.params) }
             var written = false
+            val before = encoded()
             ble.createCommandSender(context, tag.mac).addCommand(command).setWriteListener(object : OnWriteLargeDataListener {
                 override fun onWriteSuccess(macAddress: String) { written = true }
                 override fun onWriteFailed(code: Int, macAddress: String) = Unit
                 override fun onWriteUpdate(process: Int, total: Int) = Unit
             }).send()
-            val sync = if (command.needsOptionCode()) SyncCommandBuilder.buildSyncPacket(command.optionCode) else ByteArray(0)
-            val expected = sync + CommandEncoders.getEncoder(command.type).encode(context, tag.mac, null, command.params)
+            val after = encoded()
             waitFor { written }
             assertTrue(command.type, written)
-            assertArrayEquals(command.type, expected, tag.messages.last())
+            // image encoders stamp the current second: the SDK built its bytes between these two
+            val got = tag.messages.last()
+            assertArrayEquals(command.type, if (got.contentEquals(before)) before else after, got)
         }
         assertEquals(2, tag.advLevel)
 
@@ -95,9 +99,9 @@ class TagBleManagerTest {
     @Test
     fun authenticationWithAWrongKeyFails() {
         val tag = StandInTag("AC:23:3F:10:00:02", key = "2718281828459045").apply { advertise() }
+        // refused once, and the link it dropped itself is not reported again
         val states = connect(tag, key = StandInTag.DEFAULT_KEY)
-        assertTrue(ConnectionState.Disconnect in states)
-        assertFalse(ConnectionState.Connect_Complete in states)
+        assertEquals(listOf(ConnectionState.Connecting, ConnectionState.Connected, ConnectionState.Disconnect), states)
         assertFalse(tag.authenticated)
 
         assertTrue(ConnectionState.Connect_Complete in connect(tag, key = "2718281828459045"))
