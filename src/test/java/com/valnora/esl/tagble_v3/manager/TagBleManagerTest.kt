@@ -35,6 +35,13 @@ class TagBleManagerTest {
     private val context = RuntimeEnvironment.getApplication()
     private val ble = MTTagBleManager.getInstance()
 
+    private class Written : OnWriteLargeDataListener {
+        var done = false
+        override fun onWriteSuccess(macAddress: String) { done = true }
+        override fun onWriteFailed(code: Int, macAddress: String) = Unit
+        override fun onWriteUpdate(process: Int, total: Int) = Unit
+    }
+
     private fun waitFor(done: () -> Boolean) {
         repeat(200) {
             if (done()) return
@@ -42,14 +49,16 @@ class TagBleManagerTest {
         }
     }
 
+    /** Lets a dropped link finish closing (the SDK closes it 10 ms later). */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
     /** Connects as the app does and returns the states the SDK reported until it settled. */
     private fun connect(tag: StandInTag, key: String = StandInTag.DEFAULT_KEY): List<ConnectionState> {
         val states = mutableListOf<ConnectionState>()
         ble.setOnConnStateListener { mac, state -> if (mac == tag.mac) states.add(state) }
         ble.connect(context, tag.mac, key)
         waitFor { ConnectionState.Connect_Complete in states || ConnectionState.Disconnect in states }
-        // lets a refused link finish closing (the SDK closes it 10 ms later)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        settle()
         return states
     }
 
@@ -70,21 +79,38 @@ class TagBleManagerTest {
             assertTrue(command.type, ConnectionState.Connect_Complete in connect(tag))
             val sync = if (command.needsOptionCode()) SyncCommandBuilder.buildSyncPacket(command.optionCode) else ByteArray(0)
             val encoded = { sync + CommandEncoders.getEncoder(command.type).encode(context, tag.mac, null, command.params) }
-            var written = false
+            val written = Written()
             val before = encoded()
-            ble.createCommandSender(context, tag.mac).addCommand(command).setWriteListener(object : OnWriteLargeDataListener {
-                override fun onWriteSuccess(macAddress: String) { written = true }
-                override fun onWriteFailed(code: Int, macAddress: String) = Unit
-                override fun onWriteUpdate(process: Int, total: Int) = Unit
-            }).send()
+            ble.createCommandSender(context, tag.mac).addCommand(command).setWriteListener(written).send()
             val after = encoded()
-            waitFor { written }
-            assertTrue(command.type, written)
+            waitFor { written.done }
+            assertTrue(command.type, written.done)
             // image encoders stamp the current second: the SDK built its bytes between these two
             val got = tag.messages.last()
             assertArrayEquals(command.type, if (got.contentEquals(before)) before else after, got)
         }
         assertEquals(2, tag.advLevel)
+
+        // the SDK's own senders: each value arrives where the tag reads it
+        val red = ByteArray(300) { (it * 7).toByte() }
+        val sends = listOf(
+            { w: Written -> ble.sendTimestamp(tag.mac, 1_700_000_123L, w) } to { tag.timestamp == 1_700_000_123L },
+            { w: Written -> ble.sendUpdateFrequency(tag.mac, "900", w) } to { tag.updateInterval == 900L },
+            { w: Written -> ble.sendQrcodeConfig(tag.mac, 10, 20, 3, "QR-7", w) } to { tag.qrCode == "QR-7" },
+            { w: Written -> ble.sendFixedCharacter(tag.mac, "Room 4", w) } to
+                { tag.commands[StandInTag.TYPE_TEXT]?.let { String(it, 3, it.size - 3) } == "Room 4" },
+            { w: Written -> ble.sendImageData(tag.mac, red, null, false, w) } to
+                { tag.image?.let { it.copyOfRange(6, it.size).contentEquals(red) } == true },
+        )
+        for ((send, arrived) in sends) {
+            assertTrue(ConnectionState.Connect_Complete in connect(tag))
+            val written = Written()
+            send(written)
+            waitFor { written.done }
+            assertTrue(arrived())
+            ble.disConnect(tag.mac)
+            settle()
+        }
 
         connect(tag)
         var result: Any? = null
