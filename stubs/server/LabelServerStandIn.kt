@@ -77,6 +77,12 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
         templates.add((mapOf("type" to 0, "templateType" to 0) + template).toMutableMap())
     }
 
+    /** Adds a store (number, name, address) as the app's add request does. */
+    @Synchronized
+    fun addStore(number: String, name: String, address: String) {
+        addStore(mapOf("number" to number, "name" to name, "address" to address))
+    }
+
     private class Request(exchange: HttpExchange) {
         val method: String = exchange.requestMethod
         val path: String = exchange.requestURI.path
@@ -98,7 +104,7 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
             "/apis/getLanauage" -> return ok(msg = language)
             "/apis/changeLanauage" -> {
                 language = r.q("lang")
-                return ok()
+                return ok(msg = language)
             }
             "/apis/esl/dictionary/getServerVersion" -> return ok(SERVER_VERSION)
         }
