@@ -1,5 +1,7 @@
 package stubs.robolectric
 
+import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import androidx.activity.ComponentActivity
@@ -7,6 +9,8 @@ import app.config.AppSettings
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.LabelServerStandIn
 import java.io.File
@@ -14,7 +18,8 @@ import java.io.File
 /**
  * The README's start command: starts the label server's stand-in (account and password from the
  * `esl.server.account` and `esl.server.password` properties, admin / 123456 when unset) and the
- * app from its launcher under Robolectric, does what the
+ * app from its launcher under Robolectric on a phone with Bluetooth LE and location on, the app's
+ * permissions allowed and stand-in tags nearby (the `tags` property, 3 when unset), does what the
  * `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`, `back`,
  * separated by `;`), prints the activity it reaches with its visible texts, and saves a
  * screenshot to target/screenshot.png.
@@ -29,6 +34,12 @@ class AppLauncher {
         val server = LabelServerStandIn(0, account, System.getProperty("esl.server.password", "123456")).start()
         AppSettings.serverPort = server.port
         println("Label server stand-in on 127.0.0.1:${server.port}, account $account")
+        // the phone: Bluetooth LE and location on, the app's permissions allowed, tags nearby
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        repeat(Integer.getInteger("tags", 3)) { StandInTag("AC:23:3F:20:00:%02X".format(it + 1), rssi = -40 - 10 * it).advertise() }
         var activity = AppHost.launch()
         var toast: String? = null
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
