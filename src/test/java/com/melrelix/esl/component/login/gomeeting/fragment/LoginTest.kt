@@ -32,7 +32,12 @@ class LoginTest {
     fun startServer() {
         server = LabelServerStandIn(0, "admin", "123456").start()
         AppSettings.serverPort = server.port
+        // the server speaks the device's language (see the report: a server in another language
+        // makes the login apply the language, which recreates the login screen mid-login)
+        send(Request.Builder().url("http://127.0.0.1:${server.port}/apis/changeLanauage?lang=en").build())
     }
+
+    private fun send(request: Request) = OkHttpClient().newCall(request).execute().close()
 
     @After
     fun stopServer() = server.stop()
@@ -58,8 +63,7 @@ class LoginTest {
         assertEquals(HomeActivity::class.java, home.javaClass)
         // the same account logs in elsewhere, so the server no longer takes this token (code 14002)
         val body = """{"username":"admin","password":"${Md5Util.md5("123456")}"}""".toRequestBody()
-        OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${server.port}/apis/esl/app/user/login").post(body).build())
-            .execute().close()
+        send(Request.Builder().url("http://127.0.0.1:${server.port}/apis/esl/app/user/login").post(body).build())
         home.findViewById<EditText>(StoreR.id.et_search_input).setText("S")
         assertEquals(LoginActivity::class.java, AppHost.follow(home).javaClass)
         assertEquals("token error", AppHost.latestToast())
