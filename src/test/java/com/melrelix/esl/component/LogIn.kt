@@ -1,0 +1,46 @@
+package com.melrelix.esl.component
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import app.config.AppSettings
+import com.blankj.utilcode.util.LanguageUtils
+import com.melrelix.esl.common.ConstantData
+import com.melrelix.esl.gomeeting.R
+import stubs.robolectric.AppHost
+import stubs.server.LabelServerStandIn
+
+/** Starts the app from its launcher against [server] and logs in as admin, as a person would; returns the screen reached. */
+fun logIn(server: LabelServerStandIn): Activity {
+    AppSettings.serverPort = server.port
+    // The server speaks the app's language, so logging in applies no other language.
+    val language = LanguageUtils.getAppliedLanguage()?.language ?: "en"
+    java.net.URL("http://127.0.0.1:${server.port}/apis/changeLanauage?lang=$language").readText()
+    // One process per launch on a device; under Robolectric each test's app appends its languages
+    // again and utilcode (which recreates its activities on a language change) still lists the
+    // activities of earlier tests.
+    ConstantData.localeLanguageList.apply { val once = distinct(); clear(); addAll(once) }
+    Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { c ->
+        (c.getDeclaredField("mActivityList").apply { isAccessible = true }.get(c.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)) as MutableList<*>).clear()
+    }
+    val login = AppHost.launch()
+    login.findViewById<View>(R.id.tv_dialog_btn_ok)?.performClick()
+    login.findViewById<View>(R.id.ll_url).performClick()
+    login.findViewById<EditText>(R.id.login_input_account).setText("admin")
+    login.findViewById<EditText>(R.id.login_input_password).setText("123456")
+    login.findViewById<EditText>(R.id.login_input_ip).setText("127.0.0.1")
+    login.findViewById<View>(R.id.btn_login).performClick()
+    return AppHost.follow(login)
+}
+
+/** The topmost shown view with [id] (a dialog's view over the screen's own). */
+fun <T : View> Activity.shown(id: Int): T {
+    val found = mutableListOf<View>()
+    fun walk(v: View) {
+        if (v.id == id && v.isShown) found.add(v)
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(window.decorView)
+    @Suppress("UNCHECKED_CAST")
+    return found.last() as T
+}
