@@ -177,6 +177,7 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
                 rows.forEach { addGoods(it + ("storeId" to storeId)) }
                 ok(rows.size)
             }
+            "/apis/esl/scene/findDongTaiZiDuan" -> ok(emptyList<Any>())
             "/apis/esl/app/template/getTemplateByScreenId", "/apis/esl/app/template/v2/getTemplateByScreenId",
             "/apis/esl/app/template/v2/filterQuery" -> {
                 val rows = findTemplates(r.q("searchField"), r.q("screenId"))

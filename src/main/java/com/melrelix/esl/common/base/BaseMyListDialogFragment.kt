@@ -116,7 +116,7 @@ abstract class BaseMyListDialogFragment<T : BaseQuickAdapter<*, *>>(
      * 重置加载
      */
     fun resetLoadMore() {
-        helper.trailingLoadState = LoadState.NotLoading.Incomplete
+        helper.trailingLoadState = LoadState.None
     }
 
     /**

@@ -119,7 +119,7 @@ abstract class BaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes content
 
     fun resetLoadMore() {
         // Puts the footer back to its reset state, e.g. after a refresh restarts from page 1.
-        helper.trailingLoadState = LoadState.NotLoading.Incomplete
+        helper.trailingLoadState = LoadState.None
     }
 
     fun requestError(msg: String) {

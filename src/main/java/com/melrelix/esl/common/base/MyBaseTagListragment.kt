@@ -121,7 +121,7 @@ abstract class MyBaseTagListragment<T : BaseQuickAdapter<*, *>>(@LayoutRes conte
 
 
     fun resetLoadMore() {
-        helper.trailingLoadState = LoadState.NotLoading.Incomplete
+        helper.trailingLoadState = LoadState.None
     }
 
     fun requestError(msg: String) {

@@ -5,8 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
-import android.widget.EditText
-import app.config.AppSettings
+import com.melrelix.esl.component.logIn
 import com.melrelix.esl.template.TemplateView
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -33,7 +32,6 @@ class TemplateListScreenTest {
 
     @Test
     fun taskTabListsTheServersTemplatesWithPreviews() {
-        AppSettings.serverPort = server.port
         server.addTemplate(
             mapOf(
                 "demoId" to "T1", "demoName" to "Shelf label", "color" to "red", "orientation" to 0,
@@ -46,13 +44,7 @@ class TemplateListScreenTest {
         )
         server.addStore("S1", "Main street", "1 Main street")
 
-        var activity = AppHost.launch()
-        activity = step(activity, "tv_dialog_btn_ok")
-        activity = step(activity, "ll_url")
-        for ((id, text) in listOf("login_input_account" to "admin", "login_input_password" to "123456", "login_input_ip" to "127.0.0.1")) {
-            (view(activity, id) as EditText).setText(text)
-        }
-        activity = step(activity, "btn_login")
+        var activity = logIn(server)
         activity = step(activity, "item_store")
         activity = step(activity, "ll_task")
 
