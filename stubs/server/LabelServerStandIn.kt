@@ -151,6 +151,7 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
                 bindings.removeAll { it["mac"] == r.q("mac") && it["storeId"] == r.q("storeId") }
                 ok()
             }
+            "/apis/merchant/queryDeviceByMac" -> tags.find { it["mac"] == r.q("mac") }?.let { ok(it) } ?: refuse("no such tag")
             "/apis/esl/label/query" -> ok(bindings.filter { it["mac"] == r.q("mac") && it["storeId"] == r.q("storeId") })
             "/apis/esl/label/delete" -> if (deleteTags(r.q("storeId"), listOf(r.q("id")))) ok() else refuse("no such tag")
             // the app sends the tags' ids under "macs"

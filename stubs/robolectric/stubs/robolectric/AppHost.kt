@@ -70,7 +70,8 @@ object AppHost {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val next = shadowOf(app).nextStartedActivity
-            if (next == null) quiet++ else {
+            // an intent for another app's screen (settings, a browser) leaves the app in front
+            if (next == null || next.component == null) quiet++ else {
                 front = start(next)
                 quiet = 0
             }

@@ -286,7 +286,7 @@ class LoginFragment : MyBaseTagFragment(R.layout.fragment_login), View.OnClickLi
 
     private fun toMain() {
         RouterHelper.navigation("/GoMeeting_store/home")
-        requireActivity().finish()
+        activity?.finish()
     }
 
     private fun getSystemInfo() {
