@@ -52,7 +52,7 @@ class BaseMyListDialogFragmentTest {
         assertEquals("Network down", AppHost.latestToast())
 
         dialog.resetLoadMore()
-        assertEquals(LoadState.NotLoading.Incomplete, dialog.helper.trailingLoadState)
+        assertEquals(LoadState.None, dialog.helper.trailingLoadState)
     }
 
     @Test

@@ -732,7 +732,7 @@ class BelongGoMeetingFragment : MyBaseTagFragment(R.layout.fragment_belong_retai
         // Cancelling the previous refresh means repeated triggers, such as debounce, swipe or a
         // save, result in one active refresh.
         refreshJob = lifecycleScope.launch(Dispatchers.Main) {
-            helper.trailingLoadState = LoadState.Loading
+            helper.trailingLoadState = LoadState.None
             binding.srlBelong.isRefreshing = true
             request()
         }
