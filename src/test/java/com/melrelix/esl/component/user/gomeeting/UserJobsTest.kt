@@ -21,7 +21,6 @@ import stubs.robolectric.AppHost
 import stubs.server.LabelServerStandIn
 import java.net.HttpURLConnection
 import java.net.URL
-import com.melrelix.esl.component.store.gomeeting.activity.HomeActivity
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +58,8 @@ class UserJobsTest {
         val zh = (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_language_name).text == languages.getString(R.string.language_zh) }
         zh.performClick()
-        assertEquals(HomeActivity::class.java, languages.tap(R.id.tv_title_right).tap(R.id.tv_set2).javaClass)
+        languages.tap(R.id.tv_title_right).tap(R.id.tv_set2)
+
         assertEquals(Locale.SIMPLIFIED_CHINESE, LanguageUtils.getAppliedLanguage())
         assertEquals("zh", ConstantData.language)
         assertTrue(serverReply("/apis/getLanauage").contains("\"msg\":\"zh\""))

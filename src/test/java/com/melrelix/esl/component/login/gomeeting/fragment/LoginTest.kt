@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import app.config.AppSettings
 import app.resource.StringResourceIds
+import com.blankj.utilcode.util.LanguageUtils
 import com.melrelix.common.util.Md5Util
 import com.melrelix.esl.component.login.gomeeting.R
 import com.melrelix.esl.component.login.gomeeting.activity.LoginActivity
@@ -34,7 +35,8 @@ class LoginTest {
         AppSettings.serverPort = server.port
         // the server speaks the device's language (see the report: a server in another language
         // makes the login apply the language, which recreates the login screen mid-login)
-        send(Request.Builder().url("http://127.0.0.1:${server.port}/apis/changeLanauage?lang=en").build())
+        val lang = LanguageUtils.getAppContextLanguage().language
+        send(Request.Builder().url("http://127.0.0.1:${server.port}/apis/changeLanauage?lang=$lang").build())
     }
 
     private fun send(request: Request) = OkHttpClient().newCall(request).execute().close()
