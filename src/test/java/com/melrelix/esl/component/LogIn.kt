@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import app.config.AppSettings
 import com.blankj.utilcode.util.LanguageUtils
-import com.melrelix.esl.common.ConstantData
 import com.melrelix.esl.gomeeting.R
 import stubs.robolectric.AppHost
 import stubs.server.LabelServerStandIn
@@ -16,10 +15,8 @@ fun logIn(server: LabelServerStandIn): Activity {
     // The server speaks the app's language, so logging in applies no other language.
     val language = LanguageUtils.getAppliedLanguage()?.language ?: "en"
     java.net.URL("http://127.0.0.1:${server.port}/apis/changeLanauage?lang=$language").readText()
-    // One process per launch on a device; under Robolectric each test's app appends its languages
-    // again and utilcode (which recreates its activities on a language change) still lists the
-    // activities of earlier tests.
-    ConstantData.localeLanguageList.apply { val once = distinct(); clear(); addAll(once) }
+    // One process per launch on a device; under Robolectric utilcode (which recreates its
+    // activities on a language change) still lists the activities of earlier tests.
     Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { c ->
         (c.getDeclaredField("mActivityList").apply { isAccessible = true }.get(c.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)) as MutableList<*>).clear()
     }

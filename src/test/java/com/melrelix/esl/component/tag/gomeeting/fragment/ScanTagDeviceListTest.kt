@@ -1,17 +1,15 @@
 package com.melrelix.esl.component.tag.gomeeting.fragment
 
 import android.Manifest
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AppSettings
 import com.donkingliang.labels.LabelsView
 import com.melrelix.common.base.BaseApplication
+import com.melrelix.esl.component.logIn
+import com.melrelix.esl.component.shown
 import com.melrelix.esl.component.tag.gomeeting.activity.ScanTagDeviceListActivity
 import com.melrelix.esl.gomeeting.R
 import org.junit.After
@@ -34,18 +32,6 @@ class ScanTagDeviceListTest {
 
     @After
     fun stop() = server.stop()
-
-    /** The topmost shown view with [id] (a dialog's view over the screen's own). */
-    private fun <T : View> Activity.shown(id: Int): T {
-        val found = mutableListOf<View>()
-        fun walk(v: View) {
-            if (v.id == id && v.isShown) found.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(window.decorView)
-        @Suppress("UNCHECKED_CAST")
-        return found.last() as T
-    }
 
     /** Asks the server as the logged-in app would; a [json] body makes it a POST. */
     private fun ask(path: String, json: String? = null): String {
@@ -78,15 +64,7 @@ class ScanTagDeviceListTest {
         )
         tags.forEach { it.advertise() }
 
-        AppSettings.serverPort = server.port
-        val login = AppHost.launch()
-        login.findViewById<View>(R.id.tv_dialog_btn_ok)?.performClick()
-        login.findViewById<View>(R.id.ll_url).performClick()
-        login.findViewById<EditText>(R.id.login_input_account).setText("admin")
-        login.findViewById<EditText>(R.id.login_input_password).setText("123456")
-        login.findViewById<EditText>(R.id.login_input_ip).setText("127.0.0.1")
-        login.findViewById<View>(R.id.btn_login).performClick()
-        val home = AppHost.follow(login)
+        val home = logIn(server)
         home.shown<View>(R.id.item_store).performClick()
         val door = AppHost.follow(home)
         door.shown<View>(R.id.ll_tag).performClick()
