@@ -151,8 +151,11 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
                 bindings.removeAll { it["mac"] == r.q("mac") && it["storeId"] == r.q("storeId") }
                 ok()
             }
-            "/apis/merchant/queryDeviceByMac" -> tags.find { it["mac"] == r.q("mac") }?.let { ok(it) } ?: refuse("no such tag")
-            "/apis/esl/label/query" -> ok(bindings.filter { it["mac"] == r.q("mac") && it["storeId"] == r.q("storeId") })
+            "/apis/merchant/queryDeviceByMac", "/apis/esl/label/findByMac" -> tags.find { it["mac"] == r.q("mac") }?.let { ok(it) } ?: refuse("no such tag")
+            // the stand-in keeps no catalogue of screen models
+            "/apis/esl/label/screenInfo/queryAll" -> ok(emptyList<Any>())
+            "/apis/esl/label/preview" -> ok(bindings.filter { it["mac"] == r.q("mac") && it["storeId"] == r.q("storeId") }.map { mapOf("goods" to it["goods"]) })
+            "/apis/esl/label/query", "/apis/V3/app/label/query" -> ok(bindings.filter { it["mac"] == r.q("mac") && it["storeId"] == r.q("storeId") })
             "/apis/esl/label/delete" -> if (deleteTags(r.q("storeId"), listOf(r.q("id")))) ok() else refuse("no such tag")
             // the app sends the tags' ids under "macs"
             "/apis/esl/label/batchDelete" -> if (deleteTags(r.q("storeId"), json["macs"] as List<*>? ?: emptyList<Any>())) ok() else refuse("no such tag")
@@ -283,13 +286,13 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
     private fun storeTags(storeId: String?, fuzzy: String) =
         tags.filter { it["storeId"] == storeId && (it["mac"] as String).contains(fuzzy) }
 
-    /** Returns why the tag can't be added, or null once it is. */
+    /** Returns why the tag can't be added, or null once it is. A tag comes with its factory key, the BLE SDK's default. */
     private fun addTag(mac: String?, storeId: String?): String? {
         if (mac.isNullOrEmpty() || store(storeId) == null) return "no such store or empty mac"
         if (tags.any { it["mac"] == mac }) return "tag exists"
         tags.add(
             mutableMapOf(
-                "id" to newId(), "mac" to mac, "storeId" to storeId, "isOnline" to "0", "type" to 1, "activekey" to "",
+                "id" to newId(), "mac" to mac, "storeId" to storeId, "isOnline" to "0", "type" to 1, "activekey" to "3141592653589793",
                 "firmwareType" to "", "merchantCode" to MERCHANT, "createTime" to now(), "updateTime" to now()
             )
         )

@@ -72,12 +72,19 @@ object AppHost {
             val next = shadowOf(app).nextStartedActivity
             // an intent for another app's screen (settings, a browser) leaves the app in front
             if (next == null || next.component == null) quiet++ else {
-                front = start(next)
+                front = if (singleTask(next) && front.javaClass.name == next.component!!.className && !front.isFinishing) {
+                    // a single-task activity already running takes the intent as a new one
+                    Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(front, next)
+                    front
+                } else start(next)
                 quiet = 0
             }
         }
         return front
     }
+
+    private fun singleTask(intent: Intent) = RuntimeEnvironment.getApplication().packageManager
+        .getActivityInfo(intent.component!!, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity {

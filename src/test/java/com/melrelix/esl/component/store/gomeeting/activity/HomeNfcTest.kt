@@ -2,7 +2,11 @@ package com.melrelix.esl.component.store.gomeeting.activity
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import com.melrelix.common.base.BaseApplication
 import com.melrelix.esl.component.logIn
+import com.melrelix.esl.component.tag.gomeeting.activity.DoorTagBindingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,8 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.robolectric.AppHost
 import stubs.robolectric.StandInNfcTag
+import stubs.robolectric.StandInTag
 import stubs.server.LabelServerStandIn
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class HomeNfcTest {
@@ -21,12 +29,42 @@ class HomeNfcTest {
     fun stop() = server.stop()
 
     @Test
-    fun anNfcTagHeldToThePhoneIsNotifiedWithItsMac() {
+    fun anNfcTagHeldToThePhoneIsNotifiedAndTheTapOpensItsBindingScreen() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.NFC, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.NFC, Manifest.permission.POST_NOTIFICATIONS
+        )
+        server.addStore("N1", "North", "1 North Road")
+        val tag = StandInTag("AC:23:3F:20:00:07").apply { advertise() }
         val home = logIn(server)
-        StandInNfcTag.touch(home, "https://cloud.first-vendor.example/t?mac=AC:23:3F:20:00:07")
+        // the tag belongs to the store
+        val storeId = Regex("\"id\":\"([^\"]+)\"").find(ask("/apis/esl/store/list"))!!.groupValues[1]
+        ask("/apis/esl/label/add", """{"mac":"ac233f200007","storeId":"$storeId"}""")
+
+        StandInNfcTag.touch(home, "https://cloud.first-vendor.example/t?mac=ac233f200007")
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals("AC:23:3F:20:00:07", shadowOf(notification.contentIntent).savedIntent.getStringExtra("mac"))
+        assertEquals("ac233f200007", shadowOf(notification.contentIntent).savedIntent.getStringExtra("mac"))
+
+        notification.contentIntent.send()
+        val bind = AppHost.follow(home)
+        assertEquals(null, AppHost.latestToast())
+        assertEquals(true, tag.authenticated)
+        assertEquals(DoorTagBindingActivity::class.java, bind.javaClass)
+        assertEquals(storeId, BaseApplication.storeId)
+    }
+
+    private fun ask(path: String, json: String? = null): String {
+        val http = URL("http://127.0.0.1:${server.port}$path").openConnection() as HttpURLConnection
+        http.setRequestProperty("token", BaseApplication.token)
+        if (json != null) {
+            http.doOutput = true
+            http.setRequestProperty("Content-Type", "application/json")
+            http.outputStream.use { it.write(json.toByteArray()) }
+        }
+        return http.inputStream.use { String(it.readBytes()) }
     }
 }
