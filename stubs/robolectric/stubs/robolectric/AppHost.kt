@@ -16,6 +16,7 @@ import com.melrelix.esl.common.ConstantData
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import startup.AppInitializer
@@ -28,10 +29,12 @@ import java.time.Duration
  * starts, so the activity in front is the one a person would see.
  */
 object AppHost {
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
         freshProcess(app)
+        controllers.clear()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         return follow(start(intent))
@@ -69,6 +72,9 @@ object AppHost {
         while (quiet < 40) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // a finished activity is destroyed, as the activity manager does on a device
+            controllers.filter { it.get().isFinishing }.forEach { it.close() }
+            controllers.removeAll { it.get().isFinishing }
             val next = shadowOf(app).nextStartedActivity
             // an intent for another app's screen (settings, a browser) leaves the app in front
             if (next == null || next.component == null) quiet++ else {
@@ -89,7 +95,7 @@ object AppHost {
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { controllers.add(it) }.get()
     }
 
     /** The texts (and the hints of empty fields) that the activity shows. */

@@ -16,6 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.gyf.immersionbar.ImmersionBar
 import com.melrelix.common.R
 import com.melrelix.common.util.BaseAppConfig
+import com.melrelix.common.util.ToastUtil
+import app.resource.StringResourceIds
 
 /**
  * Fragment base: once the view exists it sets up the status bar, the toolbar (found by
@@ -58,6 +60,19 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
                     navigateUp()
                 }
             })
+    }
+
+    private var lastBackTime = 0L
+
+    /** Leaves the app from a home page: the first back asks with tips_exit, a second one within 2 s finishes the activity. */
+    fun finishOnSecondBack() {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (lastBackTime != 0L && now - lastBackTime < 2000) {
+            requireActivity().finish()
+        } else {
+            lastBackTime = now
+            ToastUtil.showToast(getString(StringResourceIds.tips_exit))
+        }
     }
 
     open fun initView(view: View) {

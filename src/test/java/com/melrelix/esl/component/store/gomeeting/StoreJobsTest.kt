@@ -57,6 +57,13 @@ class StoreJobsTest {
         list.getChildAt(0).findViewById<View>(R.id.tv_close_or_open).performClick()
         AppHost.follow(home).shown<View>(R.id.tv_set2).performClick()
         assertEquals(listOf("North", "South").filter { it != first } + first, home.storeNames())
+
+        // back asks first; a second back leaves
+        (home as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        assertEquals(home.getString(R.string.tips_exit), AppHost.latestToast())
+        assertTrue(!home.isFinishing)
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.isFinishing)
     }
 
     @Test

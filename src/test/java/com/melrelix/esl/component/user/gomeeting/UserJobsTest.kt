@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.LanguageUtils
 import com.melrelix.esl.component.logIn
 import com.melrelix.esl.component.login.gomeeting.activity.LoginActivity
 import com.melrelix.esl.component.shown
+import com.melrelix.esl.component.store.gomeeting.activity.HomeActivity
 import com.melrelix.esl.common.ConstantData
 import com.melrelix.esl.component.user.gomeeting.activity.AccountInfoActivity
 import com.melrelix.esl.gomeeting.R
@@ -51,14 +52,16 @@ class UserJobsTest {
     }
 
     @Test
-    fun choosingALanguageAppliesItTellsTheServerAndKeepsIt() {
+    fun choosingALanguageAppliesItTellsTheServerKeepsItAndComesBackLoggedIn() {
         serverReply("/apis/changeLanauage?lang=en")
         val languages = logIn(server).tap(R.id.ll_home_bottom_my).tap(R.id.ll_setting).tap(R.id.ll_language)
         val rows = languages.findViewById<RecyclerView>(R.id.rv_language)
         val zh = (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_language_name).text == languages.getString(R.string.language_zh) }
         zh.performClick()
-        languages.tap(R.id.tv_title_right).tap(R.id.tv_set2)
+        val back = languages.tap(R.id.tv_title_right).tap(R.id.tv_set2)
+
+        assertEquals(HomeActivity::class.java, back.javaClass)
 
         assertEquals(Locale.SIMPLIFIED_CHINESE, LanguageUtils.getAppliedLanguage())
         assertEquals("zh", ConstantData.language)

@@ -599,11 +599,12 @@ class BelongGoMeetingFragment : MyBaseTagFragment(R.layout.fragment_belong_retai
     }
 
     /**
-     * Pending check and refresh jobs are stopped so they no longer update views of the destroyed
-     * view hierarchy.
+     * Pending check and refresh jobs, and the search box's delayed refresh, are stopped so they no
+     * longer update views of the destroyed view hierarchy.
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacks(delayRun)
         nameCheckJob?.cancel()
         refreshJob?.cancel()
         storeNameCheckJob?.cancel()
@@ -678,9 +679,9 @@ class BelongGoMeetingFragment : MyBaseTagFragment(R.layout.fragment_belong_retai
         requireActivity().onBackPressedDispatcher
             .addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    // Back on this screen closes the whole activity instead of returning to an
-                    // earlier fragment.
-                    requireActivity().finish()
+                    // Back on this screen leaves the whole activity, after asking, instead of
+                    // returning to an earlier fragment.
+                    finishOnSecondBack()
                 }
             })
     }

@@ -578,8 +578,9 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
 
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            // Back from the home page finishes the hosting activity instead of popping fragments.
-            requireActivity().finish()
+            // Back from the home page leaves the hosting activity, after asking, instead of
+            // popping fragments.
+            finishOnSecondBack()
         }
     }
 }

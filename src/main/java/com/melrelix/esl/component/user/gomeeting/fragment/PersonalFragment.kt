@@ -29,8 +29,8 @@ class PersonalFragment : MyBaseTagFragment(R.layout.fragment_personal), View.OnC
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    // Back closes the whole activity instead of popping a fragment.
-                    requireActivity().finish()
+                    // Back leaves the whole activity, after asking, instead of popping a fragment.
+                    finishOnSecondBack()
                 }
             })
     }
