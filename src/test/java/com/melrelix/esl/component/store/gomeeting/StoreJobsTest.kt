@@ -98,6 +98,16 @@ class StoreJobsTest {
         AppHost.follow(home)
         home.shown<View>(R.id.tv_set2).performClick()
         assertEquals(setOf("North", "East"), home.storeNames().toSet())
+
+        // editing renames it
+        val list = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_belong)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_item_belong_title).text == "East" }.findViewById<View>(R.id.tv_delete).performClick()
+        AppHost.follow(home)
+        home.shown<EditText>(R.id.et_name).setText("Eastern")
+        AppHost.follow(home)
+        home.shown<View>(R.id.tv_set2).performClick()
+        assertEquals(setOf("North", "Eastern"), home.storeNames().toSet())
     }
 
     @Test
