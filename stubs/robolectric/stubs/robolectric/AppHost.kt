@@ -3,6 +3,8 @@ package stubs.robolectric
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -80,13 +82,26 @@ object AppHost {
             if (next == null || next.component == null) quiet++ else {
                 front = if (singleTask(next) && front.javaClass.name == next.component!!.className && !front.isFinishing) {
                     // a single-task activity already running takes the intent as a new one
-                    Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(front, next)
+                    newIntent(front, next)
                     front
                 } else start(next)
                 quiet = 0
             }
         }
         return front
+    }
+
+    /** Hands [intent] to the running [activity] as a new intent, as the activity manager does. */
+    fun newIntent(activity: Activity, intent: Intent) {
+        Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(activity, intent)
+    }
+
+    /** The phone as a person uses the app on it: Bluetooth LE and location on, the app's permissions allowed. */
+    fun readyPhone() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
     }
 
     private fun singleTask(intent: Intent) = RuntimeEnvironment.getApplication().packageManager

@@ -1,7 +1,5 @@
 package stubs.robolectric
 
-import android.content.pm.PackageManager
-import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import androidx.activity.ComponentActivity
@@ -9,8 +7,6 @@ import app.config.AppSettings
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.LabelServerStandIn
 import java.io.File
@@ -35,10 +31,7 @@ class AppLauncher {
         AppSettings.serverPort = server.port
         println("Label server stand-in on 127.0.0.1:${server.port}, account $account")
         // the phone: Bluetooth LE and location on, the app's permissions allowed, tags nearby
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        AppHost.readyPhone()
         repeat(Integer.getInteger("tags", 3)) { StandInTag("AC:23:3F:20:00:%02X".format(it + 1), rssi = -40 - 10 * it).advertise() }
         var activity = AppHost.launch()
         var toast: String? = null

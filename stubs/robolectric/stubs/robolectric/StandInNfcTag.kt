@@ -18,7 +18,7 @@ object StandInNfcTag {
     fun touch(activity: Activity, uri: String) {
         val message = NdefMessage(NdefRecord.createUri(uri))
         val intent = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf<Parcelable>(message))
-        Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(activity, intent)
+        AppHost.newIntent(activity, intent)
         AppHost.follow(activity)
     }
 }

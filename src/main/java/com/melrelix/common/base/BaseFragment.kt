@@ -2,6 +2,7 @@ package com.melrelix.common.base
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.ColorInt
@@ -66,7 +67,7 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
 
     /** Leaves the app from a home page: the first back asks with tips_exit, a second one within 2 s finishes the activity. */
     fun finishOnSecondBack() {
-        val now = android.os.SystemClock.elapsedRealtime()
+        val now = SystemClock.elapsedRealtime()
         if (lastBackTime != 0L && now - lastBackTime < 2000) {
             requireActivity().finish()
         } else {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import app.config.AppSettings
 import com.blankj.utilcode.util.LanguageUtils
+import com.melrelix.common.base.BaseApplication
 import com.melrelix.esl.gomeeting.R
 import stubs.robolectric.AppHost
 import stubs.server.LabelServerStandIn
@@ -14,7 +15,7 @@ fun logIn(server: LabelServerStandIn): Activity {
     AppSettings.serverPort = server.port
     // The server speaks the app's language, so logging in applies no other language.
     val language = LanguageUtils.getAppliedLanguage()?.language ?: "en"
-    java.net.URL("http://127.0.0.1:${server.port}/apis/changeLanauage?lang=$language").readText()
+    server.ask("/apis/changeLanauage?lang=$language")
     // One process per launch on a device; under Robolectric utilcode (which recreates its
     // activities on a language change) still lists the activities of earlier tests.
     Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { c ->
@@ -40,4 +41,16 @@ fun <T : View> Activity.shown(id: Int): T {
     walk(window.decorView)
     @Suppress("UNCHECKED_CAST")
     return found.last() as T
+}
+
+/** Asks the server as the logged-in app would (or with [token]); a [json] body makes it a POST. */
+fun LabelServerStandIn.ask(path: String, json: String? = null, token: String = BaseApplication.token): String {
+    val http = java.net.URL("http://127.0.0.1:$port$path").openConnection() as java.net.HttpURLConnection
+    http.setRequestProperty("token", token)
+    if (json != null) {
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(json.toByteArray()) }
+    }
+    return http.inputStream.use { String(it.readBytes()) }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LanguageUtils
+import com.melrelix.esl.component.ask
 import com.melrelix.esl.component.logIn
 import com.melrelix.esl.component.login.gomeeting.activity.LoginActivity
 import com.melrelix.esl.component.shown
@@ -20,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.robolectric.AppHost
 import stubs.server.LabelServerStandIn
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,10 +37,6 @@ class UserJobsTest {
         return AppHost.follow(this)
     }
 
-    private fun serverReply(path: String, token: String = "") =
-        (URL("http://127.0.0.1:${server.port}$path").openConnection() as HttpURLConnection)
-            .apply { setRequestProperty("token", token) }.inputStream.use { String(it.readBytes()) }
-
     @Test
     fun accountInfoShowsTheServersUserMessage() {
         val info = logIn(server).tap(R.id.ll_home_bottom_my).tap(R.id.ll_account_info)
@@ -53,7 +48,7 @@ class UserJobsTest {
 
     @Test
     fun choosingALanguageAppliesItTellsTheServerKeepsItAndComesBackLoggedIn() {
-        serverReply("/apis/changeLanauage?lang=en")
+        server.ask("/apis/changeLanauage?lang=en")
         val languages = logIn(server).tap(R.id.ll_home_bottom_my).tap(R.id.ll_setting).tap(R.id.ll_language)
         val rows = languages.findViewById<RecyclerView>(R.id.rv_language)
         val zh = (0 until rows.childCount).map { rows.getChildAt(it) }
@@ -65,7 +60,7 @@ class UserJobsTest {
 
         assertEquals(Locale.SIMPLIFIED_CHINESE, LanguageUtils.getAppliedLanguage())
         assertEquals("zh", ConstantData.language)
-        assertTrue(serverReply("/apis/getLanauage").contains("\"msg\":\"zh\""))
+        assertTrue(server.ask("/apis/getLanauage").contains("\"msg\":\"zh\""))
     }
 
     @Test
@@ -76,6 +71,6 @@ class UserJobsTest {
         val again = logIn(server).tap(R.id.ll_home_bottom_my).tap(R.id.ll_setting)
         val token = com.melrelix.common.base.BaseApplication.token
         assertEquals(LoginActivity::class.java, again.tap(R.id.ll_logout).tap(R.id.tv_set2).javaClass)
-        assertTrue(serverReply("/apis/esl/app/user/getUserMsg", token).contains("14002"))
+        assertTrue(server.ask("/apis/esl/app/user/getUserMsg", token = token).contains("14002"))
     }
 }

@@ -1,10 +1,8 @@
 package com.melrelix.esl.component.store.gomeeting.activity
 
-import android.Manifest
 import android.app.NotificationManager
-import android.content.pm.PackageManager
-import android.location.LocationManager
 import com.melrelix.common.base.BaseApplication
+import com.melrelix.esl.component.ask
 import com.melrelix.esl.component.logIn
 import com.melrelix.esl.component.tag.gomeeting.activity.DoorTagBindingActivity
 import org.junit.After
@@ -18,8 +16,6 @@ import stubs.robolectric.AppHost
 import stubs.robolectric.StandInNfcTag
 import stubs.robolectric.StandInTag
 import stubs.server.LabelServerStandIn
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class HomeNfcTest {
@@ -31,19 +27,13 @@ class HomeNfcTest {
     @Test
     fun anNfcTagHeldToThePhoneIsNotifiedAndTheTapOpensItsBindingScreen() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.NFC, Manifest.permission.POST_NOTIFICATIONS
-        )
+        AppHost.readyPhone()
         server.addStore("N1", "North", "1 North Road")
         val tag = StandInTag("AC:23:3F:20:00:07").apply { advertise() }
         val home = logIn(server)
         // the tag belongs to the store
-        val storeId = Regex("\"id\":\"([^\"]+)\"").find(ask("/apis/esl/store/list"))!!.groupValues[1]
-        ask("/apis/esl/label/add", """{"mac":"ac233f200007","storeId":"$storeId"}""")
+        val storeId = Regex("\"id\":\"([^\"]+)\"").find(server.ask("/apis/esl/store/list"))!!.groupValues[1]
+        server.ask("/apis/esl/label/add", """{"mac":"ac233f200007","storeId":"$storeId"}""")
 
         StandInNfcTag.touch(home, "https://cloud.first-vendor.example/t?mac=ac233f200007")
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
@@ -55,16 +45,5 @@ class HomeNfcTest {
         assertEquals(true, tag.authenticated)
         assertEquals(DoorTagBindingActivity::class.java, bind.javaClass)
         assertEquals(storeId, BaseApplication.storeId)
-    }
-
-    private fun ask(path: String, json: String? = null): String {
-        val http = URL("http://127.0.0.1:${server.port}$path").openConnection() as HttpURLConnection
-        http.setRequestProperty("token", BaseApplication.token)
-        if (json != null) {
-            http.doOutput = true
-            http.setRequestProperty("Content-Type", "application/json")
-            http.outputStream.use { it.write(json.toByteArray()) }
-        }
-        return http.inputStream.use { String(it.readBytes()) }
     }
 }

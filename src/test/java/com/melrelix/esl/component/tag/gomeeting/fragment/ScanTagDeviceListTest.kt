@@ -1,13 +1,11 @@
 package com.melrelix.esl.component.tag.gomeeting.fragment
 
-import android.Manifest
-import android.content.pm.PackageManager
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.donkingliang.labels.LabelsView
 import com.melrelix.common.base.BaseApplication
+import com.melrelix.esl.component.ask
 import com.melrelix.esl.component.logIn
 import com.melrelix.esl.component.shown
 import com.melrelix.esl.component.tag.gomeeting.activity.ScanTagDeviceListActivity
@@ -17,13 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.robolectric.AppHost
 import stubs.robolectric.StandInTag
 import stubs.server.LabelServerStandIn
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ScanTagDeviceListTest {
@@ -33,30 +27,10 @@ class ScanTagDeviceListTest {
     @After
     fun stop() = server.stop()
 
-    /** Asks the server as the logged-in app would; a [json] body makes it a POST. */
-    private fun ask(path: String, json: String? = null): String {
-        val http = URL("http://127.0.0.1:${server.port}$path").openConnection() as HttpURLConnection
-        http.setRequestProperty("token", BaseApplication.token)
-        if (json != null) {
-            http.doOutput = true
-            http.setRequestProperty("Content-Type", "application/json")
-            http.outputStream.use { it.write(json.toByteArray()) }
-        }
-        return http.inputStream.use { String(it.readBytes()) }
-    }
-
     @Test
     fun scanListsTheTagsNearbyAndAddsTheSelectedOnesToTheStore() {
         server.addStore("N1", "North", "1 North Road")
-        // the phone: BLE, location on, the permissions granted
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.NFC, Manifest.permission.POST_NOTIFICATIONS
-        )
+        AppHost.readyPhone()
         val tags = listOf(
             StandInTag("AC:23:3F:20:00:01", rssi = -40),
             StandInTag("AC:23:3F:20:00:02", versionFlag = 0x0E, rssi = -60),
@@ -81,7 +55,7 @@ class ScanTagDeviceListTest {
         )
 
         // The third is in the store already; the batch lists it as failed.
-        ask("/apis/esl/label/add", """{"mac":"ac233f200003","storeId":"${BaseApplication.storeId}"}""")
+        server.ask("/apis/esl/label/add", """{"mac":"ac233f200003","storeId":"${BaseApplication.storeId}"}""")
         rows.forEach { it.performClick() }
         scan.shown<View>(R.id.btn_label).performClick()
         AppHost.follow(scan)
@@ -89,7 +63,7 @@ class ScanTagDeviceListTest {
         assertEquals(scan.getString(R.string.batch_add_fail, 1), scan.shown<TextView>(R.id.tv_fail).text.toString())
         val failed = scan.shown<LabelsView>(R.id.labels)
         assertEquals(listOf("ac233f200003"), (0 until failed.childCount).map { (failed.getChildAt(it) as TextView).text.toString() })
-        val inStore = ask("/apis/esl/label/cascadQuery?storeId=${BaseApplication.storeId}&page=1&size=50")
+        val inStore = server.ask("/apis/esl/label/cascadQuery?storeId=${BaseApplication.storeId}&page=1&size=50")
         tags.forEach { assert(it.mac.replace(":", "").lowercase() in inStore) { "${it.mac} not in $inStore" } }
     }
 }
