@@ -345,10 +345,8 @@ class DiaglogBatchTaskFragment(val dataList: ArrayList<TaskDetailItemData>, val 
         val failCount = failCont.size
 
 
-        // The success view gets the total and the fail view gets the success count; failCount is
-        // computed but never shown.
-        tv_result_success.text = " ${tasksList.size} "
-        tv_result_fail.text = " $cont "
+        tv_result_success.text = " $cont "
+        tv_result_fail.text = " $failCount "
 
     }
 
