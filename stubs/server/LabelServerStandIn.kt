@@ -5,11 +5,19 @@
  * language, version, stores, tags and bindings, data items, templates, batch tasks) in the JSON
  * shapes of com.melrelix.esl.network.response, and keeps in memory what the app sends. It holds
  * one account; the app sends the MD5 of the password. Errors come back as {code, msg}: code 14002
- * for a missing or wrong token, 500 for a refused request.
+ * for a missing or wrong token, 500 for a refused request. The data fields are the server's
+ * configuration: it holds a field list (seeded, set by [setFields]). The real server renders a
+ * tag's picture from its template and data; that renderer is not rebuilt: the picture for a bound
+ * side is its template's name and its data's values drawn as a QR code (zxing) into a
+ * black-and-white raster of the template's screen size.
  */
 package stubs.server
 
 import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+import com.melrelix.common.Constant
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -46,11 +54,21 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
     private val templates = mutableListOf<MutableMap<String, Any?>>()
     private val tasks = mutableListOf<MutableMap<String, Any?>>()
     private val taskDetails = mutableListOf<MutableMap<String, Any?>>()
+    private val fields = mutableListOf<Map<String, Any?>>()
 
     /** The port the server listens on. */
     val port: Int get() = server.address.port
 
     init {
+        setFields(
+            listOf(
+                mapOf("id" to "id", "name" to "ID", "colunmDataType" to Constant.TYPE_ID),
+                mapOf("id" to "name", "name" to "Name", "colunmDataType" to Constant.TYPE_TEXT),
+                mapOf("id" to "price", "name" to "Price", "colunmDataType" to Constant.TYPE_NUMBER),
+                mapOf("id" to "barcode", "name" to "Barcode", "colunmDataType" to Constant.TYPE_BARCODE_128),
+                mapOf("id" to "qrcode", "name" to "QR code", "colunmDataType" to Constant.TYPE_QRCODE)
+            )
+        )
         server.createContext("/") { exchange ->
             val reply = try {
                 synchronized(this) { handle(Request(exchange)) }
@@ -75,6 +93,23 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
     @Synchronized
     fun addTemplate(template: Map<String, Any?>) {
         templates.add((mapOf("type" to 0, "templateType" to 0) + template).toMutableMap())
+    }
+
+    /**
+     * Sets the server's data fields (the fields of FieldItem: id is the data items' key, name, colunmDataType one of
+     * Constant's TYPE_* codes); number, internalType 0 and the bookkeeping fields are filled in when not given.
+     */
+    @Synchronized
+    fun setFields(list: List<Map<String, Any?>>) {
+        fields.clear()
+        list.forEachIndexed { i, field ->
+            fields.add(
+                mapOf(
+                    "_id" to field["id"], "number" to i + 1, "internalType" to 0, "merchantCode" to MERCHANT,
+                    "createTime" to now(), "updateTime" to now(), "createdBy" to account, "updatedBy" to account
+                ) + field
+            )
+        }
     }
 
     /** Adds a store (number, name, address) as the app's add request does. */
@@ -181,7 +216,8 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
                 rows.forEach { addGoods(it + ("storeId" to storeId)) }
                 ok(rows.size)
             }
-            "/apis/esl/scene/findDongTaiZiDuan" -> ok(emptyList<Any>())
+            "/apis/esl/scene/findDongTaiZiDuan" -> ok(fields)
+            "/apis/V3/app/local/brush" -> brush(json["mac"] as String?, json["storeId"] as String?)
             "/apis/esl/app/template/getTemplateByScreenId", "/apis/esl/app/template/v2/getTemplateByScreenId",
             "/apis/esl/app/template/v2/filterQuery" -> {
                 val rows = findTemplates(r.q("searchField"), r.q("screenId"))
@@ -322,6 +358,31 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
             )
         }
         return ok()
+    }
+
+    /**
+     * The pictures of the tag's bound sides, A first, in LocalBrushResult's shape: each side's raster as hex, one bit
+     * a pixel (set: black), rows top to bottom, each row whole bytes.
+     */
+    private fun brush(mac: String?, storeId: String?): Map<String, Any?> {
+        val sides = bindings.filter { it["mac"] == mac && it["storeId"] == storeId }.sortedBy { (it["goodsLabel"] as Map<*, *>)["side"].toString() }
+        if (sides.isEmpty()) return refuse("tag has no binding")
+        val images = sides.map { b ->
+            val template = templates.find { it["demoId"] == (b["goodsLabel"] as Map<*, *>)["demoId"] } ?: return refuse("no such template")
+            val size = template["screenSize"] as Map<*, *>? ?: return refuse("template has no screen size")
+            val width = (size["width"] as Number).toInt()
+            val height = (size["height"] as Number).toInt()
+            val text = (listOf(template["demoName"]) + (b["goods"] as Map<*, *>? ?: emptyMap<String, Any>()).values).joinToString("\n")
+            val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
+            val rowBytes = (width + 7) / 8
+            val raster = ByteArray(rowBytes * height)
+            for (y in 0 until minOf(height, code.height)) for (x in 0 until minOf(width, code.width)) {
+                if (code.get(x, y)) raster[y * rowBytes + x / 8] = (raster[y * rowBytes + x / 8].toInt() or (0x80 shr (x % 8))).toByte()
+            }
+            val hex = raster.joinToString("") { "%02X".format(it) }
+            mapOf("message" to "", "raw" to mapOf("base" to hex, "base_compress" to "", "crops" to ""), "crops_info" to null)
+        }
+        return ok(mapOf("code" to CODE_OK, "message" to "", "data" to images, "isDifference" to 0, "int" to 0))
     }
 
     private fun addGoods(item: Map<String, Any?>) = saveGoods(item)
