@@ -32,11 +32,14 @@ import java.time.Duration
  */
 object AppHost {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** Each activity started for a result, with the activity that asked for it and the intent it asked with. */
+    private val requesters = mutableMapOf<Activity, Pair<Activity, Intent>>()
 
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
         freshProcess(app)
         controllers.clear()
+        requesters.clear()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         return follow(start(intent))
@@ -74,17 +77,26 @@ object AppHost {
         while (quiet < 40) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            // a finished activity is destroyed, as the activity manager does on a device
-            controllers.filter { it.get().isFinishing }.forEach { it.close() }
+            // a finished activity hands its result to the activity that asked for one and is destroyed,
+            // as the activity manager does on a device
+            controllers.filter { it.get().isFinishing }.forEach {
+                val done = it.get()
+                requesters.remove(done)?.let { (caller, request) ->
+                    if (!caller.isFinishing) shadowOf(caller).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                }
+                it.close()
+            }
             controllers.removeAll { it.get().isFinishing }
             val next = shadowOf(app).nextStartedActivity
+            // Robolectric logs each start a second time with its request code (-1 when no result is asked)
+            val asked = shadowOf(front).nextStartedActivityForResult?.takeIf { next != null && it.intent === next && it.requestCode >= 0 }
             // an intent for another app's screen (settings, a browser) leaves the app in front
             if (next == null || next.component == null) quiet++ else {
                 front = if (singleTask(next) && front.javaClass.name == next.component!!.className && !front.isFinishing) {
                     // a single-task activity already running takes the intent as a new one
                     newIntent(front, next)
                     front
-                } else start(next)
+                } else start(next).also { if (asked != null) requesters[it] = front to next }
                 quiet = 0
             }
         }
