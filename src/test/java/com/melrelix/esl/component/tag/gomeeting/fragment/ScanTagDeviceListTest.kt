@@ -12,6 +12,7 @@ import com.melrelix.esl.component.tag.gomeeting.activity.ScanTagDeviceListActivi
 import com.melrelix.esl.gomeeting.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +54,8 @@ class ScanTagDeviceListTest {
             listOf("AC233F200001 -40", "AC233F200002 -60", "AC233F200003 -70"),
             rows.map { it.findViewById<TextView>(R.id.device_mac_tv).text.toString() + " " + it.findViewById<TextView>(R.id.device_rssi_tv).text }
         )
+        // Tags found: no empty view under them.
+        assertFalse(scan.findViewById<View>(R.id.list_empty_view).isShown)
 
         // The third is in the store already; the batch lists it as failed.
         server.ask("/apis/esl/label/add", """{"mac":"ac233f200003","storeId":"${BaseApplication.storeId}"}""")
@@ -65,5 +68,12 @@ class ScanTagDeviceListTest {
         assertEquals(listOf("ac233f200003"), (0 until failed.childCount).map { (failed.getChildAt(it) as TextView).text.toString() })
         val inStore = server.ask("/apis/esl/label/cascadQuery?storeId=${BaseApplication.storeId}&page=1&size=50")
         tags.forEach { assert(it.mac.replace(":", "").lowercase() in inStore) { "${it.mac} not in $inStore" } }
+
+        // Back on the tag page with the store's tags listed, the toolbar offers no "Save".
+        scan.shown<View>(R.id.tv_set2).performClick()
+        AppHost.follow(scan)
+        val listed = door.shown<RecyclerView>(R.id.rv_list)
+        assert(listed.getChildAt(0).findViewById<TextView>(R.id.tv_tag_mac).text.toString() in tags.map { it.mac.replace(":", "") })
+        assertFalse(door.getString(R.string.save) in AppHost.visibleTexts(door))
     }
 }
