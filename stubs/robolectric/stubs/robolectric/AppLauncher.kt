@@ -1,7 +1,9 @@
 package stubs.robolectric
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import app.config.AppSettings
 import org.junit.Test
@@ -16,9 +18,9 @@ import java.io.File
  * `esl.server.account` and `esl.server.password` properties, admin / 123456 when unset) and the
  * app from its launcher under Robolectric on a phone with Bluetooth LE and location on, the app's
  * permissions allowed and stand-in tags nearby (the `tags` property, 3 when unset), does what the
- * `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`, `back`,
- * separated by `;`), prints the activity it reaches with its visible texts, and saves a
- * screenshot to target/screenshot.png.
+ * `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`,
+ * `tap:<text>` for the row or button showing that text, `back`, separated by `;`), prints the
+ * activity it reaches with its visible texts, and saves a screenshot to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,9 +44,17 @@ class AppLauncher {
                 val id = activity.resources.getIdentifier(name, "id", activity.packageName)
                 activity.window.decorView.findViewById<View>(id) ?: error("no view '$name' on " + activity.javaClass.simpleName)
             }
+            // the shown text, and what a finger on it taps: the nearest view that takes clicks
+            val text = { shown: String ->
+                fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == shown) v
+                    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+                val found = find(activity.window.decorView) ?: error("no text '$shown' on " + activity.javaClass.simpleName)
+                generateSequence(found) { it.parent as? View }.first { it.isClickable }
+            }
             when (action) {
                 "type" -> (view(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
                 "click" -> view(arg).performClick()
+                "tap" -> text(arg).performClick()
                 "back" -> (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 else -> error("unknown step '$step'")
             }
