@@ -78,9 +78,7 @@ class UserViewModel : BaseTagViewModel<UserRepo>() {
                     ConstantData.localeLanguageList?.forEach { lpcsp ->
                         if (!TextUtils.isEmpty(language) && language!!.contains(lpcsp.first)) {
                             alreadyInit = true
-                            // The server is switched to its own reported language (it.msg), not to
-                            // lpcsp.first, while the login below runs with lpcsp.first.
-                            repo.changeLanguage(it.msg).let {
+                            repo.changeLanguage(lpcsp.first).let {
                                 if (it.msgCode != 200) {
                                     emit(it)
                                 } else {
