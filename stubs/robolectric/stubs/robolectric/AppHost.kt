@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.melrelix.esl.common.ConstantData
 import org.greenrobot.eventbus.EventBus
@@ -46,9 +47,9 @@ object AppHost {
      * On a device each launch is a new process. Robolectric keeps one class loader for all tests,
      * so the statics of an earlier test's app live on: the router stays bound to that app (and
      * ignores this one's init), the event bus still holds its activities, utilcode still tracks
-     * that app's activities (and recreates them when the language is applied) and the language
-     * table that the app's onCreate appends to holds earlier rows too. They are set up anew here,
-     * as in the new process.
+     * that app's activities (and recreates them when the language is applied) and keeps that app's
+     * preferences (with the language applied there), and the language table that the app's
+     * onCreate appends to holds earlier rows too. They are set up anew here, as in the new process.
      */
     private fun freshProcess(app: Application) {
         val languages = ConstantData.localeLanguageList.associateBy { it.first }.values.toList()
@@ -56,6 +57,7 @@ object AppHost {
         for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
             router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Utils.init(app)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         AppInitializer.resetForDebug()
