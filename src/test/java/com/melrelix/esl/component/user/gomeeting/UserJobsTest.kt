@@ -57,6 +57,7 @@ class UserJobsTest {
         val back = languages.tap(R.id.tv_title_right).tap(R.id.tv_set2)
 
         assertEquals(HomeActivity::class.java, back.javaClass)
+        assertEquals("门店", back.shown<TextView>(R.id.tv_title).text.toString())
 
         assertEquals(Locale.SIMPLIFIED_CHINESE, LanguageUtils.getAppliedLanguage())
         assertEquals("zh", ConstantData.language)

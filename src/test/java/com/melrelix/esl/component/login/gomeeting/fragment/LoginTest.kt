@@ -7,6 +7,7 @@ import app.config.AppSettings
 import app.resource.StringResourceIds
 import com.blankj.utilcode.util.LanguageUtils
 import com.melrelix.common.util.Md5Util
+import com.melrelix.esl.component.ask
 import com.melrelix.esl.component.login.gomeeting.R
 import com.melrelix.esl.component.login.gomeeting.activity.LoginActivity
 import com.melrelix.esl.component.store.gomeeting.activity.HomeActivity
@@ -16,6 +17,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +71,14 @@ class LoginTest {
         home.findViewById<EditText>(StoreR.id.et_search_input).setText("S")
         assertEquals(LoginActivity::class.java, AppHost.follow(home).javaClass)
         assertEquals("token error", AppHost.latestToast())
+    }
+
+    @Test
+    fun aLoginSwitchesAServerInAnotherLanguageToTheApps() {
+        // the app speaks the device's English; the server was left in Chinese
+        server.ask("/apis/changeLanauage?lang=zh")
+        assertEquals(HomeActivity::class.java, logIn("admin", "123456").javaClass)
+        assertTrue(server.ask("/apis/getLanauage").contains("\"msg\":\"en\""))
     }
 
     @Test
