@@ -68,7 +68,7 @@ object AppHost {
     /**
      * Lets the app's main-thread work and its background calls run (as a person waits, until
      * nothing new has started for two seconds), starts each activity asked for meanwhile, and
-     * returns the last one.
+     * returns the one in front.
      */
     fun follow(from: Activity): Activity {
         val app = RuntimeEnvironment.getApplication()
@@ -87,6 +87,8 @@ object AppHost {
                 it.close()
             }
             controllers.removeAll { it.get().isFinishing }
+            // the activity beneath a finished one is in front again
+            if (front.isFinishing) controllers.lastOrNull()?.let { front = it.get() }
             val next = shadowOf(app).nextStartedActivity
             // Robolectric logs each start a second time with its request code (-1 when no result is asked)
             val asked = shadowOf(front).nextStartedActivityForResult?.takeIf { next != null && it.intent === next && it.requestCode >= 0 }
