@@ -15,7 +15,8 @@ import java.io.File
  * The README's start command: starts the label server's stand-in (account and password from the
  * `esl.server.account` and `esl.server.password` properties, admin / 123456 when unset) and the
  * app from its launcher under Robolectric on a phone with Bluetooth LE and location on, the app's
- * permissions allowed and stand-in tags nearby (the `tags` property, 3 when unset), does what the
+ * permissions allowed, stand-in tags nearby (the `tags` property, 3 when unset) and the camera
+ * pointed at the `picture` property's file, does what the
  * `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`, `back`,
  * separated by `;`), prints the activity it reaches with its visible texts, and saves a
  * screenshot to target/screenshot.png.
@@ -33,6 +34,7 @@ class AppLauncher {
         // the phone: Bluetooth LE and location on, the app's permissions allowed, tags nearby
         AppHost.readyPhone()
         repeat(Integer.getInteger("tags", 3)) { StandInTag("AC:23:3F:20:00:%02X".format(it + 1), rssi = -40 - 10 * it).advertise() }
+        StandInCamera.picture?.let { println("Camera pointed at " + it.absolutePath + if (it.isFile) "" else " (no such file)") }
         var activity = AppHost.launch()
         var toast: String? = null
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
