@@ -118,6 +118,26 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
         addStore(mapOf("number" to number, "name" to name, "address" to address))
     }
 
+    /**
+     * Adds what a JSON text in the server's own shapes holds: {"fields": [...], "stores": [...], "templates": [...],
+     * "goods": [...], "tags": [...]}, each part optional. fields replace the field list; a store or data item keeps
+     * the id it gives (a new one otherwise); a tag is a mac and its storeId.
+     */
+    @Synchronized
+    @Suppress("UNCHECKED_CAST")
+    fun seed(json: String) {
+        val seed = jsonMap(json)
+        fun part(name: String) = seed[name] as List<Map<String, Any?>>? ?: emptyList()
+        if (seed["fields"] != null) setFields(part("fields"))
+        part("stores").forEach { store ->
+            addStore(store)
+            store["id"]?.let { stores.last()["id"] = it }
+        }
+        part("templates").forEach { addTemplate(it) }
+        part("goods").forEach { saveGoods(it) }
+        part("tags").forEach { addTag(it["mac"] as String?, it["storeId"] as String?) }
+    }
+
     private class Request(exchange: HttpExchange) {
         val method: String = exchange.requestMethod
         val path: String = exchange.requestURI.path
@@ -172,7 +192,7 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
             "/apis/esl/label/cascadQuery" -> page(r, storeTags(r.q("storeId"), r.q("fuzzy")))
             "/apis/esl/app/goods/queryLabel" -> page(r, storeTags(r.q("storeId"), r.q("fuzzy")))
             "/apis/esl/app/v1/label/queryLabel" -> {
-                val rows = storeTags(json["storeId"] as String?, json["fuzzy"] as String? ?: "")
+                val rows = storeTags(json["storeId"] as String?, json["fuzzy"] as String? ?: "").map { it + ("templateDataPreview" to templateDataPreview(it)) }
                 val size = (json["size"] as Number).toInt()
                 ok(items = rows.drop(((json["page"] as Number).toInt() - 1) * size).take(size)) + ("totalPage" to (rows.size + size - 1) / size)
             }
@@ -182,6 +202,16 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
             })
             "/apis/esl/label/bind", "/apis/esl/label/LabelTemplateBinding",
             "/apis/esl/label/bindMultiData", "/apis/esl/label/app/bindMultiData" -> bind(json)
+            "/apis/esl/label/multiScreenBinding", "/apis/esl/label/app/multiScreenBinding" ->
+                bindSides(json["labelMac"] as String?, json["storeId"] as String?, (json["brushDataTemplateList"] as List<*>? ?: emptyList<Any>()).map {
+                    val side = it as Map<*, *>
+                    Triple(side["side"].toString(), side["demoId"], listOf(side["goodsId"].toString()))
+                })
+            "/apis/esl/label/updateRemark" -> tags.find { it["mac"] == json["mac"] && it["storeId"] == json["storeId"] }?.let { tag ->
+                listOf("number", "remark").filter { json[it] != null }.forEach { tag[it] = json[it] }
+                tag["updateTime"] = now()
+                ok()
+            } ?: refuse("no such tag")
             "/apis/esl/label/deleteBind" -> {
                 bindings.removeAll { it["mac"] == r.q("mac") && it["storeId"] == r.q("storeId") }
                 ok()
@@ -319,6 +349,19 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
             }
         }
 
+    /** The sides bound to the tag, A first, as the tag list shows them: the data item, the side and the template's size. */
+    private fun templateDataPreview(tag: Map<String, Any?>) = bindings
+        .filter { it["mac"] == tag["mac"] && it["storeId"] == tag["storeId"] }
+        .sortedBy { (it["goodsLabel"] as Map<*, *>)["side"].toString() }
+        .map { b ->
+            val label = b["goodsLabel"] as Map<*, *>
+            val template = templates.find { it["demoId"] == label["demoId"] }
+            mapOf(
+                "goods" to b["goods"], "map" to mapOf("mac" to b["mac"], "side" to label["side"], "version" to b["version"]),
+                "Template" to mapOf("demoId" to label["demoId"], "color" to template?.get("color"), "screenSize" to template?.get("screenSize"))
+            )
+        }
+
     private fun storeTags(storeId: String?, fuzzy: String) =
         tags.filter { it["storeId"] == storeId && (it["mac"] as String).contains(fuzzy) }
 
@@ -337,14 +380,18 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
 
     /** One binding per side of the tag: side A takes demoIdMap.A, side B demoIdMap.B when given. */
     private fun bind(json: Map<String, Any?>): Map<String, Any?> {
-        val mac = json["labelMac"] as String?
-        val storeId = json["storeId"] as String?
-        if (tags.none { it["mac"] == mac && it["storeId"] == storeId }) return refuse("no such tag")
         @Suppress("UNCHECKED_CAST")
         val goodsIds = (json["goodsIds"] as List<String>?) ?: listOfNotNull(json["goodsId"] as String?)
         val demoIdMap = json["demoIdMap"] as Map<*, *>? ?: emptyMap<String, Any>()
+        val sides = listOf("A", "B").filter { demoIdMap[it] != null }.map { Triple(it, demoIdMap[it], goodsIds) }
+        return bindSides(json["labelMac"] as String?, json["storeId"] as String?, sides)
+    }
+
+    /** Binds each side (side, demoId, data ids; the first data item is the one it shows) in place of the tag's bindings. */
+    private fun bindSides(mac: String?, storeId: String?, sides: List<Triple<String, Any?, List<String>>>): Map<String, Any?> {
+        if (tags.none { it["mac"] == mac && it["storeId"] == storeId }) return refuse("no such tag")
         bindings.removeAll { it["mac"] == mac && it["storeId"] == storeId }
-        listOf("A", "B").filter { demoIdMap[it] != null }.forEach { side ->
+        sides.forEach { (side, demoId, goodsIds) ->
             val item = goods.find { it["id"] == goodsIds.firstOrNull() }
             bindings.add(
                 mutableMapOf(
@@ -352,7 +399,7 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
                     "goods" to item?.mapValues { it.value.toString() },
                     "goodsLabel" to mapOf(
                         "goodsId" to goodsIds.joinToString(","), "labelmac" to mac, "side" to side,
-                        "demoId" to demoIdMap[side], "storeId" to storeId, "createTime" to now()
+                        "demoId" to demoId, "storeId" to storeId, "createTime" to now()
                     )
                 )
             )
