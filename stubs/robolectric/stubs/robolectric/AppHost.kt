@@ -65,7 +65,7 @@ object AppHost {
     /**
      * Lets the app's main-thread work and its background calls run (as a person waits, until
      * nothing new has started for two seconds), starts each activity asked for meanwhile, and
-     * returns the last one.
+     * returns the one in front.
      */
     fun follow(from: Activity): Activity {
         val app = RuntimeEnvironment.getApplication()
@@ -88,6 +88,8 @@ object AppHost {
                 quiet = 0
             }
         }
+        // an activity that finished leaves the one under it in front
+        if (front.isFinishing) controllers.lastOrNull()?.let { front = it.get() }
         return front
     }
 

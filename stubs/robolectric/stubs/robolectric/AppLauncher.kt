@@ -3,6 +3,9 @@ package stubs.robolectric
 import android.view.View
 import android.widget.EditText
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.config.AppSettings
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,11 +16,13 @@ import java.io.File
 
 /**
  * The README's start command: starts the label server's stand-in (account and password from the
- * `esl.server.account` and `esl.server.password` properties, admin / 123456 when unset) and the
+ * `esl.server.account` and `esl.server.password` properties, admin / 123456 when unset; holding
+ * what the JSON file that the `seed` property names gives, see LabelServerStandIn.seed) and the
  * app from its launcher under Robolectric on a phone with Bluetooth LE and location on, the app's
- * permissions allowed and stand-in tags nearby (the `tags` property, 3 when unset), does what the
+ * permissions allowed and stand-in tags nearby (the `tags` property, 3 when unset, then
+ * `doubleTags` double-sided ones, none when unset), does what the
  * `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`, `back`,
- * separated by `;`), prints the activity it reaches with its visible texts, and saves a
+ * separated by `;`; a view of an open dialog first), prints the activity it reaches with its visible texts, and saves a
  * screenshot to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +33,15 @@ class AppLauncher {
     fun start() {
         val account = System.getProperty("esl.server.account", "admin")
         val server = LabelServerStandIn(0, account, System.getProperty("esl.server.password", "123456")).start()
+        System.getProperty("seed")?.let { server.seed(File(it).readText()) }
         AppSettings.serverPort = server.port
         println("Label server stand-in on 127.0.0.1:${server.port}, account $account")
         // the phone: Bluetooth LE and location on, the app's permissions allowed, tags nearby
         AppHost.readyPhone()
-        repeat(Integer.getInteger("tags", 3)) { StandInTag("AC:23:3F:20:00:%02X".format(it + 1), rssi = -40 - 10 * it).advertise() }
+        val single = Integer.getInteger("tags", 3)
+        repeat(single + Integer.getInteger("doubleTags", 0)) {
+            StandInTag("AC:23:3F:20:00:%02X".format(it + 1), versionFlag = if (it < single) 0x09 else 0x0E, rssi = -40 - 10 * it).advertise()
+        }
         var activity = AppHost.launch()
         var toast: String? = null
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -40,11 +49,17 @@ class AppLauncher {
             val arg = step.substringAfter(':')
             val view = { name: String ->
                 val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-                activity.window.decorView.findViewById<View>(id) ?: error("no view '$name' on " + activity.javaClass.simpleName)
+                // an open dialog's own window is in front of the screen
+                fun windows(fragments: FragmentManager): List<View> = fragments.fragments.flatMap { f ->
+                    windows(f.childFragmentManager) + listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView)
+                }
+                ((activity as? FragmentActivity)?.let { windows(it.supportFragmentManager) }.orEmpty() + activity.window.decorView)
+                    .firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view '$name' on " + activity.javaClass.simpleName)
             }
             when (action) {
                 "type" -> (view(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
-                "click" -> view(arg).performClick()
+                // a tap reaches the nearest clickable view that holds the one tapped
+                "click" -> view(arg).let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() }
                 "back" -> (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 else -> error("unknown step '$step'")
             }
