@@ -13,15 +13,15 @@ import stubs.server.LabelServerStandIn
 /** Starts the app from its launcher against [server] and logs in as admin, as a person would; returns the screen reached. */
 fun logIn(server: LabelServerStandIn): Activity {
     AppSettings.serverPort = server.port
-    // The server speaks the app's language, so logging in applies no other language.
-    val language = LanguageUtils.getAppliedLanguage()?.language ?: "en"
-    server.ask("/apis/changeLanauage?lang=$language")
     // One process per launch on a device; under Robolectric utilcode (which recreates its
     // activities on a language change) still lists the activities of earlier tests.
     Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { c ->
         (c.getDeclaredField("mActivityList").apply { isAccessible = true }.get(c.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)) as MutableList<*>).clear()
     }
     val login = AppHost.launch()
+    // The server speaks the language the launched app applies, so logging in applies no other one.
+    val language = LanguageUtils.getAppliedLanguage()?.language ?: "en"
+    server.ask("/apis/changeLanauage?lang=$language")
     login.findViewById<View>(R.id.tv_dialog_btn_ok)?.performClick()
     login.findViewById<View>(R.id.ll_url).performClick()
     login.findViewById<EditText>(R.id.login_input_account).setText("admin")
