@@ -5,6 +5,7 @@ import android.util.ArrayMap
 import android.view.View
 import android.widget.TextView
 import app.resource.StringResourceIds
+import com.melrelix.common.Constant
 import com.melrelix.common.util.ListUtil
 import com.melrelix.esl.common.BaseTagApp
 import com.melrelix.esl.network.response.DataItemData
@@ -193,15 +194,17 @@ object DynamicFields {
 
 
     /**
-     * Caches the handler per type on first request, so later calls for the same value return the
-     * same instance, including the AcceptAllValidator instance created for unknown types.
+     * The rule of a field type (Constant.TYPE_*): a number takes two decimals, EAN-13 13 digits,
+     * Code 128 ASCII and UPC-A 12 digits. Caches the handler per type on first request, so later
+     * calls for the same value return the same instance, including the AcceptAllValidator
+     * instance created for unknown types.
      */
     fun obtain(value: Int): FieldHandler {
         return dynamicFieldHandlerMap[value] ?: when (value) {
-            1 -> FieldHandler.Length13Validator
-            2 -> FieldHandler.Length12Validator
-            3 -> FieldHandler.DecimalValidator
-            11 -> FieldHandler.AsciiValidator
+            Constant.TYPE_NUMBER -> FieldHandler.DecimalValidator
+            Constant.TYPE_BARCODE_13 -> FieldHandler.Length13Validator
+            Constant.TYPE_BARCODE_128 -> FieldHandler.AsciiValidator
+            Constant.TYPE_CODE_UPCA -> FieldHandler.Length12Validator
             else -> FieldHandler.AcceptAllValidator()
         }.also {
             dynamicFieldHandlerMap[value] = it
