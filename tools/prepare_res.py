@@ -2,7 +2,8 @@
 """Does, for the Maven build, what the Android Gradle plugin would: puts each AAR's classes into
 target/classes, compiles the app's and the AARs' resources with Debian's aapt (aapt 1) into
 target/app.apk, writes R for the app and every library package into target/generated-sources/r,
-and points Robolectric at the result (com/android/tools/test_config.properties).
+merges the libraries' activities into the app's manifest (target/AndroidManifest.xml), and points
+Robolectric at the result (com/android/tools/test_config.properties).
 
 usage: prepare_res.py TARGET_DIR ANDROID_ALL_JAR
 """
@@ -193,7 +194,7 @@ def library_r(packages):
 
 def main():
     os.makedirs(CLASSES, exist_ok=True)
-    res_dirs, packages = [], []
+    res_dirs, packages, activities = [], [], []
     for aar in sorted(glob.glob(os.path.join(TARGET, 'aars', '*.aar'))):
         name = os.path.basename(aar)[:-4]
         unpack_classes(aar, name)
@@ -203,6 +204,7 @@ def main():
             manifest = z.read('AndroidManifest.xml').decode('utf-8')
             pkg = re.search(r'package="([^"]+)"', manifest).group(1)
             packages.append(pkg)
+            activities += re.findall(r'<activity\b.*?(?:/>|</activity>)', manifest, re.S)
             names = [n for n in z.namelist() if n.startswith('res/') and not n.endswith('/')]
             if not names:
                 continue
@@ -215,10 +217,15 @@ def main():
                 open(os.path.join(AAR_RES, name + '.done'), 'w').close()
             res_dirs.append(os.path.join(dest, 'res'))
     extra = android35()
+    # the libraries' activities join the app's manifest, as the Android build's manifest merger does
+    manifest = os.path.join(TARGET, 'AndroidManifest.xml')
+    with open(manifest, 'w', encoding='utf-8') as f:
+        f.write(open(os.path.join(MAIN, 'AndroidManifest.xml'), encoding='utf-8').read()
+                .replace('</application>', '\n'.join(activities) + '\n    </application>'))
     shutil.rmtree(R_DIR, ignore_errors=True)
     os.makedirs(R_DIR)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', os.path.join(MAIN, 'AndroidManifest.xml'), '-S', os.path.join(MAIN, 'res')]
+           '-M', manifest, '-S', os.path.join(MAIN, 'res')]
     for d in res_dirs:
         cmd += ['-S', d]
     if os.path.isdir(os.path.join(MAIN, 'assets')):
@@ -226,11 +233,13 @@ def main():
     cmd += ['-I', FRAMEWORK, '-I', extra, '-J', R_DIR, '-F', os.path.join(TARGET, 'app.apk')]
     run(cmd)
     library_r(sorted(set(packages)))
+    # Robolectric's temporary directory, which holds the app's data directory: a phone's path
+    os.makedirs(os.path.join(TARGET, 'data', 'user', '0'), exist_ok=True)
     config = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
         f.write('android_resource_apk=%s\n' % os.path.join(TARGET, 'app.apk'))
-        f.write('android_merged_manifest=%s\n' % os.path.join(MAIN, 'AndroidManifest.xml'))
+        f.write('android_merged_manifest=%s\n' % manifest)
         f.write('android_merged_assets=%s\n' % os.path.join(MAIN, 'assets'))
         f.write('android_custom_package=%s\n' % APP_PACKAGE)
 
