@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.melrelix.esl.common.ConstantData
 import org.greenrobot.eventbus.EventBus
@@ -32,11 +33,14 @@ import java.time.Duration
  */
 object AppHost {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** Each activity started for a result, with the activity that asked for it and the intent it asked with. */
+    private val requesters = mutableMapOf<Activity, Pair<Activity, Intent>>()
 
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
         freshProcess(app)
         controllers.clear()
+        requesters.clear()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
         return follow(start(intent))
@@ -46,9 +50,9 @@ object AppHost {
      * On a device each launch is a new process. Robolectric keeps one class loader for all tests,
      * so the statics of an earlier test's app live on: the router stays bound to that app (and
      * ignores this one's init), the event bus still holds its activities, utilcode still tracks
-     * that app's activities (and recreates them when the language is applied) and the language
-     * table that the app's onCreate appends to holds earlier rows too. They are set up anew here,
-     * as in the new process.
+     * that app's activities (and recreates them when the language is applied) and keeps that app's
+     * preferences (with the language applied there), and the language table that the app's
+     * onCreate appends to holds earlier rows too. They are set up anew here, as in the new process.
      */
     private fun freshProcess(app: Application) {
         val languages = ConstantData.localeLanguageList.associateBy { it.first }.values.toList()
@@ -56,6 +60,7 @@ object AppHost {
         for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
             router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Utils.init(app)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         AppInitializer.resetForDebug()
@@ -65,7 +70,7 @@ object AppHost {
     /**
      * Lets the app's main-thread work and its background calls run (as a person waits, until
      * nothing new has started for two seconds), starts each activity asked for meanwhile, and
-     * returns the last one.
+     * returns the one in front.
      */
     fun follow(from: Activity): Activity {
         val app = RuntimeEnvironment.getApplication()
@@ -74,17 +79,28 @@ object AppHost {
         while (quiet < 40) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            // a finished activity is destroyed, as the activity manager does on a device
-            controllers.filter { it.get().isFinishing }.forEach { it.close() }
+            // a finished activity hands its result to the activity that asked for one and is destroyed,
+            // as the activity manager does on a device
+            controllers.filter { it.get().isFinishing }.forEach {
+                val done = it.get()
+                requesters.remove(done)?.let { (caller, request) ->
+                    if (!caller.isFinishing) shadowOf(caller).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                }
+                it.close()
+            }
             controllers.removeAll { it.get().isFinishing }
+            // the activity beneath a finished one is in front again
+            if (front.isFinishing) controllers.lastOrNull()?.let { front = it.get() }
             val next = shadowOf(app).nextStartedActivity
+            // Robolectric logs each start a second time with its request code (-1 when no result is asked)
+            val asked = shadowOf(front).nextStartedActivityForResult?.takeIf { next != null && it.intent === next && it.requestCode >= 0 }
             // an intent for another app's screen (settings, a browser) leaves the app in front
             if (next == null || next.component == null) quiet++ else {
                 front = if (singleTask(next) && front.javaClass.name == next.component!!.className && !front.isFinishing) {
                     // a single-task activity already running takes the intent as a new one
                     newIntent(front, next)
                     front
-                } else start(next)
+                } else start(next).also { if (asked != null) requesters[it] = front to next }
                 quiet = 0
             }
         }
