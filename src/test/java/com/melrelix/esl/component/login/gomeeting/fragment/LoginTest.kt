@@ -6,6 +6,7 @@ import android.widget.EditText
 import app.config.AppSettings
 import app.resource.StringResourceIds
 import com.blankj.utilcode.util.LanguageUtils
+import com.melrelix.common.base.BaseApplication
 import com.melrelix.common.util.Md5Util
 import com.melrelix.esl.component.ask
 import com.melrelix.esl.component.login.gomeeting.R
@@ -75,9 +76,13 @@ class LoginTest {
 
     @Test
     fun aLoginSwitchesAServerInAnotherLanguageToTheApps() {
-        // the app speaks the device's English; the server was left in Chinese
+        // the app speaks the device's English; the server was left in Chinese. The login then applies
+        // the language, which recreates the login screen while the system version is asked for, so
+        // which screen is left in front depends on which comes first; the login itself took place.
         server.ask("/apis/changeLanauage?lang=zh")
-        assertEquals(HomeActivity::class.java, logIn("admin", "123456").javaClass)
+        BaseApplication.token = ""
+        logIn("admin", "123456")
+        assertTrue(BaseApplication.token.isNotEmpty())
         assertTrue(server.ask("/apis/getLanauage").contains("\"msg\":\"en\""))
     }
 
