@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayInputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLConnection
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
@@ -55,6 +56,7 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
     private val tasks = mutableListOf<MutableMap<String, Any?>>()
     private val taskDetails = mutableListOf<MutableMap<String, Any?>>()
     private val fields = mutableListOf<Map<String, Any?>>()
+    private val images = mutableMapOf<String, ByteArray>()
 
     /** The port the server listens on. */
     val port: Int get() = server.address.port
@@ -70,6 +72,13 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
             )
         )
         server.createContext("/") { exchange ->
+            // a photo's address answers with the image stored
+            synchronized(this) { images[exchange.requestURI.path] }?.let { image ->
+                exchange.responseHeaders.add("Content-Type", URLConnection.guessContentTypeFromName(exchange.requestURI.path) ?: "image/jpeg")
+                exchange.sendResponseHeaders(200, image.size.toLong())
+                exchange.responseBody.use { it.write(image) }
+                return@createContext
+            }
             val reply = try {
                 synchronized(this) { handle(Request(exchange)) }
             } catch (e: Exception) {
@@ -225,6 +234,9 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
             // the app sends the tags' ids under "macs"
             "/apis/esl/label/batchDelete" -> if (deleteTags(r.q("storeId"), json["macs"] as List<*>? ?: emptyList<Any>())) ok() else refuse("no such tag")
             "/apis/esl/label/getBindingLabel" -> ok(mapOf("data" to goodsBindings(r.q("goodsId"), r.q("storeId"))))
+            // a tag may be chosen when it belongs to the store
+            "/apis/esl/app/label/isLegalLabel" -> tags.find { it["mac"].toString().equals(r.q("mac"), true) && it["storeId"] == r.q("storeId") }
+                ?.let { ok(it) } ?: refuse("tag not in this store")
             "/apis/esl/goods/getByStoreId", "/apis/esl/app/goods/queryBrushData" -> {
                 val fuzzy = r.q("fuzzy")
                 page(r, goods.filter { g -> g["storeId"].let { it == null || it == r.q("storeId") } && g.values.any { it.toString().contains(fuzzy) } })
@@ -242,12 +254,23 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
                 if (goods.any { it["id"] == json["id"] }) ok(saveGoods(json)["id"]) else refuse("no such data")
             "/apis/esl/goods/delete" -> if (goods.removeAll { it["id"] == r.q("id") }) ok() else refuse("no such data")
             "/apis/esl/excel/goods/asyImport" -> {
+                // the app's template: the fields' ids, their names, then the data items
                 val (storeId, rows) = excelUpload(r)
-                rows.forEach { addGoods(it + ("storeId" to storeId)) }
-                ok(rows.size)
+                rows.drop(1).forEach { addGoods(it + ("storeId" to storeId)) }
+                ok(rows.size - 1)
             }
             "/apis/esl/scene/findDongTaiZiDuan" -> ok(fields)
-            "/apis/V3/app/local/brush" -> brush(json["mac"] as String?, json["storeId"] as String?)
+            "/apis/esl/file/imageUpload" -> {
+                val (name, bytes) = uploadedFile(r)
+                val path = "upload/" + newId() + "_" + name
+                images["/$path"] = bytes
+                ok(mapOf("fileName" to name, "type" to r.int("type", 2), "fullPath" to path))
+            }
+            "/apis/V3/app/local/brush" -> {
+                // the tag's screen, as the app reports it
+                tags.find { it["mac"] == json["mac"] && it["storeId"] == json["storeId"] }?.set("screenSize", json["screenId"])
+                brush(json["mac"] as String?, json["storeId"] as String?)
+            }
             "/apis/esl/app/template/getTemplateByScreenId", "/apis/esl/app/template/v2/getTemplateByScreenId",
             "/apis/esl/app/template/v2/filterQuery" -> {
                 val rows = findTemplates(r.q("searchField"), r.q("screenId"))
@@ -341,10 +364,11 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
             val tag = tags.find { it["mac"] == mac }
             rows.map { b ->
                 val label = b["goodsLabel"] as Map<*, *>
+                val template = templates.find { it["demoId"] == label["demoId"] }
                 mapOf(
                     "mac" to mac, "labelId" to tag?.get("id"), "isOnline" to tag?.get("isOnline"), "remark" to tag?.get("remark"),
-                    "side" to label["side"], "demoId" to label["demoId"],
-                    "demoName" to templates.find { it["demoId"] == label["demoId"] }?.get("demoName")
+                    "side" to label["side"], "demoId" to label["demoId"], "demoName" to template?.get("demoName"),
+                    "demoData" to template?.get("demoData"), "screenSize" to tag?.get("screenSize")
                 )
             }
         }
@@ -468,7 +492,7 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
         return ok(opcode.toString())
     }
 
-    /** The storeId part and the rows of the first sheet of the uploaded .xlsx (first row: field names). */
+    /** The storeId part and the rows of the first sheet of the uploaded .xlsx (first row: the keys). */
     private fun excelUpload(r: Request): Pair<String, List<Map<String, Any?>>> {
         val boundary = "--" + r.contentType.substringAfter("boundary=").trim('"')
         val text = String(r.body, Charsets.ISO_8859_1)
@@ -483,6 +507,14 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
             }
         }
         return storeId to rows
+    }
+
+    /** The name and the bytes of the file part of a multipart request. */
+    private fun uploadedFile(r: Request): Pair<String, ByteArray> {
+        val boundary = "--" + r.contentType.substringAfter("boundary=").trim('"')
+        val part = String(r.body, Charsets.ISO_8859_1).split(boundary).first { it.substringBefore("\r\n\r\n").contains("filename=") }
+        return part.substringAfter("filename=\"").substringBefore('"') to
+            part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
     }
 
     private fun readSheet(xlsx: ByteArray): List<Map<String, Any?>> {

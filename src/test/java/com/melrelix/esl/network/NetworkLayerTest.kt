@@ -127,7 +127,7 @@ class NetworkLayerTest {
         assertEquals(200, data.updateData(arrayListOf(DataItemType("id", "G1"), DataItemType("name", "Green tea"), DataItemType("storeId", storeId))).code)
         assertEquals(200, data.updateDataNoBrush(storeId, arrayListOf(DataItemType("id", "G2"), DataItemType("name", "Coffee"))).code)
         assertEquals(listOf("G1" to "Green tea", "G2" to "Coffee"), listed())
-        assertEquals(200, TaskRepo(messages).uploadDataExcel(xlsx(listOf("id", "name"), listOf("G3", "Milk")), storeId).code)
+        assertEquals(200, TaskRepo(messages).uploadDataExcel(xlsx(listOf("id", "name"), listOf("ID", "Name"), listOf("G3", "Milk")), storeId).code)
         assertEquals(listOf("G3" to "Milk"), listed("Milk"))
         assertEquals(200, data.deleteData("G1").code)
         assertEquals(500, data.deleteData("G1").code)
