@@ -87,15 +87,19 @@ object AppHost {
                     if (!caller.isFinishing) shadowOf(caller).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent)
                 }
                 it.close()
+                // a caller that finishes on the result is handed on in the next round
+                controllers.remove(it)
             }
-            controllers.removeAll { it.get().isFinishing }
             // the activity beneath a finished one is in front again
             if (front.isFinishing) controllers.lastOrNull()?.let { front = it.get() }
             val next = shadowOf(app).nextStartedActivity
             // Robolectric logs each start a second time with its request code (-1 when no result is asked)
             val asked = shadowOf(front).nextStartedActivityForResult?.takeIf { next != null && it.intent === next && it.requestCode >= 0 }
-            // an intent for another app's screen (settings, a browser) leaves the app in front
-            if (next == null || next.component == null) quiet++ else {
+            // an intent for another app's screen (settings, a browser) leaves the app in front; the
+            // documents UI hands back the file a person picks there
+            if (next == null || next.component == null) {
+                if (next != null && StandInStorage.pick(front, next)) quiet = 0 else quiet++
+            } else {
                 front = if (singleTask(next) && front.javaClass.name == next.component!!.className && !front.isFinishing) {
                     // a single-task activity already running takes the intent as a new one
                     newIntent(front, next)

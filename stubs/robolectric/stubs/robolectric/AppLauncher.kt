@@ -22,7 +22,8 @@ import java.io.File
  * what the JSON file that the `seed` property names gives, see LabelServerStandIn.seed) and the
  * app from its launcher under Robolectric on a phone with Bluetooth LE and location on, the app's
  * permissions allowed, stand-in tags nearby (the `tags` property, 3 when unset, then `doubleTags`
- * double-sided ones, none when unset) and the camera pointed at the `picture` property's file, does
+ * double-sided ones, none when unset), the camera pointed at the `picture` property's file and the
+ * `files` property's files (separated by `,`) on the phone, does
  * what the `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`,
  * `tap:<text>` for the row or button showing that text, `back`, separated by `;`; a view of an open
  * dialog first), prints the activity it reaches with its visible texts, and saves a screenshot to
@@ -46,6 +47,8 @@ class AppLauncher {
             StandInTag("AC:23:3F:20:00:%02X".format(it + 1), versionFlag = if (it < single) 0x09 else 0x0E, rssi = -40 - 10 * it).advertise()
         }
         StandInCamera.picture?.let { println("Camera pointed at " + it.absolutePath + if (it.isFile) "" else " (no such file)") }
+        // files on the phone: photos for the photo picker, the last one for the documents picker
+        System.getProperty("files")?.split(',')?.map { File(it) }?.forEach { println("On the phone: " + it.absolutePath + if (it.isFile) "" else " (no such file)"); StandInStorage.put(it) }
         var activity = AppHost.launch()
         var toast: String? = null
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {

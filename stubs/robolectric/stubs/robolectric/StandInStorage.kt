@@ -85,7 +85,7 @@ class StandInStorage : ContentProvider() {
         /** Puts [file] on the phone; returns its content URI. */
         fun put(file: File): Uri {
             val app = RuntimeEnvironment.getApplication()
-            val storage = current?.takeIf { it.context === app }
+            val storage = current?.takeIf { it.context?.applicationContext === app }
                 ?: Robolectric.setupContentProvider(StandInStorage::class.java, MediaStore.AUTHORITY).also { current = it }
             storage.files.add(file)
             return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, storage.files.size.toLong()).also {
@@ -99,7 +99,7 @@ class StandInStorage : ContentProvider() {
          * last; false when the intent is not for a file or no file is on the phone.
          */
         fun pick(activity: Activity, intent: Intent): Boolean {
-            val storage = current?.takeIf { it.context === activity.application && it.files.isNotEmpty() } ?: return false
+            val storage = current?.takeIf { it.context?.applicationContext === activity.application && it.files.isNotEmpty() } ?: return false
             if (intent.action != Intent.ACTION_OPEN_DOCUMENT && intent.action != Intent.ACTION_GET_CONTENT) return false
             val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, storage.files.size.toLong())
             shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().setData(uri))
