@@ -2,7 +2,12 @@ package com.melrelix.esl.component
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.config.AppSettings
 import com.blankj.utilcode.util.LanguageUtils
 import com.melrelix.common.base.BaseApplication
@@ -54,3 +59,29 @@ fun LabelServerStandIn.ask(path: String, json: String? = null, token: String = B
     }
     return http.inputStream.use { String(it.readBytes()) }
 }
+
+/** The shown views that [match], an open dialog's first. */
+fun Activity.inFront(match: (View) -> Boolean): List<View> {
+    fun windows(fragments: FragmentManager): List<View> = fragments.fragments.flatMap { f ->
+        windows(f.childFragmentManager) + listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView)
+    }
+    val found = mutableListOf<View>()
+    fun walk(v: View) {
+        if (v.isShown && match(v)) found.add(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    (windows((this as FragmentActivity).supportFragmentManager) + window.decorView).forEach { walk(it) }
+    return found
+}
+
+fun Activity.inFront(id: Int) = inFront { it.id == id }
+
+/** Taps [view] (its nearest clickable holder, as a touch does) and waits; returns the screen in front. */
+fun Activity.tap(view: View): Activity {
+    generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+    return AppHost.follow(this)
+}
+
+fun Activity.tap(id: Int, index: Int = 0) = tap(inFront(id)[index])
+
+fun Activity.tapText(text: String) = tap(inFront { (it as? TextView)?.text == text }.first())

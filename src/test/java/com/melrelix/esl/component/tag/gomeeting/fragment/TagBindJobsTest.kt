@@ -5,15 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melrelix.esl.component.ask
+import com.melrelix.esl.component.inFront
 import com.melrelix.esl.component.logIn
+import com.melrelix.esl.component.tap
+import com.melrelix.esl.component.tapText
 import com.melrelix.esl.component.tag.gomeeting.activity.DoorTagBindingActivity
 import com.melrelix.esl.gomeeting.R
 import org.junit.After
@@ -113,32 +112,6 @@ class TagBindJobsTest {
         .findAll(server.ask("/apis/V3/app/local/brush", """{"mac":"$mac","storeId":"s1"}""")).map { it.groupValues[1] }.toList()
 
     private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02X".format(it) }
-
-    /** The shown views that [match], an open dialog's first. */
-    private fun Activity.inFront(match: (View) -> Boolean): List<View> {
-        fun windows(fragments: FragmentManager): List<View> = fragments.fragments.flatMap { f ->
-            windows(f.childFragmentManager) + listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView)
-        }
-        val found = mutableListOf<View>()
-        fun walk(v: View) {
-            if (v.isShown && match(v)) found.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        (windows((this as FragmentActivity).supportFragmentManager) + window.decorView).forEach { walk(it) }
-        return found
-    }
-
-    private fun Activity.inFront(id: Int) = inFront { it.id == id }
-
-    /** Taps [view] (its nearest clickable holder, as a touch does) and waits. */
-    private fun Activity.tap(view: View): Activity {
-        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
-        return AppHost.follow(this)
-    }
-
-    private fun Activity.tap(id: Int, index: Int = 0) = tap(inFront(id)[index])
-
-    private fun Activity.tapText(text: String) = tap(inFront { (it as? TextView)?.text == text }.first())
 
     private companion object {
         /** A template of the tag's screen that shows the data's [field]. */
