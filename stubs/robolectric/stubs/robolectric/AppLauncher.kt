@@ -60,8 +60,12 @@ class AppLauncher {
                 fun windows(fragments: FragmentManager): List<View> = fragments.fragments.flatMap { f ->
                     windows(f.childFragmentManager) + listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView)
                 }
+                // the shown one first: a hidden page can hold a view with the same id
+                fun shown(v: View): View? = if (!v.isShown) null else if (v.id == id) v
+                    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it)) } }
                 ((activity as? FragmentActivity)?.let { windows(it.supportFragmentManager) }.orEmpty() + activity.window.decorView)
-                    .firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view '$name' on " + activity.javaClass.simpleName)
+                    .let { roots -> roots.firstNotNullOfOrNull { shown(it) } ?: roots.firstNotNullOfOrNull { it.findViewById<View>(id) } }
+                    ?: error("no view '$name' on " + activity.javaClass.simpleName)
             }
             // the shown text, and what a finger on it taps: the nearest view that takes clicks
             val text = { shown: String ->
