@@ -2,12 +2,14 @@ package stubs.robolectric
 
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import startup.AppInitializer
 import java.io.File
@@ -99,6 +102,8 @@ object AppHost {
                 } else start(next).also { if (asked != null) requesters[it] = front to next }
                 quiet = 0
             }
+            // with the front one finished, the activity under it is in front again
+            if (front.isFinishing) controllers.lastOrNull()?.let { front = it.get() }
         }
         return front
     }
@@ -136,9 +141,21 @@ object AppHost {
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        windows(activity).forEach { walk(it) }
         return texts
     }
+
+    /** The first shown view with [id] in the window in front: a dialog's over the activity, else the activity's. */
+    fun shownView(activity: Activity, id: Int): View? {
+        fun find(v: View): View? = if (!v.isShown) null else if (v.id == id) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return windows(activity).reversed().firstNotNullOfOrNull { find(it) }
+    }
+
+    /** The dialog window (a dialog fragment's) showing over [activity], if any. */
+    fun dialogOver(activity: Activity): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.ownerActivity == activity }
+
+    private fun windows(activity: Activity) = listOfNotNull(activity.window.decorView, dialogOver(activity)?.window?.decorView)
 
     /** The text of the last toast shown, whether a plain one or one with its own view. */
     fun latestToast(): String? {
@@ -152,7 +169,15 @@ object AppHost {
     fun screenshot(activity: Activity, file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        // a dialog's window over it sits at the bottom or in the middle, as its gravity says
+        dialogOver(activity)?.window?.let { window ->
+            val dialog = window.decorView
+            val bottom = window.attributes.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM
+            canvas.translate((root.width - dialog.width) / 2f, if (bottom) root.height - dialog.height.toFloat() else (root.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+        }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -1,6 +1,5 @@
 package stubs.robolectric
 
-import android.view.View
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import app.config.AppSettings
@@ -13,8 +12,8 @@ import java.io.File
 
 /**
  * The README's start command: starts the label server's stand-in (account and password from the
- * `esl.server.account` and `esl.server.password` properties, admin / 123456 when unset) and the
- * app from its launcher under Robolectric on a phone with Bluetooth LE and location on, the app's
+ * `esl.server.account` and `esl.server.password` properties, admin / 123456 when unset) with a
+ * door-sign template, and the app from its launcher under Robolectric on a phone with Bluetooth LE and location on, the app's
  * permissions allowed and stand-in tags nearby (the `tags` property, 3 when unset), does what the
  * `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`, `back`,
  * separated by `;`), prints the activity it reaches with its visible texts, and saves a
@@ -29,6 +28,15 @@ class AppLauncher {
         val account = System.getProperty("esl.server.account", "admin")
         val server = LabelServerStandIn(0, account, System.getProperty("esl.server.password", "123456")).start()
         AppSettings.serverPort = server.port
+        // templates are made on the server's web console, not in the app: a door sign showing the data's name
+        server.addTemplate(
+            mapOf(
+                "demoId" to "T1", "demoName" to "Door sign", "color" to "black", "orientation" to 0,
+                "screenSize" to mapOf("inch" to 2.9, "width" to 296, "height" to 128),
+                "demoData" to """{"inch":2.9,"color_space":"black","resolution":{"width":296,"height":128},"elements":{""" +
+                    """"e1":{"type":"text","id":"name","x":8,"y":6,"width":280,"height":30,"font_size":20,"color":"black","rotate":360}}}"""
+            )
+        )
         println("Label server stand-in on 127.0.0.1:${server.port}, account $account")
         // the phone: Bluetooth LE and location on, the app's permissions allowed, tags nearby
         AppHost.readyPhone()
@@ -40,7 +48,7 @@ class AppLauncher {
             val arg = step.substringAfter(':')
             val view = { name: String ->
                 val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-                activity.window.decorView.findViewById<View>(id) ?: error("no view '$name' on " + activity.javaClass.simpleName)
+                AppHost.shownView(activity, id) ?: error("no view '$name' shown on " + activity.javaClass.simpleName)
             }
             when (action) {
                 "type" -> (view(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
