@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.melrelix.esl.common.ConstantData
 import org.greenrobot.eventbus.EventBus
@@ -52,9 +53,9 @@ object AppHost {
      * On a device each launch is a new process. Robolectric keeps one class loader for all tests,
      * so the statics of an earlier test's app live on: the router stays bound to that app (and
      * ignores this one's init), the event bus still holds its activities, utilcode still tracks
-     * that app's activities (and recreates them when the language is applied) and the language
-     * table that the app's onCreate appends to holds earlier rows too. They are set up anew here,
-     * as in the new process.
+     * that app's activities (and recreates them when the language is applied) and keeps that app's
+     * preferences (with the language applied there), and the language table that the app's
+     * onCreate appends to holds earlier rows too. They are set up anew here, as in the new process.
      */
     private fun freshProcess(app: Application) {
         val languages = ConstantData.localeLanguageList.associateBy { it.first }.values.toList()
@@ -62,6 +63,7 @@ object AppHost {
         for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
             router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Utils.init(app)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         AppInitializer.resetForDebug()
@@ -71,7 +73,7 @@ object AppHost {
     /**
      * Lets the app's main-thread work and its background calls run (as a person waits, until
      * nothing new has started for two seconds), starts each activity asked for meanwhile, and
-     * returns the last one.
+     * returns the one in front.
      */
     fun follow(from: Activity): Activity {
         val app = RuntimeEnvironment.getApplication()
@@ -90,6 +92,8 @@ object AppHost {
                 it.close()
             }
             controllers.removeAll { it.get().isFinishing }
+            // the activity beneath a finished one is in front again
+            if (front.isFinishing) controllers.lastOrNull()?.let { front = it.get() }
             val next = shadowOf(app).nextStartedActivity
             // Robolectric logs each start a second time with its request code (-1 when no result is asked)
             val asked = shadowOf(front).nextStartedActivityForResult?.takeIf { next != null && it.intent === next && it.requestCode >= 0 }
@@ -102,8 +106,6 @@ object AppHost {
                 } else start(next).also { if (asked != null) requesters[it] = front to next }
                 quiet = 0
             }
-            // with the front one finished, the activity under it is in front again
-            if (front.isFinishing) controllers.lastOrNull()?.let { front = it.get() }
         }
         return front
     }
@@ -143,13 +145,6 @@ object AppHost {
         }
         windows(activity).forEach { walk(it) }
         return texts
-    }
-
-    /** The first shown view with [id] in the window in front: a dialog's over the activity, else the activity's. */
-    fun shownView(activity: Activity, id: Int): View? {
-        fun find(v: View): View? = if (!v.isShown) null else if (v.id == id) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return windows(activity).reversed().firstNotNullOfOrNull { find(it) }
     }
 
     /** The dialog window (a dialog fragment's) showing over [activity], if any. */

@@ -1,7 +1,13 @@
 package stubs.robolectric
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.config.AppSettings
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,12 +18,15 @@ import java.io.File
 
 /**
  * The README's start command: starts the label server's stand-in (account and password from the
- * `esl.server.account` and `esl.server.password` properties, admin / 123456 when unset) with a
- * door-sign template, and the app from its launcher under Robolectric on a phone with Bluetooth LE and location on, the app's
- * permissions allowed and stand-in tags nearby (the `tags` property, 3 when unset), does what the
- * `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`, `back`,
- * separated by `;`), prints the activity it reaches with its visible texts, and saves a
- * screenshot to target/screenshot.png.
+ * `esl.server.account` and `esl.server.password` properties, admin / 123456 when unset; holding
+ * what the JSON file that the `seed` property names gives, see LabelServerStandIn.seed) and the
+ * app from its launcher under Robolectric on a phone with Bluetooth LE and location on, the app's
+ * permissions allowed, stand-in tags nearby (the `tags` property, 3 when unset, then `doubleTags`
+ * double-sided ones, none when unset) and the camera pointed at the `picture` property's file, does
+ * what the `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`,
+ * `tap:<text>` for the row or button showing that text, `back`, separated by `;`; a view of an open
+ * dialog first), prints the activity it reaches with its visible texts, and saves a screenshot to
+ * target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,20 +36,16 @@ class AppLauncher {
     fun start() {
         val account = System.getProperty("esl.server.account", "admin")
         val server = LabelServerStandIn(0, account, System.getProperty("esl.server.password", "123456")).start()
+        System.getProperty("seed")?.let { server.seed(File(it).readText()) }
         AppSettings.serverPort = server.port
-        // templates are made on the server's web console, not in the app: a door sign showing the data's name
-        server.addTemplate(
-            mapOf(
-                "demoId" to "T1", "demoName" to "Door sign", "color" to "black", "orientation" to 0,
-                "screenSize" to mapOf("inch" to 2.9, "width" to 296, "height" to 128),
-                "demoData" to """{"inch":2.9,"color_space":"black","resolution":{"width":296,"height":128},"elements":{""" +
-                    """"e1":{"type":"text","id":"name","x":8,"y":6,"width":280,"height":30,"font_size":20,"color":"black","rotate":360}}}"""
-            )
-        )
         println("Label server stand-in on 127.0.0.1:${server.port}, account $account")
         // the phone: Bluetooth LE and location on, the app's permissions allowed, tags nearby
         AppHost.readyPhone()
-        repeat(Integer.getInteger("tags", 3)) { StandInTag("AC:23:3F:20:00:%02X".format(it + 1), rssi = -40 - 10 * it).advertise() }
+        val single = Integer.getInteger("tags", 3)
+        repeat(single + Integer.getInteger("doubleTags", 0)) {
+            StandInTag("AC:23:3F:20:00:%02X".format(it + 1), versionFlag = if (it < single) 0x09 else 0x0E, rssi = -40 - 10 * it).advertise()
+        }
+        StandInCamera.picture?.let { println("Camera pointed at " + it.absolutePath + if (it.isFile) "" else " (no such file)") }
         var activity = AppHost.launch()
         var toast: String? = null
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -48,11 +53,25 @@ class AppLauncher {
             val arg = step.substringAfter(':')
             val view = { name: String ->
                 val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-                AppHost.shownView(activity, id) ?: error("no view '$name' shown on " + activity.javaClass.simpleName)
+                // an open dialog's own window is in front of the screen
+                fun windows(fragments: FragmentManager): List<View> = fragments.fragments.flatMap { f ->
+                    windows(f.childFragmentManager) + listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView)
+                }
+                ((activity as? FragmentActivity)?.let { windows(it.supportFragmentManager) }.orEmpty() + activity.window.decorView)
+                    .firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view '$name' on " + activity.javaClass.simpleName)
+            }
+            // the shown text, and what a finger on it taps: the nearest view that takes clicks
+            val text = { shown: String ->
+                fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == shown) v
+                    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+                val found = find(activity.window.decorView) ?: error("no text '$shown' on " + activity.javaClass.simpleName)
+                generateSequence(found) { it.parent as? View }.first { it.isClickable }
             }
             when (action) {
                 "type" -> (view(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
-                "click" -> view(arg).performClick()
+                // a tap reaches the nearest clickable view that holds the one tapped
+                "click" -> view(arg).let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() }
+                "tap" -> text(arg).performClick()
                 "back" -> (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 else -> error("unknown step '$step'")
             }
