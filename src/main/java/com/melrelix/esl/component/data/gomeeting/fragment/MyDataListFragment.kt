@@ -265,14 +265,14 @@ class MyDataListFragment : MyBaseTagListragment<MyDataAdapter>(R.layout.data_fra
                 }
             }
 
-            // Order follows the demo elements. A field whose id appears in several elements is
-            // added once per element.
+            // Order follows the demo elements. A field is added once, however many elements show
+            // it (the id field is already there), so each row carries each field once.
             elementList.forEach {
                 val demoElementBean = it
 
                 dynamicField.forEach {
                     val fieldItem = it
-                    if (fieldItem.id == demoElementBean.id) {
+                    if (fieldItem.id == demoElementBean.id && fieldItem !in newField) {
                         newField.add(fieldItem)
                     }
                 }

@@ -40,7 +40,8 @@ class BatchWriteTest {
                 "demoId" to "T1", "demoName" to "Door sign", "color" to "black", "orientation" to 0,
                 "screenSize" to mapOf("inch" to 2.9, "width" to 296, "height" to 128),
                 "demoData" to """{"inch":2.9,"color_space":"black","resolution":{"width":296,"height":128},"elements":{
-                    "e1":{"type":"text","id":"name","x":8,"y":6,"width":200,"height":30,"font_size":20,"color":"black","rotate":360}}}"""
+                    "e1":{"type":"text","id":"name","x":8,"y":6,"width":200,"height":30,"font_size":20,"color":"black","rotate":360},
+                    "e2":{"type":"text","id":"id","x":8,"y":80,"width":200,"height":30,"font_size":20,"color":"black","rotate":360}}}"""
             )
         )
         AppHost.readyPhone()
@@ -65,6 +66,9 @@ class BatchWriteTest {
         data.shown<View>(R.id.btn_label).performClick()
         val brush = AppHost.follow(data)
         brush.shown<View>(R.id.ll_select).performClick()
+        // each tag its own data row
+        val rows = AppHost.follow(brush).shown<RecyclerView>(R.id.rv_list)
+        assertEquals(setOf("R0", "R1", "R2"), (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.tv_assigned_data_id)?.text?.toString() }.toSet())
         brush.shown<View>(R.id.btn_label).performClick()
 
         // the batch runs, with its progress, until its result
