@@ -24,8 +24,8 @@ import java.io.File
  * permissions allowed, stand-in tags nearby (the `tags` property, 3 when unset, then `doubleTags`
  * double-sided ones, none when unset) and the camera pointed at the `picture` property's file, does
  * what the `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`,
- * `tap:<text>` for the row or button showing that text, `back`, separated by `;`; a view of an open
- * dialog first), prints the activity it reaches with its visible texts, and saves a screenshot to
+ * `tap:<text>` for the row or button showing that text, `back`, `wait`, separated by `;`; a shown
+ * view of an open dialog first), prints the activity it reaches with its visible texts, and saves a screenshot to
  * target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,8 +57,11 @@ class AppLauncher {
                 fun windows(fragments: FragmentManager): List<View> = fragments.fragments.flatMap { f ->
                     windows(f.childFragmentManager) + listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView)
                 }
+                // a person sees only the shown ones (a page hidden behind another keeps its views)
+                fun shown(v: View): View? = if (!v.isShown) null else if (v.id == id) v
+                    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it)) } }
                 ((activity as? FragmentActivity)?.let { windows(it.supportFragmentManager) }.orEmpty() + activity.window.decorView)
-                    .firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view '$name' on " + activity.javaClass.simpleName)
+                    .firstNotNullOfOrNull { shown(it) } ?: error("no view '$name' shown on " + activity.javaClass.simpleName)
             }
             // the shown text, and what a finger on it taps: the nearest view that takes clicks
             val text = { shown: String ->
@@ -73,6 +76,8 @@ class AppLauncher {
                 "click" -> view(arg).let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() }
                 "tap" -> text(arg).performClick()
                 "back" -> (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                // as a person waits for work that takes a while (a batch's rescans)
+                "wait" -> {}
                 else -> error("unknown step '$step'")
             }
             println("> $step")
