@@ -25,8 +25,8 @@ import java.io.File
  * double-sided ones, none when unset), the camera pointed at the `picture` property's file and the
  * `files` property's files (separated by `,`) on the phone, does
  * what the `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`,
- * `tap:<text>` for the row or button showing that text, `back`, separated by `;`; a view of an open
- * dialog first), prints the activity it reaches with its visible texts, and saves a screenshot to
+ * `tap:<text>` for the row or button showing that text, `back`, `wait`, separated by `;`; a shown
+ * view of an open dialog first), prints the activity it reaches with its visible texts, and saves a screenshot to
  * target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +80,8 @@ class AppLauncher {
                 "click" -> view(arg).let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() }
                 "tap" -> text(arg).performClick()
                 "back" -> (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                // as a person waits for work that takes a while (a batch's rescans)
+                "wait" -> {}
                 else -> error("unknown step '$step'")
             }
             println("> $step")
