@@ -82,6 +82,13 @@ fun Activity.tap(view: View): Activity {
     return AppHost.follow(this)
 }
 
-fun Activity.tap(id: Int, index: Int = 0) = tap(inFront(id)[index])
+/** Taps the [index]th shown view that [match]es, waiting for it to show as a person does (a busier machine takes longer). */
+fun Activity.tap(index: Int = 0, match: (View) -> Boolean): Activity {
+    var front = this
+    repeat(10) { front.inFront(match).getOrNull(index)?.let { return front.tap(it) }; front = AppHost.follow(front) }
+    return front.tap(front.inFront(match)[index])
+}
 
-fun Activity.tapText(text: String) = tap(inFront { (it as? TextView)?.text == text }.first())
+fun Activity.tap(id: Int, index: Int = 0) = tap(index) { it.id == id }
+
+fun Activity.tapText(text: String) = tap { (it as? TextView)?.text == text }
