@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.melrelix.esl.common.ConstantData
+import com.melrelix.esl.common.ble.GlobalScanDeviceUtil
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -54,8 +55,10 @@ object AppHost {
      * so the statics of an earlier test's app live on: the router stays bound to that app (and
      * ignores this one's init), the event bus still holds its activities, utilcode still tracks
      * that app's activities (and recreates them when the language is applied) and keeps that app's
-     * preferences (with the language applied there), and the language table that the app's
-     * onCreate appends to holds earlier rows too. They are set up anew here, as in the new process.
+     * preferences (with the language applied there), the language table that the app's
+     * onCreate appends to holds earlier rows too, and the global tag scan stays at work for that
+     * app's screen (so this app's scans are not started). They are set up anew here, as in the new
+     * process.
      */
     private fun freshProcess(app: Application) {
         val languages = ConstantData.localeLanguageList.associateBy { it.first }.values.toList()
@@ -66,6 +69,7 @@ object AppHost {
         (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Utils.init(app)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        GlobalScanDeviceUtil.exitScan()
         AppInitializer.resetForDebug()
         AppInitializer.start(app)
     }
