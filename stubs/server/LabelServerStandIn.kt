@@ -494,27 +494,23 @@ class LabelServerStandIn(port: Int, private val account: String, password: Strin
 
     /** The storeId part and the rows of the first sheet of the uploaded .xlsx (first row: the keys). */
     private fun excelUpload(r: Request): Pair<String, List<Map<String, Any?>>> {
-        val boundary = "--" + r.contentType.substringAfter("boundary=").trim('"')
-        val text = String(r.body, Charsets.ISO_8859_1)
-        var storeId = ""
-        var rows = emptyList<Map<String, Any?>>()
-        text.split(boundary).forEach { part ->
-            val headers = part.substringBefore("\r\n\r\n")
-            val content = part.substringAfter("\r\n\r\n", "").removeSuffix("\r\n")
-            when {
-                headers.contains("name=\"storeId\"") -> storeId = content
-                headers.contains("filename=") -> rows = readSheet(content.toByteArray(Charsets.ISO_8859_1))
-            }
-        }
-        return storeId to rows
+        val parts = parts(r)
+        val storeId = parts.find { it.first.contains("name=\"storeId\"") }?.second ?: ""
+        val rows = parts.find { it.first.contains("filename=") }?.let { readSheet(it.second.toByteArray(Charsets.ISO_8859_1)) }
+        return storeId to (rows ?: emptyList())
     }
 
     /** The name and the bytes of the file part of a multipart request. */
     private fun uploadedFile(r: Request): Pair<String, ByteArray> {
+        val (headers, content) = parts(r).first { it.first.contains("filename=") }
+        return headers.substringAfter("filename=\"").substringBefore('"') to content.toByteArray(Charsets.ISO_8859_1)
+    }
+
+    /** Each part of a multipart request: its headers and its content. */
+    private fun parts(r: Request): List<Pair<String, String>> {
         val boundary = "--" + r.contentType.substringAfter("boundary=").trim('"')
-        val part = String(r.body, Charsets.ISO_8859_1).split(boundary).first { it.substringBefore("\r\n\r\n").contains("filename=") }
-        return part.substringAfter("filename=\"").substringBefore('"') to
-            part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        return String(r.body, Charsets.ISO_8859_1).split(boundary)
+            .map { it.substringBefore("\r\n\r\n") to it.substringAfter("\r\n\r\n", "").removeSuffix("\r\n") }
     }
 
     private fun readSheet(xlsx: ByteArray): List<Map<String, Any?>> {
