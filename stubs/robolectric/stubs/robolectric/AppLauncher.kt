@@ -26,7 +26,7 @@ import java.io.File
  * `files` property's files (separated by `,`) on the phone, does
  * what the `steps` property asks, as a person would (`type:<view id>=<text>`, `click:<view id>`,
  * `tap:<text>` for the row or button showing that text, `back`, `wait`, separated by `;`; a shown
- * view of an open dialog first), prints the activity it reaches with its visible texts, and saves a screenshot to
+ * view or text of an open dialog first), prints the activity it reaches with its visible texts, and saves a screenshot to
  * target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,24 +54,26 @@ class AppLauncher {
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val action = step.substringBefore(':')
             val arg = step.substringAfter(':')
+            // an open dialog's own window is in front of the screen
+            fun windows(fragments: FragmentManager): List<View> = fragments.fragments.flatMap { f ->
+                windows(f.childFragmentManager) + listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView)
+            }
+            val roots = (activity as? FragmentActivity)?.let { windows(it.supportFragmentManager) }.orEmpty() + activity.window.decorView
             val view = { name: String ->
                 val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-                // an open dialog's own window is in front of the screen
-                fun windows(fragments: FragmentManager): List<View> = fragments.fragments.flatMap { f ->
-                    windows(f.childFragmentManager) + listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView)
-                }
                 // the shown one first: a hidden page can hold a view with the same id
                 fun shown(v: View): View? = if (!v.isShown) null else if (v.id == id) v
                     else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it)) } }
-                ((activity as? FragmentActivity)?.let { windows(it.supportFragmentManager) }.orEmpty() + activity.window.decorView)
-                    .let { roots -> roots.firstNotNullOfOrNull { shown(it) } ?: roots.firstNotNullOfOrNull { it.findViewById<View>(id) } }
+                roots.firstNotNullOfOrNull { shown(it) } ?: roots.firstNotNullOfOrNull { it.findViewById<View>(id) }
                     ?: error("no view '$name' on " + activity.javaClass.simpleName)
             }
-            // the shown text, and what a finger on it taps: the nearest view that takes clicks
+            // the shown text, an open dialog's first (that text alone, else a text holding it, as a row's "：value"),
+            // and what a finger on it taps: the nearest view that takes clicks
             val text = { shown: String ->
-                fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == shown) v
-                    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-                val found = find(activity.window.decorView) ?: error("no text '$shown' on " + activity.javaClass.simpleName)
+                fun find(v: View, match: (String) -> Boolean): View? = if (!v.isShown) null else if (v is TextView && match(v.text.toString())) v
+                    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+                val found = roots.firstNotNullOfOrNull { find(it) { t -> t == shown } } ?: roots.firstNotNullOfOrNull { find(it) { t -> shown in t } }
+                    ?: error("no text '$shown' on " + activity.javaClass.simpleName)
                 generateSequence(found) { it.parent as? View }.first { it.isClickable }
             }
             when (action) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.melrelix.esl.component.ask
 import com.melrelix.esl.component.data.gomeeting.activity.AddExcelDataActivity
@@ -35,7 +36,7 @@ import java.io.File
 import java.net.URL
 import java.util.Random
 
-/** A store's data items: listed with their fields, added, edited and written to their tag with a photo, imported from an .xlsx. */
+/** A store's data items: listed with their fields, added, edited and written to their tag with a photo, imported from an .xlsx (on a common phone's screen). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DataJobsTest {
@@ -58,7 +59,7 @@ class DataJobsTest {
     fun addingChecksTheIdAndEachFieldsRuleThenListsTheItem() {
         val add = dataList().tap(R.id.tv_title_right)
         assertEquals(DataAddActivity::class.java, add.javaClass)
-        add.field("Price").setText("1.50")
+        add.field("Price").append("a1.50") // typed: the number keyboard has no letters
         add.field("EAN-13").setText("123456789012")
         add.tap(R.id.btn_bottom)
         assertEquals(listOf("EAN-13", add.getString(R.string.length_must_be_13)), add.inFront(R.id.rv_field_error).single().texts())
@@ -74,7 +75,7 @@ class DataJobsTest {
     }
 
     @Test
-    fun editingABoundItemSavesAPhotoPickedOnThePhoneAndItsTagGetsTheNewPicture() {
+    fun editingABoundItemSavesItsNameAndAPhotoPickedOnThePhoneAndItsTagGetsTheNewPicture() {
         val tag = StandInTag("AC:23:3F:20:00:01").apply { advertise() }
         StandInStorage.put(photo())
         val list = dataList()
@@ -84,6 +85,7 @@ class DataJobsTest {
         assertEquals(DoorDataUpdateActivity::class.java, edit.javaClass)
         assertTrue(edit.inFront(R.id.te_template).single().isShown)
         edit.tap(R.id.iv_field_photo_value).tap(R.id.btnCheck).tap(R.id.ps_complete_select)
+        edit.field("Name").setText("Board room 101")
         edit.tap(R.id.btn_update_label)
 
         val item = server.ask("/apis/esl/goods/getByStoreId?storeId=s1&fuzzy=R101")
@@ -92,6 +94,8 @@ class DataJobsTest {
         assertEquals(40, BitmapFactory.decodeByteArray(stored, 0, stored.size).width)
         assertNotEquals(before, picture())
         assertTrue(tag.image!!.joinToString("") { "%02X".format(it) }.endsWith(picture()))
+        (edit as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppHost.follow(edit).rows().first().endsWith("R101 Name：Board room 101 Price：12"))
     }
 
     @Test
