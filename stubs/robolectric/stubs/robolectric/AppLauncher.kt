@@ -51,13 +51,13 @@ class AppLauncher {
         System.getProperty("files")?.split(',')?.map { File(it) }?.forEach { println("On the phone: " + it.absolutePath + if (it.isFile) "" else " (no such file)"); StandInStorage.put(it) }
         var activity = AppHost.launch()
         var toast: String? = null
+        // an open dialog's own window is in front of the screen
+        fun windows(fragments: FragmentManager): List<View> = fragments.fragments.flatMap { f ->
+            windows(f.childFragmentManager) + listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView)
+        }
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val action = step.substringBefore(':')
             val arg = step.substringAfter(':')
-            // an open dialog's own window is in front of the screen
-            fun windows(fragments: FragmentManager): List<View> = fragments.fragments.flatMap { f ->
-                windows(f.childFragmentManager) + listOfNotNull((f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView)
-            }
             val roots = (activity as? FragmentActivity)?.let { windows(it.supportFragmentManager) }.orEmpty() + activity.window.decorView
             val view = { name: String ->
                 val id = activity.resources.getIdentifier(name, "id", activity.packageName)
