@@ -31,13 +31,15 @@ class TextClickMovementMethod : View.OnTouchListener {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        // The runnable is built once, bound to the first view this listener is attached to, and
-        // reused after that.
-        if (!::longClickRunnable.isInitialized) {
+        // The runnable is bound to the touched view, and rebuilt when a different view is touched.
+        if (!::longClickRunnable.isInitialized || longClickRunnable.v !== v) {
             longClickRunnable = LongClickRunnable(v)
         }
         val view = v as TextView
         val action = event.action
+        if (action == MotionEvent.ACTION_CANCEL) {
+            v.removeCallbacks(longClickRunnable)
+        }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
             val x = event.x.toInt()
             val y = event.y.toInt()
@@ -85,6 +87,7 @@ class TextClickMovementMethod : View.OnTouchListener {
                 }
                 return true
             } else {
+                v.removeCallbacks(longClickRunnable)
                 Selection.removeSelection(stringBuilder)
             }
         }
