@@ -70,11 +70,11 @@ object GlideUtil {
     }
 
     fun clearCache() {
-        imageMap.clear()
+        synchronized(imageMap) { imageMap.clear() }
     }
 
     fun getCacheSize(): Int {
-        return imageMap.size
+        return synchronized(imageMap) { imageMap.size }
     }
 
     fun loadUrlNoRadius(context: Context, url: String?, imageView: ImageView) {
@@ -98,7 +98,7 @@ object GlideUtil {
      */
     fun loadUrl2Bitmap(context: Context, url: String): String? {
         if (TextUtils.isEmpty(url)) return null
-        val value = imageMap[url]
+        val value = synchronized(imageMap) { imageMap[url] }
         if (null != value) return value
         val futureTarget =
             Glide.with(context).asBitmap().load(url)
@@ -121,7 +121,7 @@ object GlideUtil {
             outputStream.close()
             val byteArray = outputStream.toByteArray()
             val base64Image = Base64.encodeToString(byteArray, Base64.DEFAULT)
-            imageMap[url] = base64Image
+            synchronized(imageMap) { imageMap[url] = base64Image }
             return base64Image
         } catch (e: Exception) {
             LogUtils.e("GlideUtil 图片转换报错，返回为null, 错误信息：${e.message}")
