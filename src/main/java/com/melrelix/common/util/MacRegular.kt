@@ -9,7 +9,7 @@ object MacRegular {
       // Colons are stripped before checking, so "AA:BB:CC:DD:EE:FF" becomes the 12-character
       // string that the pattern tests.
       val macStr = mac.replace(":".toRegex(), "").uppercase()
-      // 去掉冒号后须含 A、C、F、E 之一，且为 12 位十六进制
+      // 去掉冒号后须为 12 位十六进制
       return when (true) {
           macStr.contains("A") -> {
               MTRegular.isValid("^[0-9a-fA-F]{12}$", macStr)
@@ -24,7 +24,7 @@ object MacRegular {
               MTRegular.isValid("^[0-9a-fA-F]{12}$", macStr)
           }
           else -> {
-              false
+              MTRegular.isValid("^[0-9a-fA-F]{12}$", macStr)
           }
       }
   }

@@ -14,14 +14,14 @@ class MacRegularTest {
         assertTrue(MacRegular.validMac("AA:BB:CC:DD:EE:FF"))
         assertTrue(MacRegular.validMac("a1b2c3d4e5f6"))
         assertTrue(MacRegular.validMac("0011223344EE"))
+        assertTrue(MacRegular.validMac("112233445566"))
     }
 
     @Test
-    fun emptyWrongLengthNonHexOrNoneOfACFEAreInvalid() {
+    fun emptyWrongLengthOrNonHexAreInvalid() {
         assertFalse(MacRegular.validMac(""))
         assertFalse(MacRegular.validMac("AA:BB:CC:DD:EE"))
         assertFalse(MacRegular.validMac("AA:BB:CC:DD:EE:FF:00"))
         assertFalse(MacRegular.validMac("AA:BB:CC:DD:EE:GG"))
-        assertFalse(MacRegular.validMac("112233445566"))
     }
 }
