@@ -49,9 +49,9 @@ abstract class BaseMyDialogFragment(@LayoutRes contentLayoutId: Int) : DialogFra
         // on the UI thread. The delay argument is ignored.
         lifecycleScope.launch(Dispatchers.Main) {
             // 尝试复用无Fragment模式对话框
-            if (loadingDialog == null) {
-                // Calling again while a dialog is up replaces the reference, so the earlier dialog
-                // can no longer be dismissed through this field.
+            if (progressDialog?.isShowing != true) {
+                // A new dialog is created only when none is showing, so the field keeps the one
+                // on screen.
                 progressDialog = ProgressDialog.show(context, "", loadingText)
                 progressDialog!!.setCancelable(true)
             } else {
