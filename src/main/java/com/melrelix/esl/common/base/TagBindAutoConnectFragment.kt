@@ -113,7 +113,7 @@ abstract class TagBindAutoConnectFragment(@LayoutRes contentLayoutId: Int) :
                             MacFormatUtils.macToMacAddress(mac!!.lowercase(Locale.getDefault())),
                             key
                         )
-                        startConnect()
+                        if (view != null) startConnect()
                     } else {
                         ToastUtil.showToast(getString(StringResourceIds.error_data))
                     }
