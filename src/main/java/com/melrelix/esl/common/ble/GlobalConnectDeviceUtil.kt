@@ -36,7 +36,7 @@ object GlobalConnectDeviceUtil : GlobalConnectInterface {
                     // A Disconnect is reported only while a fragment is held, because the error
                     // text is read from its resources.
                     fragment?.let {
-                        connectFail(address, it.getString(StringResourceIds.disconnect_error2))
+                        connectFail(address, it.context?.getString(StringResourceIds.disconnect_error2).orEmpty())
                     }
                 }
 
