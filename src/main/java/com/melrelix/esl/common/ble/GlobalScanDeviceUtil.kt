@@ -108,6 +108,7 @@ object GlobalScanDeviceUtil : GlobalScanInterface {
         oneTagListener?.dismissDialog()
         fragment?.let { bf ->
             mainThreadHandler.removeCallbacksAndMessages(null)
+            oneTagCount = 0
             oneTagListener?.onCancelScan()
             oneTagListener?.showToast(bf.getString(StringResourceIds.cancel_scan))
         }
@@ -119,8 +120,8 @@ object GlobalScanDeviceUtil : GlobalScanInterface {
      */
     private fun startFindOneTagOverTimeTimer(time: Long = 30_000L) {
         // Each run either finishes the lookup or reposts a fresh runnable for 1 s later, so the
-        // 30-check limit is about 30 s of polling after the first delay; the count is only reset
-        // when the lookup finishes.
+        // 30-check limit is about 30 s of polling after the first delay; the count is reset when
+        // the lookup finishes or is cancelled.
         findOneTagRunnable = Runnable {
             oneTagCount++
             if (oneTagCount > 30) {
