@@ -48,6 +48,7 @@ object GlobalScanDeviceUtil_backup : GlobalScanInterface {
             // This clears every pending callback on the handler, both the search timer and the
             // periodic restart. A cancelled search therefore also stops the 60 s forced restarts.
             mainThreadHandler.removeCallbacksAndMessages(null)
+            oneTagCount = 0
             oneTagListener?.onCancelScan()
             oneTagListener?.showToast(it.getString(StringResourceIds.cancel_scan))
         }
@@ -110,8 +111,8 @@ object GlobalScanDeviceUtil_backup : GlobalScanInterface {
     private fun startFindOneTagOverTimeTimer(time: Long = 30000) {
         findOneTagRunnable = Runnable {
             // The counter is pre-incremented, so the 31st run is the one that reports the timeout.
-            // The count is reset to 0 only when a search ends, so a new search must not start
-            // while one is still running.
+            // The count is reset to 0 when a search ends or is cancelled, so a new search must not
+            // start while one is still running.
             if (++oneTagCount > 30) {
                 oneTagListener?.onScanTimeOut()
                 findMac = ""
