@@ -1,6 +1,7 @@
 package com.melrelix.esl.common.ui
 
 import android.app.AlertDialog
+import android.content.pm.ApplicationInfo
 import android.net.http.SslError
 import android.view.View
 import android.view.ViewGroup
@@ -58,7 +59,9 @@ class WebFragmentMy : MyBaseTagFragment(R.layout.common_user_fragment_web) {
         webViewObj.loadWithOverviewMode = true //适配屏幕大小
         webViewObj.builtInZoomControls = true
         webViewObj.displayZoomControls = false
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(
+            0 != (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
+        )
         webViewObj.allowFileAccessFromFileURLs = false
         webViewObj.allowUniversalAccessFromFileURLs = false
 
