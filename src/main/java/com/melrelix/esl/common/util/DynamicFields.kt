@@ -239,18 +239,19 @@ object DynamicFields {
         }
         //剩余的控件保持显示
         val length = tvArray.size
-        // Views beyond times are made visible with no text change, so they keep whatever text they
-        // had.
+        // Views beyond times are made visible with their text cleared, so they show nothing from
+        // an earlier bind.
         val residue = length - times
         if (residue != 0) {
             for (i in 0 until residue) {
                 tvArray[i + times].visibility = View.VISIBLE
+                tvArray[i + times].text = ""
             }
         }
     }
 
     /**
-     * Unlike the two-array bind, this does not clear texts or hide views first.
+     * Unlike the two-array bind, this does not hide views first; views with no field are cleared.
      */
     fun bind(
         data: DataItemData?,
@@ -286,6 +287,7 @@ object DynamicFields {
                 if (residue > 0) {
                     for (i in 0 until residue) {
                         tvArray[fieldDataList.size + i].visibility = View.VISIBLE
+                        tvArray[fieldDataList.size + i].text = ""
                     }
                 }
             }
@@ -307,6 +309,7 @@ object DynamicFields {
             } else {
                 for (textView in tvArray) {
                     textView.visibility = View.VISIBLE
+                    textView.text = ""
                 }
             }
         }
