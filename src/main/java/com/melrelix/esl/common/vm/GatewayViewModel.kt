@@ -10,6 +10,7 @@ import com.melrelix.esl.network.response.GatewayItem
 import com.melrelix.esl.network.response.ResponseResult
 import com.melrelix.esl.service_tag.GatewayRepo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -20,35 +21,42 @@ class GatewayViewModel : BaseTagViewModel<GatewayRepo>() {
         return GatewayRepo(msgLiveData)
     }
 
+    private var filterJob: Job? = null
+
     /**
      * Filters on Dispatchers.Default and returns on Main; an empty filter returns every gateway.
      */
     fun filterGateway(filter: String, result: (ArrayList<GatewayItem>) -> Unit) {
-        viewModelScope.launch(Dispatchers.Default) {
-            ConstantData.filterList.clear()
-            if (filter.isEmpty()) {
-                ConstantData.filterList.addAll(ConstantData.list)
-            } else {
-                // Match on the name first, then on the MAC without colons in lower case
-                for (item in ConstantData.list) {
-                    // The else-if adds each item at most once, even when name and MAC both match.
-                    if (item.name != null && item.name!!.contains(filter)) {
-                        ConstantData.filterList.add(item)
-                    } else if (item.mac != null) {
-                        val mac = item.mac!!.replace(":", "")
-                            .lowercase(Locale.getDefault())
-                        // Only the MAC is normalised: "AC:23:3F" becomes "ac233f", which matches
-                        // "233f" but not "23:3F".
-                        if (mac.contains(filter)) {
-                            ConstantData.filterList.add(item)
+        filterJob?.cancel()
+        filterJob = viewModelScope.launch {
+            val source = ArrayList(ConstantData.list)
+            val filtered = withContext(Dispatchers.Default) {
+                val matches = ArrayList<GatewayItem>()
+                if (filter.isEmpty()) {
+                    matches.addAll(source)
+                } else {
+                    // Match on the name first, then on the MAC without colons in lower case
+                    for (item in source) {
+                        // The else-if adds each item at most once, even when name and MAC both match.
+                        if (item.name != null && item.name!!.contains(filter)) {
+                            matches.add(item)
+                        } else if (item.mac != null) {
+                            val mac = item.mac!!.replace(":", "")
+                                .lowercase(Locale.getDefault())
+                            // Colons are not stripped from the filter: "AC:23:3F" becomes "ac233f",
+                            // which matches "233F" but not "23:3F".
+                            if (mac.contains(filter.lowercase(Locale.getDefault()))) {
+                                matches.add(item)
+                            }
                         }
                     }
                 }
+                matches
             }
-            withContext(Dispatchers.Main) {
-                // Passes the shared filterList itself, which the next filter or load clears.
-                result.invoke(ConstantData.filterList)
-            }
+            ConstantData.filterList.clear()
+            ConstantData.filterList.addAll(filtered)
+            // Passes the shared filterList itself, which the next filter or load clears.
+            result.invoke(ConstantData.filterList)
         }
     }
 
