@@ -138,7 +138,7 @@ class UserViewModel : BaseTagViewModel<UserRepo>() {
         BaseApplication.token = loginData?.token ?: ""
 
         //获取当前用户信息
-        ConstantData.userInfo = (loginRepo.data as LoginResponseData).userInfo
+        ConstantData.userInfo = loginData?.userInfo
         // The id is saved before the user-info request, so it stays stored even when that request
         // fails.
         DataStoreUtil.putData("userId", loginData?.userInfo?.id ?: "")
