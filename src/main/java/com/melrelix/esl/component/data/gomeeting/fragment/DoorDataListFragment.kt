@@ -72,6 +72,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -520,8 +521,10 @@ class DoorDataListFragment :
             } else {
                 val list = result.data
                 if (list != null && list.isNotEmpty()) {
-                    for (m in list) {
-                        macList.add(m.mac)
+                    synchronized(macList) {
+                        for (m in list) {
+                            macList.add(m.mac)
+                        }
                     }
                 }
                 handler.postDelayed(queryRunnable, 1000)
@@ -875,13 +878,15 @@ class DoorDataListFragment :
         showLoadingDialog()
         lifecycleScope.launch(Dispatchers.IO) {
             val imageData = tagViewModel.uploadSingleImage(oriPath)
-            dismissLoadingDialog()
-            if (imageData != null) {
-                if (imageData.code == 200) {
-                    val fullPath = (imageData.data as FileImage?)?.fullPath ?: ""
-                    updateImageData(fullPath)
-                } else {
-                    ToastUtil.showToast("upload error")
+            withContext(Dispatchers.Main) {
+                dismissLoadingDialog()
+                if (imageData != null) {
+                    if (imageData.code == 200) {
+                        val fullPath = (imageData.data as FileImage?)?.fullPath ?: ""
+                        updateImageData(fullPath)
+                    } else {
+                        ToastUtil.showToast("upload error")
+                    }
                 }
             }
         }
