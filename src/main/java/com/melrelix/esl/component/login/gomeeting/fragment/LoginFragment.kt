@@ -337,10 +337,10 @@ class LoginFragment : MyBaseTagFragment(R.layout.fragment_login), View.OnClickLi
                     //记录ip地址
                     deviceIPManager?.addIP(ipAddress)
 
-                    //账号密码保存
+                    //账号保存（不保存密码）
                     val bundle = bundleOf(
                         "account" to loginAccount,
-                        "password" to loginPsw,
+                        "password" to "",
                         "ip_address" to ipAddress,
                         "ip_address_array" to deviceIPManager?.getIP()
                     )
