@@ -177,7 +177,7 @@ class HomeActivity : BaseTagActivity() {
         mNfcAdapter = NfcAdapter.getDefaultAdapter(this)
         // Android 12 and later require an explicit mutability flag on a PendingIntent.
         mPendingIntent = if (Build.VERSION.SDK_INT >= 31) {
-            PendingIntent.getActivity(this, 0, Intent(this, HomeActivity::class.java), PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(this, 0, Intent(this, HomeActivity::class.java), PendingIntent.FLAG_MUTABLE)
         } else {
             PendingIntent.getActivity(this, 0, Intent(this, HomeActivity::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
         }
