@@ -74,6 +74,8 @@ class DoorFragment: MyBaseTagFragment(R.layout.fragment_door), View.OnClickListe
                     taskFragment
                 )
         }
+        // The pages above are new instances, so no page of them is shown yet.
+        fragmentIndex = -1
         // The first page is shown both in the container and in the bottom bar so the two start in
         // sync.
         showFragment(0)
