@@ -244,9 +244,9 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
             if (bean?.msgCode == 200) {
 
             } else {
-                // On a non-200 response bean is force-unwrapped, so a null bean throws here before
-                // onRefresh is reached.
-                ToastUtil.showToast(bean!!.msg)
+                // On a non-200 response the message is shown when a bean was returned; a null bean
+                // shows nothing and onRefresh still runs.
+                bean?.let { ToastUtil.showToast(it.msg) }
             }
 
             onRefresh()
