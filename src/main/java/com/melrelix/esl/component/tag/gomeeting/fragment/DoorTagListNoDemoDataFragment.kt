@@ -142,7 +142,7 @@ class DoorTagListNoDemoDataFragment : NewBaseTagListragment<DoorTagListNoDemoDat
 
     override fun initView(view: View) {
         super.initView(view)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         isload = true
 
         view.findViewById<TextView>(R.id.tv_title).text = getString(StringRes2.tag_list)
