@@ -31,10 +31,12 @@ class GoMeetingDoorTagBindFragment2QueryHandler(
 
       // The merge runs only when the first binding has goods, since the double-bang throws on null
       // goods.
-      fragment.dataItemData = TempUtil.mergeFieldsIntoGoods2(
-        fragment.dataItemData!!,
-        fragment.dynamicFieldDataList ?: ArrayList()
-      )
+      if (fragment.dataItemData != null) {
+        fragment.dataItemData = TempUtil.mergeFieldsIntoGoods2(
+          fragment.dataItemData!!,
+          fragment.dynamicFieldDataList ?: ArrayList()
+        )
+      }
 
       var hasImageField = false
       val dataArray = fragment.dataItemData?.dataArray
@@ -52,7 +54,7 @@ class GoMeetingDoorTagBindFragment2QueryHandler(
       if (!hasImageField) {
         fragment.dataItemData?.dataArray?.add(DataItemType("image", ""))
       }
-      fragment.updateDataId(bindList[0].goods!!)
+      bindList[0].goods?.let { fragment.updateDataId(it) }
       fragment.updateScreenInfo(fragment.screenInfoA, bindList[0])
       // A second binding fills screen B only when there are exactly two; any bindings beyond that
       // are ignored.
