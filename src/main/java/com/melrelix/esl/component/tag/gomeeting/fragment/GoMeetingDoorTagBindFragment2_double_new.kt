@@ -152,7 +152,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
             )
             binding.tvTemplateNameA.setText(binding.tvTemplateNameB.text)
             dataItemDataA?.let {
-                selectSideBData(it)
+                selectSideAData(it)
             }
         }
     }
@@ -395,7 +395,9 @@ class GoMeetingDoorTagBindFragment2_double_new :
                 } else if (index == 2) {
                     updateTemplateA(result.data as TemplateGetData)
                     updateTemplateB(result.data as TemplateGetData)
-                    judgeShwoTemplate(side)
+                    withContext(Dispatchers.Main) {
+                        judgeShwoTemplate(side)
+                    }
                 }
             }
         }
@@ -1287,10 +1289,12 @@ class GoMeetingDoorTagBindFragment2_double_new :
                 if (result.code == 200) {
                     // The uploaded path goes to whichever side tab is active when the upload
                     // finishes, not the one active when the picture was chosen.
-                    if (cureentTemplateType == 0) {
-                        updateImageData((result.data as FileImage?)?.fullPath ?: "")
-                    } else {
-                        updateImageData2((result.data as FileImage?)?.fullPath ?: "")
+                    withContext(Dispatchers.Main) {
+                        if (cureentTemplateType == 0) {
+                            updateImageData((result.data as FileImage?)?.fullPath ?: "")
+                        } else {
+                            updateImageData2((result.data as FileImage?)?.fullPath ?: "")
+                        }
                     }
                     sameDataUpdate()
                     // A fresh timestamp string is written because a state flow drops a value equal
