@@ -10,9 +10,11 @@ import com.melrelix.esl.service_tag.ItemData
 import com.melrelix.esl.service_tag.LoadingState
 import com.valnora.esl.tagble_v3.utils.LogUtil
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -31,7 +33,10 @@ class ItemDataManager(
     private val maxConcurrentRequests: Int = 3
 ) {
 
-    private val demoDataMap = HashMap<String, ItemData>()
+    private val demoDataMap = ConcurrentHashMap<String, ItemData>()
+
+    // 已启动的单个请求
+    private val requestJobs: MutableSet<Job> = ConcurrentHashMap.newKeySet()
 
     // 请求队列
     private val requestQueue = ConcurrentLinkedQueue<String>()
@@ -64,18 +69,21 @@ class ItemDataManager(
             activeRequests.incrementAndGet()
 
             // 启动单个请求（不阻塞队列处理）
-            fragment.lifecycleScope.launch(Dispatchers.Default) {
+            val job = fragment.lifecycleScope.launch(Dispatchers.Default, CoroutineStart.LAZY) {
                 try {
                     val result = fetchData(id)
                     updateResult(id, result)
                 } catch (e: Exception) {
                     handleRequestError(id, e)
+                    updateResult(id, ItemData(id, "", "", 0))
                 } finally {
                     // The slot is released even when fetchData throws, otherwise the loop would
                     // wait forever once the limit is reached.
-                    activeRequests.decrementAndGet()
+                    if (requestJobs.remove(coroutineContext[Job]!!)) activeRequests.decrementAndGet()
                 }
             }
+            requestJobs.add(job)
+            job.start()
         }
     }
 
@@ -162,6 +170,7 @@ class ItemDataManager(
     }
 
     private fun handleRequestError(id: String, error: Exception) {
+        eLog("Download", "ID为【$id】的数据下载失败：${error.message}")
     }
 
     fun cancelAllRequests() {
@@ -169,7 +178,7 @@ class ItemDataManager(
         demoDataMap.clear()
         currentJob?.cancel()
         requestQueue.clear()
-        activeRequests.getAndSet(0)
+        requestJobs.forEach { if (requestJobs.remove(it)) { it.cancel(); activeRequests.decrementAndGet() } }
         isProcessing.set(false)
         _loadingState.value = LoadingState.Idle
     }
