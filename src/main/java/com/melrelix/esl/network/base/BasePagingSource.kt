@@ -56,16 +56,16 @@ abstract class BasePagingSource<Value : Any>(val repo: BaseTagRepo) : PagingSour
     }
 
     /**
-     * Rebuilds the key of the page nearest the anchor from its neighbour's key: prevKey + 1 or
-     * nextKey - 1.
+     * Rebuilds the key of the page nearest the anchor from its neighbour's key: prevKey + 1, or
+     * 1 for the first page, which has no prevKey.
      */
     override fun getRefreshKey(state: PagingState<Int, Value>): Int? {
         state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.prevKey?.let { prevKey ->
                 return prevKey + 1
             }
-            state.closestPageToPosition(anchorPosition)?.nextKey?.let { nextKey ->
-                return nextKey - 1
+            state.closestPageToPosition(anchorPosition)?.let {
+                return 1
             }
         }
         return null
