@@ -88,12 +88,12 @@ class DataRepo(liveData : TagMutableLiveData<ResponseMsgBean>) : BaseTagRepo(liv
 
     /**
      * The body is read once as a string and parsed twice: Gson supplies code, msg and totalPage,
-     * while getData() supplies the items with their dynamic keys. A null body throws here instead
-     * of returning an error response.
+     * while getData() supplies the items with their dynamic keys. A null body returns an error
+     * response carrying the HTTP status and message.
      */
     suspend fun listDataPager_new(pageIndex: Int, query: String = ""): BaseListResponse<DataItemData> {
         val result = getTagApi().getBrushData(pageIndex, 10, getStoreId(), query).awaitResponse()
-        val string= result.body()!!.string()
+        val string= result.body()?.string() ?: return BaseListResponse(result.code(), result.message(), 0, ArrayList())
         val tmp =
             Gson().fromJson(string, BaseListResponse::class.java)
         val tmp2= getData(string)
