@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import com.melrelix.common.util.eLog
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -33,7 +34,7 @@ class DemoDataManager(
     private val maxConcurrentRequests: Int = 3,
 ) {
     private var currentJob: Job? = null
-    private val demoDataMap =  HashMap<String, ItemData>()
+    private val demoDataMap =  ConcurrentHashMap<String, ItemData>()
     // 请求队列
     private val requestQueue = ConcurrentLinkedQueue<String>()
 
@@ -75,7 +76,7 @@ class DemoDataManager(
      * 处理请求错误 - 在子线程执行
      */
     private fun handleRequestError(id: String, error: Exception) {
-
+        eLog("Download", "ID为【$id】的数据下载失败：${error.message}")
     }
 
     /**
@@ -108,6 +109,7 @@ class DemoDataManager(
                     updateResult(id, data)
                 } catch (e: Exception) {
                     handleRequestError(id, e)
+                    updateResult(id, ItemData(id, "", "", 0))
                 } finally {
                     // 减少活跃请求计数
                     activeRequests.decrementAndGet()
