@@ -237,9 +237,8 @@ public class TemplateView extends View {
         // 含有":"前缀
         else {
             String midStr;
-            // tailIndex > 1 also holds when the '.' comes before the ':', and then
-            // substring(headIndex + 1, tailIndex) throws because start exceeds end.
-            if (tailIndex > 1) {
+            // Only a '.' after the ':' splits the rest; a '.' before the ':' is treated as none.
+            if (tailIndex > headIndex) {
                 midStr = text.substring(headIndex + 1, tailIndex);
                 tailStr = text.substring(tailIndex + 1);
             } else {
@@ -321,7 +320,7 @@ public class TemplateView extends View {
         }
         // 含有":"前缀
         else {
-            if (tailIndex > 1) {
+            if (tailIndex > headIndex) {
                 midStr = text.substring(headIndex + 1, tailIndex);
                 tailStr = text.substring(tailIndex + 1);
             } else {
