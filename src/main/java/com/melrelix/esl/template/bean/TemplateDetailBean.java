@@ -17,8 +17,7 @@ import java.util.Map;
 /**
  * Template description passed between components as a Parcelable. Only part of the state goes into
  * the Parcel: previewing, preview and templateFormatData are not written, so a copy rebuilt from a
- * Parcel has an empty preview map only if built through the public constructor, which the Parcel
- * constructor does not call.
+ * Parcel starts with an empty preview map.
  */
 public class TemplateDetailBean implements Parcelable {
     private Double inch;
@@ -44,7 +43,7 @@ public class TemplateDetailBean implements Parcelable {
 
     /**
      * Replaces the whole preview map with the given entries rather than merging them. It depends
-     * on preview being non-null, which holds only for objects made with the public constructor.
+     * on preview being non-null, which both constructors ensure.
      */
     public void addPreviewData(Map<String,String> previewData){
         preview.clear();
@@ -92,13 +91,14 @@ public class TemplateDetailBean implements Parcelable {
     }
 
     /**
-     * Only this constructor creates the preview map; objects rebuilt from a Parcel leave it null.
+     * This constructor creates an empty preview map, as the Parcel constructor also does.
      */
     public TemplateDetailBean() {
         preview = new ArrayMap<>();
     }
 
     protected TemplateDetailBean(Parcel in) {
+        preview = new ArrayMap<>();
         // Reads follow the exact order of writeToParcel; moving a single line here moves every
         // later field as well.
         this.inch = in.readDouble();
