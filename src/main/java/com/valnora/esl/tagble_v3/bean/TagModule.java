@@ -342,9 +342,9 @@ public class TagModule {
         byte[] optionCodeTag = new byte[4];
         System.arraycopy(scanRecord, 19, optionCodeTag, 0, optionCodeTag.length);
         ByteUtil.reverse(optionCodeTag);
-        // Unlike timeSinceBoot, this is parsed as an int. Values of 0x80000000 and above do not
-        // fit, and parseInt throws.
-        this.optionCode = Integer.parseInt(BytesUtil.bytesToHexString(optionCodeTag), 16);
+        // Unlike timeSinceBoot, this is stored as an int. Values of 0x80000000 and above keep
+        // their 32 bits and read as negative.
+        this.optionCode = (int) Long.parseLong(BytesUtil.bytesToHexString(optionCodeTag), 16);
 
         // 错误码
         this.errorCode = scanRecord[23];
