@@ -42,8 +42,7 @@ final class BaseBleManager {
      */
     private BluetoothListener listener;
     /**
-     * Keys are upper-case MAC addresses, except in writeDescriptor, which looks up the address
-     * exactly as passed.
+     * Keys are upper-case MAC addresses.
      */
     private static HashMap connectedGatts = new HashMap();
     /**
@@ -149,9 +148,11 @@ final class BaseBleManager {
             }
         }
 
-        // A second connect to the same MAC overwrites the map entry, leaving the earlier GATT
-        // unreferenced here.
-        connectedGatts.put(target, gatt);
+        // A second connect to the same MAC overwrites the map entry and closes the earlier GATT.
+        BluetoothGatt previous = (BluetoothGatt) connectedGatts.put(target, gatt);
+        if (previous != null && previous != gatt) {
+            previous.close();
+        }
         LogUtil.e("connect-----" + target);
     }
 
@@ -170,6 +171,7 @@ final class BaseBleManager {
                     BaseBleManager.this.refreshGattCache(gatt);
                     gatt.close();
                     connectedGatts.remove(upperCase);
+                    BaseBleManager.this.dropRequests(upperCase);
                 }
             }, 10L);
         }
@@ -212,6 +214,41 @@ final class BaseBleManager {
     }
 
     /**
+     * Drop the requests of a device and start the next request if its request was in flight
+     * @param address mac
+     */
+    synchronized void dropRequests(String address) {
+        GattRequest head = (GattRequest) this.requestQueue.peek();
+        this.removeRequests(address);
+        if (head != null && head.address.equals(address) && !this.requestQueue.isEmpty()) {
+            GattRequest next = (GattRequest) this.requestQueue.peek();
+            BluetoothGatt gatt = (BluetoothGatt) connectedGatts.get(next.address);
+            if (gatt == null) {
+                this.processNext2();
+            } else {
+                next.execute(gatt);
+            }
+        }
+    }
+
+    /**
+     * A completion advances the queue only when the head is its device's request; a request that
+     * was dropped on disconnect has already been passed.
+     */
+    private synchronized void completed(BluetoothGatt gatt) {
+        GattRequest head = (GattRequest) this.requestQueue.peek();
+        if (head != null && head.address.equalsIgnoreCase(gatt.getDevice().getAddress())) {
+            this.processNext2();
+        }
+    }
+
+    private synchronized void advanceAfterFailure(GattRequest request) {
+        if (this.requestQueue.peek() == request) {
+            this.processNext2();
+        }
+    }
+
+    /**
      * Write bytes to BluetoothGatt
      *
      * @param targetMac  mac
@@ -226,9 +263,11 @@ final class BaseBleManager {
             BluetoothGattService service = bluetoothGatt.getService(serviceId);
             if (service != null) {
                 BluetoothGattCharacteristic gattCharacteristic = service.getCharacteristic(characId);
-                gattCharacteristic.setWriteType(1);
+                if (gattCharacteristic != null) {
+                    gattCharacteristic.setWriteType(1);
 
-                this.enqueueCharacteristic(RequestType.WRITE_CHARACTERISTIC, gattCharacteristic, target, writeBytes);
+                    this.enqueueCharacteristic(RequestType.WRITE_CHARACTERISTIC, gattCharacteristic, target, writeBytes);
+                }
             }
         }
     }
@@ -243,7 +282,8 @@ final class BaseBleManager {
      * @param values    payload
      */
     public void writeDescriptor(String targetMac, UUID serviceId, UUID characId, UUID descId, byte[] values) {
-        BluetoothGatt bluetoothGatt = (BluetoothGatt) connectedGatts.get(targetMac);
+        String target = targetMac.toUpperCase();
+        BluetoothGatt bluetoothGatt = (BluetoothGatt) connectedGatts.get(target);
         if (bluetoothGatt != null) {
             BluetoothGattService service = bluetoothGatt.getService(serviceId);
             if (service != null) {
@@ -252,7 +292,7 @@ final class BaseBleManager {
                     BluetoothGattDescriptor gattDescriptor = gattCharacteristic.getDescriptor(descId);
                     if (gattDescriptor != null) {
                         gattDescriptor.setValue(values);
-                        this.enqueueDescriptor(RequestType.WRITE_DESCRIPTOR, gattDescriptor, targetMac);
+                        this.enqueueDescriptor(RequestType.WRITE_DESCRIPTOR, gattDescriptor, target);
                     }
                 }
             }
@@ -270,16 +310,15 @@ final class BaseBleManager {
 
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             listener.onCharacterRead(gatt, characteristic, status);
-            BaseBleManager.this.processNext2();
+            BaseBleManager.this.completed(gatt);
         }
 
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             listener.onCharacterWrite(gatt, characteristic, status);
-            BaseBleManager.this.processNext2();
+            BaseBleManager.this.completed(gatt);
         }
 
-        // A failed status or a disconnect drops every queued request for every device, not only
-        // this one. The next completion callback would then find the queue empty.
+        // A failed status or a disconnect drops the queued requests of this device only.
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             listener.onConnectStateChange(gatt, status, newState);
             if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -291,16 +330,16 @@ final class BaseBleManager {
                 }
                 if (newState == BluetoothGatt.STATE_DISCONNECTED) {
                     // link layer is disconnected, clear queue
-                    requestQueue.clear();
+                    BaseBleManager.this.dropRequests(gatt.getDevice().getAddress());
                 }
             } else {
-                requestQueue.clear();
+                BaseBleManager.this.dropRequests(gatt.getDevice().getAddress());
             }
         }
 
         public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             listener.onDescriptorRead(gatt, descriptor, status);
-            BaseBleManager.this.processNext2();
+            BaseBleManager.this.completed(gatt);
         }
 
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
@@ -314,7 +353,7 @@ final class BaseBleManager {
                 Log.e("BLE", "Failed to enable notification");
                 listener.enableNotification(gatt, status, false);
             }
-            BaseBleManager.this.processNext2();
+            BaseBleManager.this.completed(gatt);
         }
 
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
@@ -347,8 +386,7 @@ final class BaseBleManager {
 
     /**
      * Called after each completion. It removes the finished head, then starts the next request,
-     * skipping any whose device has no GATT by recursing. It throws if called with an empty queue,
-     * for example after a completion arrives once the queue has been cleared on disconnect.
+     * skipping any whose device has no GATT by recursing. It throws if called with an empty queue.
      */
     private synchronized void processNext2() {
         if (this.requestQueue.isEmpty()) {
@@ -407,8 +445,8 @@ final class BaseBleManager {
     }
 
     /**
-     * When execute cannot start an operation, it only logs. No callback follows, so the queue does
-     * not advance past that request.
+     * When execute cannot start an operation, it logs and advances the queue, since no callback
+     * follows.
      */
     public class GattRequest {
         BluetoothGattCharacteristic characteristic;
@@ -440,17 +478,20 @@ final class BaseBleManager {
                         case READ_CHARACTERISTIC:
                             if (!gatt.readCharacteristic(GattRequest.this.characteristic)) {
                                 LogUtil.e("Characteristic is not valid: " + GattRequest.this.characteristic.getUuid().toString());
+                                BaseBleManager.this.advanceAfterFailure(GattRequest.this);
                             }
                             break;
                         case READ_DESCRIPTOR:
                             if (!gatt.readDescriptor(GattRequest.this.descriptor)) {
                                 LogUtil.e("Descriptor is not valid");
+                                BaseBleManager.this.advanceAfterFailure(GattRequest.this);
                             }
                             break;
                         case WRITE_CHARACTERISTIC:
                             GattRequest.this.characteristic.setValue(GattRequest.this.value);
                             if (!gatt.writeCharacteristic(GattRequest.this.characteristic)) {
                                 LogUtil.e("Characteristic is not valid" + GattRequest.this.characteristic.getUuid().toString());
+                                BaseBleManager.this.advanceAfterFailure(GattRequest.this);
                             }
                             break;
                         case WRITE_DESCRIPTOR:
@@ -458,6 +499,7 @@ final class BaseBleManager {
                                 break;
                             }
                             LogUtil.e("descriptor is not valid");
+                            BaseBleManager.this.advanceAfterFailure(GattRequest.this);
                             return;
                     }
                 }
