@@ -17,9 +17,8 @@ import constants.BleUuids;
 public abstract class BleCommandSender {
     private static void sendPacket(String address, byte[] packet, int packNumber, int totalPacket, int totalLength,boolean isShort) {
         if (isShort) {
-            // In short mode the last argument is packet.length - packNumber, not the remaining
-            // byte count that sendChunks passes.
-            sendShortPacket(address, packet, packNumber, totalPacket, packet.length - packNumber);
+            // In short mode the last argument is the remaining byte count, as sendChunks passes.
+            sendShortPacket(address, packet, packNumber, totalPacket, totalLength);
         } else {
             sendFramed(address, packet, packNumber, totalPacket, totalLength, (byte) 0x1c);
         }
@@ -164,9 +163,8 @@ public abstract class BleCommandSender {
         StringBuffer sb = new StringBuffer();
         byte[] type = new byte[1];
         type[0] = 2;
-        // The length is taken from the character count, while data holds the platform-encoded
-        // bytes. The two differ for non-ASCII text.
-        byte[] length = BytesUtil.lengthToBytes(content.length());
+        // The length is taken from the count of platform-encoded bytes that data holds.
+        byte[] length = BytesUtil.lengthToBytes(content.getBytes().length);
         byte[] data = content.getBytes();
         byte[] data1 = BytesUtil.concat(type, length);
         byte[] data2 = BytesUtil.concat(data1, data);
@@ -178,9 +176,8 @@ public abstract class BleCommandSender {
         //首次添加一个用于标识的帧头
         byte[] headerByType = buildUnicodeHeader(data2);
         byte[] finalData = BytesUtil.concat(headerByType, data2);
-        // Always passes totalPacket = 1, even when sendRecursive splits the data into several
-        // 159-byte packets.
-        sendRecursive(159, address, finalData, 0, 1, finalData.length, isShort);
+        // Passes the number of 159-byte packets that sendRecursive splits the data into.
+        sendRecursive(159, address, finalData, 0, (finalData.length + 158) / 159, finalData.length, isShort);
     }
 
     /**
@@ -321,11 +318,11 @@ public abstract class BleCommandSender {
             byte[] data2 = new byte[byteLength];
             System.arraycopy(data, 0, data1, 0, mtu);
             System.arraycopy(data, mtu, data2, 0, byteLength);
-            sendPacket(address, data1, packNumber, totalPacket, totalLength,isShort);
+            sendPacket(address, data1, packNumber, totalPacket, isShort ? data.length : totalLength,isShort);
             sendRecursive(mtu, address, data2, packNumber + 1, totalPacket, totalLength, isShort);
             return;
         }
-        sendPacket(address, data, packNumber, totalPacket, totalLength,isShort);
+        sendPacket(address, data, packNumber, totalPacket, isShort ? data.length : totalLength,isShort);
     }
 
 
@@ -346,13 +343,12 @@ public abstract class BleCommandSender {
         payload[offset++] = (byte) value1;
         payload[offset++] = (byte) value2;
         payload[offset++] = (byte) value3;
-        // Writes the 2-byte character count. This can differ from textBytes.length for non-ASCII
-        // text.
-        System.arraycopy(BytesUtil.lengthToBytes(text.length()), 0, payload, offset, 2);
+        // Writes the 2-byte count of text bytes that follow.
+        System.arraycopy(BytesUtil.lengthToBytes(textBytes.length), 0, payload, offset, 2);
         offset += 2;
         System.arraycopy(textBytes, 0, payload, offset, textBytes.length);
         byte[] combined = BytesUtil.concat(headBytes, payload);
-        sendRecursive(159, address, combined, 0, 1, combined.length, isShort);
+        sendRecursive(159, address, combined, 0, (combined.length + 158) / 159, combined.length, isShort);
     }
 
     /*
