@@ -56,7 +56,6 @@ import org.json.JSONObject;
 
 class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.BluetoothListener
         implements com.valnora.esl.tagble_v3.interfaces.OnConnCallback {
-    private static byte[] authNonce = new byte[8];
 
     private final com.valnora.esl.tagble_v3.manager.BaseBleManager bleManager;
     private final String logTag = "ConnTagManager";
@@ -82,6 +81,8 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
     ConcurrentHashMap stateMap = new ConcurrentHashMap();
     private ConcurrentHashMap authStartTimes = new ConcurrentHashMap();
     private ConcurrentHashMap remainingLengths = new ConcurrentHashMap();
+    private final ConcurrentHashMap authNonces = new ConcurrentHashMap();
+    private final ConcurrentHashMap deviceVersions = new ConcurrentHashMap();
 
     public TagConnectionManager() {
         bleManager = com.valnora.esl.tagble_v3.manager.BaseBleManager.getInstance();
@@ -123,6 +124,7 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
         if (TextUtils.isEmpty(macAddress))
             return;
         macAddress = macAddress.toUpperCase();
+        deviceVersions.remove(macAddress);
         stateMap.put(macAddress, Connecting);
         this.bleManager.connect(context, macAddress, this);
         notifyConnState(macAddress, Connecting);
@@ -219,6 +221,11 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
         UUID serviceUuid = BleUuids.SERVICE_UUID;
         UUID characteristicUuid = BleUuids.CHARACTERISTIC_UUID;
         BluetoothGattService service = gatt.getService(serviceUuid);
+        if (service == null) {
+            Log.d(logTag, "Service not found");
+            disconnectTagSafely(macAddress);
+            return;
+        }
         BluetoothGattCharacteristic characteristic = service.getCharacteristic(characteristicUuid);
         if (characteristic == null) {
             Log.d(logTag, "Characteristic not found");
@@ -342,9 +349,11 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
                 stateMap.put(macAddress, Authentication);
                 Log.d(logTag, "Start validating the key");
                 SecureRandom random = new SecureRandom();
-                random.nextBytes(authNonce);
+                byte[] nonce = new byte[8];
+                random.nextBytes(nonce);
+                authNonces.put(macAddress, nonce);
                 try {
-                    byte[] authBlock = BleCommandSender.buildAuthBlock(macAddress, authNonce);
+                    byte[] authBlock = BleCommandSender.buildAuthBlock(macAddress, nonce);
                     BaseBleManager.getInstance().writeCharacteristic(macAddress, BleUuids.SERVICE_UUID,
                             BleUuids.CHARACTERISTIC_UUID, authBlock);
                 } catch (Exception e) {
@@ -428,7 +437,9 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
             markConnected(macAddress);
             return;
         }
-
+        // 未识别为版本 2 时按版本 1 处理
+        saveDeviceVersion(context, macAddress, "1");
+        markConnected(macAddress);
     }
 
     // ------------------------------------------------------------
@@ -486,11 +497,11 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
         cancelTimeout();
         Log.d(logTag, "disconnectTag " + macAddress);
         bleManager.disconnect(macAddress);
-        bleManager.removeRequests(macAddress);
+        bleManager.dropRequests(macAddress);
     }
 
     private void disconnectTagSafely(String macAddress) {
-        mainHandler.removeCallbacksAndMessages(null);
+        cancelTimeout();
         Log.d(logTag, "setTagDisConnect " + macAddress);
         try {
             markDisconnected(macAddress);
@@ -511,7 +522,11 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
     }
 
     private boolean isV2Version(String macAddress) {
-        return !TextUtils.isEmpty(deviceVersion) && deviceVersion.equals("2");
+        return "2".equals(getVersion(macAddress));
+    }
+
+    private String getVersion(String macAddress) {
+        return macAddress == null ? null : (String) deviceVersions.get(macAddress.toUpperCase());
     }
 
     private void enableNotifications(String macAddress) {
@@ -520,8 +535,8 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
     }
 
     private boolean hasVersion(String macAddress) {
-        Log.d(logTag, "hasVersion macAddress=" + macAddress + ",value=" + deviceVersion);
-        if (TextUtils.isEmpty(deviceVersion)) {
+        Log.d(logTag, "hasVersion macAddress=" + macAddress + ",value=" + getVersion(macAddress));
+        if (TextUtils.isEmpty(getVersion(macAddress))) {
             return false;
         } else {
             return true;
@@ -630,6 +645,9 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
         this.context = context;
         Log.d(logTag, macAddress + " DeviceVersion:" + version);
         this.deviceVersion = version;
+        if (macAddress != null && version != null) {
+            deviceVersions.put(macAddress.toUpperCase(), version);
+        }
     }
 
     public void setConnectState(String macAddress, ConnectionState state) {
@@ -1117,7 +1135,7 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
             Log.d(logTag, "onCharacterChanged CONNECT_AUTH isAuth=" + isAuth);
             if (isAuth) {
                 // 验证通过
-                AesCounterCipher cipher = new AesCounterCipher(authNonce);
+                AesCounterCipher cipher = new AesCounterCipher((byte[]) authNonces.get(macAddress));
                 cipher.setKey(DeviceKeyStore.getKey(macAddress).getBytes());
                 cipher.init();
                 DeviceKeyStore.keysCache.put(macAddress, cipher);
@@ -1149,9 +1167,10 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
                 handleQueryData(data, macAddress, connectionState);
             }
         } else if (connectionState == TIMESTAMP) {
-            int size = data.length - 12;
+            int header = isV2Version(macAddress) ? 8 : 12;
+            int size = data.length - header;
             byte[] response = new byte[size];
-            System.arraycopy(data, 12, response, 0, size);
+            System.arraycopy(data, header, response, 0, size);
             AesCounterCipher cipher = (AesCounterCipher) DeviceKeyStore.keysCache.get(macAddress);
             cipher.crypt(response);
             if (response != null && response.length != 0 && response[response.length - 1] == 0) {
@@ -1179,9 +1198,10 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
                 });
             }
         } else if (connectionState == ConnectionState.FIXED_CHARACTER) {
-            int size = data.length - 12;
+            int header = isV2Version(macAddress) ? 8 : 12;
+            int size = data.length - header;
             byte[] response = new byte[size];
-            System.arraycopy(data, 12, response, 0, size);
+            System.arraycopy(data, header, response, 0, size);
             AesCounterCipher cipher = (AesCounterCipher) DeviceKeyStore.keysCache.get(macAddress);
             cipher.crypt(response);
             if (response != null && response.length != 0 && response[response.length - 1] == 0) {
@@ -1210,9 +1230,10 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
                 });
             }
         } else if (connectionState == ConnectionState.UPDATE_FREQUENCY) {
-            int size = data.length - 12;
+            int header = isV2Version(macAddress) ? 8 : 12;
+            int size = data.length - header;
             byte[] response = new byte[size];
-            System.arraycopy(data, 12, response, 0, size);
+            System.arraycopy(data, header, response, 0, size);
             AesCounterCipher cipher = (AesCounterCipher) DeviceKeyStore.keysCache.get(macAddress);
             cipher.crypt(response);
             if (response != null && response.length != 0 && response[response.length - 1] == 0) {
@@ -1242,9 +1263,10 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
                 });
             }
         } else if (connectionState == ConnectionState.QRCODE_CONFIG) {
-            int size = data.length - 12;
+            int header = isV2Version(macAddress) ? 8 : 12;
+            int size = data.length - header;
             byte[] response = new byte[size];
-            System.arraycopy(data, 12, response, 0, size);
+            System.arraycopy(data, header, response, 0, size);
             AesCounterCipher cipher = (AesCounterCipher) DeviceKeyStore.keysCache.get(macAddress);
             cipher.crypt(response);
             if (response != null && response.length != 0 && response[response.length - 1] == 0) {
