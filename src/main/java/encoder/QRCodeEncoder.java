@@ -38,9 +38,8 @@ class QRCodeEncoder implements CommandEncoder {
         data[3] = (byte) cmdParams.getIntervalLength();
 
         // Byte 4-5: contentLen
-        byte[] contentLength = BytesUtil.shortToBytesLE(cmdParams.getQrcodeContent().length());
-        // The length field is taken from the character count, while the header and copy use the
-        // byte count.
+        byte[] contentLength = BytesUtil.shortToBytesLE(contentBytes.length);
+        // The length field, the header and the copy all use the byte count.
         System.arraycopy(contentLength, 0, data, 4, contentLength.length);
 
         // Byte 6 to (Byte 6 + contentLen - 1): qrCodeData
