@@ -114,7 +114,7 @@ class MyDataListFragment : MyBaseTagListragment<MyDataAdapter>(R.layout.data_fra
     @SuppressLint("SetTextI18n")
     override fun initView(view: View) {
         super.initView(view)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         result1 = ConstantData.result1
         result2 = ConstantData.result2

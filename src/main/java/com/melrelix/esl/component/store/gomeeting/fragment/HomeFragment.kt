@@ -110,7 +110,7 @@ class HomeFragment : MyBaseTagFragment(R.layout.fragment_home), View.OnClickList
     override fun initView(v: View) {
         // The fragment is registered with EventBus before anything else, so scan and NFC events
         // posted during setup can reach it.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         userViewModel = initViewModel(UserViewModel::class.java)
         tagViewModel = initViewModel(TagViewModel::class.java)
         scanDeviceViewModel = initViewModel(GlobalScanViewModel::class.java)

@@ -151,7 +151,7 @@ class DoorTagListFragment  : NewBaseTagListragment<DoorTagListAdapter3>(R.layout
 
     override fun initView(view: View) {
         super.initView(view)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         isload = true
         view.findViewById<TextView>(R.id.tv_title).text = getString(StringRes2.tag_list)
         view.findViewById<ImageView>(R.id.iv_title_right).setOnClickListener(ClickProxy {

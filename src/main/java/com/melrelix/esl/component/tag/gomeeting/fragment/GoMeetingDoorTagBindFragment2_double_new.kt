@@ -1343,7 +1343,7 @@ class GoMeetingDoorTagBindFragment2_double_new :
      */
     override fun initView(view: View) {
         super.initView(view)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         val bundle = requireArguments()
         mac = bundle.getString("mac")!!
         macAddress = bundle.getString("macAddress")
