@@ -45,13 +45,12 @@ class TextClickMovementMethod : View.OnTouchListener {
             val y = event.y.toInt()
             val dx = x - view.totalPaddingLeft
             val dy = y - view.totalPaddingTop
-            // cy holds the horizontal content offset and cx the vertical one. Both are shifted by
-            // padding and scroll into layout coordinates.
-            val cy = dx + view.scrollX
-            val cx = dy + view.scrollY
+            // Both offsets are shifted by padding and scroll into layout coordinates.
+            val cx = dx + view.scrollX
+            val cy = dy + view.scrollY
             val layout = view.layout
-            val line: Int = layout.getLineForVertical(cx)
-            val off: Int = layout.getOffsetForHorizontal(line, cy.toFloat())
+            val line: Int = layout.getLineForVertical(cy)
+            val off: Int = layout.getOffsetForHorizontal(line, cx.toFloat())
 
             val stringFactory = Spannable.Factory.getInstance()
             val stringBuilder = stringFactory.newSpannable(view.text)
