@@ -264,7 +264,7 @@ final class BaseBleManager {
             if (service != null) {
                 BluetoothGattCharacteristic gattCharacteristic = service.getCharacteristic(characId);
                 if (gattCharacteristic != null) {
-                    gattCharacteristic.setWriteType(1);
+                    gattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
 
                     this.enqueueCharacteristic(RequestType.WRITE_CHARACTERISTIC, gattCharacteristic, target, writeBytes);
                 }
