@@ -42,7 +42,7 @@ object DynamicFields {
             tvArray[i].visibility = View.VISIBLE
             tvArrayb[i].visibility = View.VISIBLE
             tvArray[i].text = "$name"
-            var key = ""
+            var value = ""
             // No break, so if several data entries share the field id, the last match wins; with
             // no match the value stays empty and only the full-width colon shows.
             for (type in data.dataArray) {
@@ -53,10 +53,10 @@ object DynamicFields {
                         tvArray[i].text =
                             BaseTagApp.instance.applicationContext.getString(StringResourceIds.data) + " " + name?.uppercase()
                     }
-                    key = type.value.toString()  //显示字段的值
+                    value = type.value.toString()  //显示字段的值
                 }
             }
-            tvArrayb[i].text = "\uFF1A" + key
+            tvArrayb[i].text = "\uFF1A" + value
 
         }
         //剩余的值全部隐藏
@@ -179,15 +179,15 @@ object DynamicFields {
             val fieldItem = fielditemList.get(0)
             val id = fieldItem.id
             val name = fieldItem.name
-            var key = ""
+            var value = ""
             for (type in data.dataArray) {
                 if (id == type.key) {
-                    key = type.value.toString()  //显示ID的值
+                    value = type.value.toString()  //显示ID的值
                 }
             }
             // A null name produces the text "null" before the colon, because uppercase is skipped
             // and string concatenation prints null.
-            idTextView.text = name?.uppercase() + ": " + key
+            idTextView.text = name?.uppercase() + ": " + value
         }
 
     }
@@ -227,15 +227,15 @@ object DynamicFields {
             val id = fieldItem.id
             val name = fieldItem.name
             tvArray[i].visibility = View.VISIBLE
-            var key = ""
+            var value = ""
             for (type in data.dataArray) {
                 if (id == type.key) {
-                    key = type.value.toString()  //显示字段的值
+                    value = type.value.toString()  //显示字段的值
                 }
             }
             // Key match is by field id; the last matching data entry wins and missing data leaves
             // the value empty.
-            tvArray[i].text = name?.uppercase() + ": " + key
+            tvArray[i].text = name?.uppercase() + ": " + value
         }
         //剩余的控件保持显示
         val length = tvArray.size
