@@ -109,6 +109,18 @@ class TemplateRenderTest {
     }
 
     @Test
+    fun raisedDecimalsTextWithADotBeforeTheColonIsDrawnLevelAndTurned() {
+        val shot = render(
+            """
+            "e1": {"type":"text","id":"a","x":8,"y":6,"width":120,"height":24,"font_size":14,"color":"black","rotate":360,"effect":"decite_up"},
+            "e2": {"type":"text","id":"a","x":150,"y":10,"width":100,"height":20,"font_size":10,"color":"red","rotate":90,"effect":"decite_up"}
+            """, mapOf("a" to "No.1:5")
+        )
+        assertTrue("level text drawn", count(shot, box(0, 0, 140, 40)) { it == Color.BLACK } > 20)
+        assertTrue("turned text drawn", count(shot) { it == Color.parseColor("#9a2835") } > 20)
+    }
+
+    @Test
     fun colourRules() {
         val label = { id: Int -> app.getString(id) }
         assertEquals(label(StringResourceIds.template_color_bwr), TemplateUtil.getColorLabel(app, "red"))
@@ -150,7 +162,7 @@ class TemplateRenderTest {
     /** Template units to pixels at scale 2. */
     private fun box(left: Int, top: Int, right: Int, bottom: Int) = Rect(left * 2, top * 2, right * 2, bottom * 2)
 
-    private fun count(shot: Bitmap, r: Rect, test: (Int) -> Boolean = { true }): Int {
+    private fun count(shot: Bitmap, r: Rect = Rect(0, 0, shot.width, shot.height), test: (Int) -> Boolean = { true }): Int {
         var n = 0
         for (y in r.top until minOf(r.bottom, shot.height)) for (x in r.left until minOf(r.right, shot.width)) if (test(shot.getPixel(x, y))) n++
         return n

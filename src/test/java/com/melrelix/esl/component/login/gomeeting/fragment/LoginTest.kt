@@ -36,7 +36,7 @@ class LoginTest {
     fun startServer() {
         server = LabelServerStandIn(0, "admin", "123456").start()
         AppSettings.serverPort = server.port
-        // the server speaks the device's language (see the report: a server in another language
+        // the server speaks the device's language (a server in another language
         // makes the login apply the language, which recreates the login screen mid-login)
         val lang = LanguageUtils.getAppContextLanguage().language
         send(Request.Builder().url("http://127.0.0.1:${server.port}/apis/changeLanauage?lang=$lang").build())
@@ -70,8 +70,12 @@ class LoginTest {
         val body = """{"username":"admin","password":"${Md5Util.md5("123456")}"}""".toRequestBody()
         send(Request.Builder().url("http://127.0.0.1:${server.port}/apis/esl/app/user/login").post(body).build())
         home.findViewById<EditText>(StoreR.id.et_search_input).setText("S")
-        assertEquals(LoginActivity::class.java, AppHost.follow(home).javaClass)
+        val login = AppHost.follow(home)
+        assertEquals(LoginActivity::class.java, login.javaClass)
         assertEquals("token error", AppHost.latestToast())
+        // the account is kept for the next login, the password is not
+        assertEquals("admin", login.findViewById<EditText>(R.id.login_input_account).text.toString())
+        assertEquals("", login.findViewById<EditText>(R.id.login_input_password).text.toString())
     }
 
     @Test

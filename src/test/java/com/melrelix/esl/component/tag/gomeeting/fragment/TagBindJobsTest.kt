@@ -17,6 +17,7 @@ import com.melrelix.esl.component.tag.gomeeting.activity.DoorTagBindingActivity
 import com.melrelix.esl.gomeeting.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,6 +72,31 @@ class TagBindJobsTest {
         assertNotEquals(sideA, sideB)
         val sent = tag.messages.joinToString("") { hex(it) }
         assertTrue(sideA in sent && sideB in sent)
+    }
+
+    @Test
+    fun makingBothSidesTheSameGivesSideAsTemplateToAAndKeepsEachSidesData() {
+        StandInTag("AC:23:3F:20:00:02", versionFlag = 0x0E).apply { advertise() }
+        val bind = tagList().tap(R.id.shadow_view, 1).tap(R.id.rl_double_different)
+        bind.tap(R.id.ll_change_data_a).tap(R.id.img_select).tap(R.id.tv_confim)
+        bind.tap(R.id.tv_tips_B).tap(R.id.ll_change_data_b).tap(R.id.img_select, 1).tap(R.id.tv_confim)
+        bind.tap(R.id.ll_change_template_b).tapText("Room number").tap(R.id.tv_confim)
+        bind.tap(R.id.rl_double_same).tap(R.id.btn_update_label)
+
+        val bound = server.ask("/apis/V3/app/label/query?mac=ac233f200002&storeId=s1")
+        assertTrue(bound, "\"goodsId\":\"R101\",\"labelmac\":\"ac233f200002\",\"side\":\"A\",\"demoId\":\"T2\"" in bound)
+        assertTrue(bound, "\"goodsId\":\"R102\",\"labelmac\":\"ac233f200002\",\"side\":\"B\",\"demoId\":\"T2\"" in bound)
+    }
+
+    @Test
+    fun aTagBoundToATemplateWithoutDataOpensOnItsTemplate() {
+        StandInTag("AC:23:3F:20:00:01").apply { advertise() }
+        AppHost.readyPhone()
+        val home = logIn(server)
+        server.ask("/apis/esl/label/bind", """{"labelMac":"ac233f200001","storeId":"s1","demoIdMap":{"A":"T1"}}""")
+        val bind = home.tap(R.id.item_store).tap(R.id.shadow_view)
+        assertEquals(DoorTagBindingActivity::class.java, bind.javaClass)
+        assertFalse("no data fields for a tag without data", bind.findViewById<View>(R.id.rv_field).isShown)
     }
 
     @Test
