@@ -89,7 +89,7 @@ class TagBindJobsTest {
     }
 
     @Test
-    fun aTagBoundToATemplateWithoutDataOpensOnItsTemplate() {
+    fun aTagBoundToATemplateWithoutDataOpensWithNoDataFields() {
         StandInTag("AC:23:3F:20:00:01").apply { advertise() }
         AppHost.readyPhone()
         val home = logIn(server)
