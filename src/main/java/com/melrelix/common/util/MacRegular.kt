@@ -10,22 +10,6 @@ object MacRegular {
       // string that the pattern tests.
       val macStr = mac.replace(":".toRegex(), "").uppercase()
       // 去掉冒号后须为 12 位十六进制
-      return when (true) {
-          macStr.contains("A") -> {
-              MTRegular.isValid("^[0-9a-fA-F]{12}$", macStr)
-          }
-          macStr.contains("C") -> {
-              MTRegular.isValid("^[0-9a-fA-F]{12}$", macStr)
-          }
-          macStr.contains("F") -> {
-              MTRegular.isValid("^[0-9a-fA-F]{12}$", macStr)
-          }
-          macStr.contains("E") -> {
-              MTRegular.isValid("^[0-9a-fA-F]{12}$", macStr)
-          }
-          else -> {
-              MTRegular.isValid("^[0-9a-fA-F]{12}$", macStr)
-          }
-      }
+      return MTRegular.isValid("^[0-9a-fA-F]{12}$", macStr)
   }
 }
