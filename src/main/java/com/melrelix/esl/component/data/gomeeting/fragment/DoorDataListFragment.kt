@@ -72,7 +72,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -514,17 +513,15 @@ class DoorDataListFragment :
         }
 
     private fun queryTagForData(itemData: DataItemData) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val result = viewModel.queryTagForData(itemData)
             if (result.code != 200) {
                 handler.postDelayed(queryRunnable, 1000)
             } else {
                 val list = result.data
                 if (list != null && list.isNotEmpty()) {
-                    synchronized(macList) {
-                        for (m in list) {
-                            macList.add(m.mac)
-                        }
+                    for (m in list) {
+                        macList.add(m.mac)
                     }
                 }
                 handler.postDelayed(queryRunnable, 1000)
@@ -876,17 +873,15 @@ class DoorDataListFragment :
 
     private fun uploadImage(oriPath: String) {
         showLoadingDialog()
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val imageData = tagViewModel.uploadSingleImage(oriPath)
-            withContext(Dispatchers.Main) {
-                dismissLoadingDialog()
-                if (imageData != null) {
-                    if (imageData.code == 200) {
-                        val fullPath = (imageData.data as FileImage?)?.fullPath ?: ""
-                        updateImageData(fullPath)
-                    } else {
-                        ToastUtil.showToast("upload error")
-                    }
+            dismissLoadingDialog()
+            if (imageData != null) {
+                if (imageData.code == 200) {
+                    val fullPath = (imageData.data as FileImage?)?.fullPath ?: ""
+                    updateImageData(fullPath)
+                } else {
+                    ToastUtil.showToast("upload error")
                 }
             }
         }

@@ -1282,19 +1282,17 @@ class GoMeetingDoorTagBindFragment2_double_new :
 
     private fun uploadImage(path: String) {
         showLoadingDialog()
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             var result = viewModel.uploadSingleImage(path)
             dismissLoadingDialog()
             if (result != null) {
                 if (result.code == 200) {
                     // The uploaded path goes to whichever side tab is active when the upload
                     // finishes, not the one active when the picture was chosen.
-                    withContext(Dispatchers.Main) {
-                        if (cureentTemplateType == 0) {
-                            updateImageData((result.data as FileImage?)?.fullPath ?: "")
-                        } else {
-                            updateImageData2((result.data as FileImage?)?.fullPath ?: "")
-                        }
+                    if (cureentTemplateType == 0) {
+                        updateImageData((result.data as FileImage?)?.fullPath ?: "")
+                    } else {
+                        updateImageData2((result.data as FileImage?)?.fullPath ?: "")
                     }
                     sameDataUpdate()
                     // A fresh timestamp string is written because a state flow drops a value equal
