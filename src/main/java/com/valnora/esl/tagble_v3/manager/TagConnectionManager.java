@@ -71,7 +71,6 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
     private com.valnora.esl.tagble_v3.bean.TagModule connectModule = null;
 
     private Runnable pendingTask = null;
-    private String deviceVersion = "";
 
     private byte[] expectedAuthResponse = null;
     private byte[] responseBuffer;
@@ -119,7 +118,6 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
     @Override
     public void connect(Context context, String macAddress) {
         this.context = context;
-        this.deviceVersion = "";
         Log.d(logTag, "connect " + macAddress);
         if (TextUtils.isEmpty(macAddress))
             return;
@@ -644,7 +642,6 @@ class TagConnectionManager extends com.valnora.esl.tagble_v3.interfaces.Bluetoot
     public void saveDeviceVersion(Context context, String macAddress, String version) {
         this.context = context;
         Log.d(logTag, macAddress + " DeviceVersion:" + version);
-        this.deviceVersion = version;
         if (macAddress != null && version != null) {
             deviceVersions.put(macAddress.toUpperCase(), version);
         }
