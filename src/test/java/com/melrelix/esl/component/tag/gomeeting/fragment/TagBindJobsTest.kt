@@ -90,11 +90,11 @@ class TagBindJobsTest {
 
     @Test
     fun aTagBoundToATemplateWithoutDataOpensWithNoDataFields() {
-        StandInTag("AC:23:3F:20:00:01").apply { advertise() }
+        StandInTag("AC:23:3F:20:00:03").apply { advertise() }
         AppHost.readyPhone()
         val home = logIn(server)
-        server.ask("/apis/esl/label/bind", """{"labelMac":"ac233f200001","storeId":"s1","demoIdMap":{"A":"T1"}}""")
-        val bind = home.tap(R.id.item_store).tap(R.id.shadow_view)
+        server.ask("/apis/esl/label/bind", """{"labelMac":"ac233f200003","storeId":"s1","demoIdMap":{"A":"T1"}}""")
+        val bind = home.tap(R.id.item_store).tap { it.id == R.id.shadow_view && it.findViewById<TextView>(R.id.tv_tag_mac).text == "AC233F200003" }
         assertEquals(DoorTagBindingActivity::class.java, bind.javaClass)
         assertFalse("no data fields for a tag without data", bind.findViewById<View>(R.id.rv_field).isShown)
     }
@@ -146,7 +146,8 @@ class TagBindJobsTest {
 
         val SEED = """{
             "stores": [{"id": "s1", "number": "S1", "name": "Head office", "address": "1 Main street"}],
-            "tags": [{"mac": "ac233f200001", "storeId": "s1"}, {"mac": "ac233f200002", "storeId": "s1"}],
+            "tags": [{"mac": "ac233f200001", "storeId": "s1"}, {"mac": "ac233f200002", "storeId": "s1"},
+                {"mac": "ac233f200003", "storeId": "s1"}],
             "goods": [{"id": "R101", "storeId": "s1", "name": "Room 101"}, {"id": "R102", "storeId": "s1", "name": "Room 102"}],
             "templates": [${demo("T1", "Door sign", "name")}, ${demo("T2", "Room number", "id")}]}"""
     }
