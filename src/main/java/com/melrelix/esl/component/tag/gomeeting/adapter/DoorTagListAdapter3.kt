@@ -34,6 +34,7 @@ import resources.DrawableRes2
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -51,11 +52,10 @@ class DoorTagListAdapter3(
 
     fun addData(data: ArrayList<DoorTagInfoItem>?) {
         if (data == null || data.isEmpty()) return
-        // preSize is the old last index, so the range notified starts at the previous last row and
-        // spans data.size rows; on an empty list it is -1.
-        val preSize: Int = dataList.size - 1
+        // preSize is the old size, where the appended rows start.
+        val preSize: Int = dataList.size
         dataList.addAll(data)
-        notifyItemChanged(preSize, data.size) //refresh change data
+        notifyItemRangeInserted(preSize, data.size)
     }
 
     /**
@@ -73,7 +73,7 @@ class DoorTagListAdapter3(
         val item = DoorTagInfoItem()
         item.type = TYPE_FOOTER
         dataList.add(item)
-        notifyItemChanged(dataList.size - 1)
+        notifyItemInserted(dataList.size - 1)
     }
 
     override fun getItemCount(): Int {
@@ -196,6 +196,7 @@ class DoorTagListAdapter3(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         var selectorIDs:ArrayList<String> = ArrayList()
+        private var currentJob: Job? = null
 
         private fun findSideAData(list: List<TemplateDataPreviewBean?>?): TemplateDataPreviewBean? {
             return list?.firstOrNull {
@@ -245,6 +246,7 @@ class DoorTagListAdapter3(
 
             val dataListDemo = findSideAData(data.templateDataPreview)
             val static = dataListDemo?.map?.demoData
+            currentJob?.cancel()
             // The template and size are shown only when side A data with demo data exists;
             // otherwise the empty state is shown and the size text cleared.
             if (dataListDemo != null && static != null) {
@@ -265,9 +267,9 @@ class DoorTagListAdapter3(
                     senData[key] = value
                 }
                 // The preview is built on a background dispatcher and drawn back on the main
-                // thread; the job is tied to the fragment's lifecycle, not to this holder, so a
-                // recycled holder can still receive a template from an earlier item.
-                myFragment.lifecycleScope.launch(Dispatchers.Default) {
+                // thread; a rebind cancels this holder's earlier job, so a recycled holder does
+                // not receive a template from an earlier item.
+                currentJob = myFragment.lifecycleScope.launch(Dispatchers.Default) {
                     val goodsShowList = TempUtil.transPreview(context, senData)
                     withContext(Dispatchers.Main) {
                         TemplateUtil.showTemplateData(

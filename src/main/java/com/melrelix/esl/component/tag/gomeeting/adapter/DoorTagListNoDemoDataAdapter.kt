@@ -80,8 +80,7 @@ class DoorTagListNoDemoDataAdapter(
         val item = DoorTagInfoItem()
         item.type = TYPE_FOOTER
         this.dataList.add(item)
-        // This signals a change at the new last position, not an insertion.
-        notifyItemChanged(dataList.size - 1)
+        notifyItemInserted(dataList.size - 1)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -146,12 +145,10 @@ class DoorTagListNoDemoDataAdapter(
 
     fun addData(data: ArrayList<DoorTagInfoItem>?) {
         if (data != null && data.isNotEmpty()) {
-            // This is the index of the last item before appending, or -1 when the list was empty.
-            val totalPageCount = dataList.size - 1
+            // This is the size before appending, where the new items start.
+            val totalPageCount = dataList.size
             dataList.addAll(data)
-            // The count passed here is the new item count starting at the old last index, not an
-            // insertion range.
-            notifyItemChanged(totalPageCount, data.size)
+            notifyItemRangeInserted(totalPageCount, data.size)
         }
     }
 
@@ -279,6 +276,7 @@ class DoorTagListNoDemoDataAdapter(
             templateData: DoorTagInfoItem.TemplateDataPreviewBean?
         ) {
             val demoData = templateData?.map?.demoData ?: ""
+            currentJob?.cancel()
             // With no demo data or no side A entry, the template is still shown through the same
             // call but with an empty map, so no async parse is started.
             if (demoData.isEmpty() || templateData == null) {

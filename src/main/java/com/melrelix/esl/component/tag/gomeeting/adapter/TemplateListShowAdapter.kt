@@ -46,7 +46,7 @@ class TemplateListShowAdapter(var dataList: ArrayList<TemplateDetailBean>) :
         val data = TemplateDetailBean()
         data.type= TYPE_FOOTER
         dataList.add(data)
-        notifyItemChanged(dataList.size - 1)
+        notifyItemInserted(dataList.size - 1)
     }
 
     fun removeLoadItem() {
@@ -121,11 +121,10 @@ class TemplateListShowAdapter(var dataList: ArrayList<TemplateDetailBean>) :
 
     fun addData(data: ArrayList<TemplateDetailBean>?) {
         if (data.isNullOrEmpty()) return
-        // Starts at the old last index, so with an empty list start is -1; the notify covers
-        // data.size rows from there.
-        val start: Int = dataList.size - 1
+        // The new rows start at the old size.
+        val start: Int = dataList.size
         dataList.addAll(data)
-        notifyItemChanged(start, data.size)
+        notifyItemRangeInserted(start, data.size)
     }
 
     interface OnSelectedListener<T> {
