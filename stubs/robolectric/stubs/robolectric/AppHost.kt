@@ -118,6 +118,9 @@ object AppHost {
         return front
     }
 
+    /** Turns the phone: the system recreates [activity] with its saved state; returns the screen in front then. */
+    fun rotate(activity: Activity): Activity = controllers.single { it.get() === activity }.let { it.recreate(); follow(it.get()) }
+
     /** Hands [intent] to the running [activity] as a new intent, as the activity manager does. */
     fun newIntent(activity: Activity, intent: Intent) {
         Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(activity, intent)

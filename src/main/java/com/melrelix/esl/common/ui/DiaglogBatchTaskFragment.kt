@@ -33,7 +33,7 @@ import com.melrelix.esl.network.response.TaskDetailItemData
  * Bottom-sheet dialog that runs a batch task over dataList, shows live progress, then shows a
  * success/fail summary with an optional retry.
  */
-class DiaglogBatchTaskFragment(val dataList: ArrayList<TaskDetailItemData>, val isNeedBind: Boolean) : BaseMyDialogFragment(R.layout.common_dialog_batch_task2) {
+class DiaglogBatchTaskFragment(val dataList: ArrayList<TaskDetailItemData> = ArrayList(), val isNeedBind: Boolean = false) : BaseMyDialogFragment(R.layout.common_dialog_batch_task2) {
 
     /**
      * One entry per dataList item, seeded in initView; BatchTaskLogic replaces it through

@@ -6,10 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentFactory
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener
 import com.melrelix.common.R
 import com.melrelix.common.bean.ResponseMsgBean
+import com.melrelix.esl.common.ui.DiaglogBatchTaskFragment
+import com.melrelix.esl.component.data.gomeeting.fragment.DiaglogScanTargetFragment
+import com.melrelix.esl.component.tag.gomeeting.fragment.DiaglogCustomDataListFragment
+import com.melrelix.esl.component.tag.gomeeting.fragment.DiaglogDataListFragment
+import com.melrelix.esl.component.tag.gomeeting.fragment.DiaglogTemplateListFragment2
 import com.melrelix.esl.common.entity.ExitToLoginEvent
 import com.melrelix.esl.common.vm.UserViewModel
 import org.greenrobot.eventbus.EventBus
@@ -102,6 +108,18 @@ class BaseMyDialogFragmentTest {
             assertEquals("Session expired", AppHost.latestToast())
         } finally {
             EventBus.getDefault().unregister(events)
+        }
+    }
+
+    @Test
+    fun theAppsDialogsAndTemplatePagesCanBeMadeAgainAsTheSystemDoesAfterARotation() {
+        for (dialog in listOf(
+            DiaglogBatchTaskFragment::class.java, DiaglogScanTargetFragment::class.java, DiaglogDataListFragment::class.java,
+            DiaglogCustomDataListFragment::class.java, DiaglogTemplateListFragment2::class.java,
+            com.melrelix.esl.component.data.gomeeting.fragment.DiaglogTemplateListFragment2::class.java,
+            com.melrelix.esl.component.tag.gomeeting.fragment.GoMeetingTemplateListShowFragment2::class.java,
+        )) {
+            assertEquals(dialog, FragmentFactory().instantiate(dialog.classLoader!!, dialog.name).javaClass)
         }
     }
 }

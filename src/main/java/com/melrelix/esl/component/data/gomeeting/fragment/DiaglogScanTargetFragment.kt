@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
  * MAC text. Picking a tag checks that it belongs to the current store before the choice is
  * reported through the listener.
  */
-class DiaglogScanTargetFragment(val dataId: String) :
+class DiaglogScanTargetFragment(val dataId: String = "") :
     BaseMyDialogFragment(R.layout.data_dialog_scan_target_list),
     SwipeRefreshLayout.OnRefreshListener {
 

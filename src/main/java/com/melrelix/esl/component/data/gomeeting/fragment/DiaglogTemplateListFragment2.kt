@@ -32,9 +32,9 @@ import kotlinx.coroutines.launch
 import resources.StringRes2
 
 class DiaglogTemplateListFragment2(
-    val selectedTemplateId: String,
-    val templateSelectSide: String,
-    val screenId: String
+    val selectedTemplateId: String = "",
+    val templateSelectSide: String = "",
+    val screenId: String = ""
 ) : BaseMyListDialogFragment<TemplateDialogAdapter2>(R.layout.data_dialog_template_list) {
 
     private lateinit var etSearchInput: EditText

@@ -27,6 +27,8 @@ class DoorTagBindingActivity : BaseTagActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A recreated screen is finished by the base, which restarts the app from its launcher.
+        if (savedInstanceState != null) return
         val bundle = intent.extras
         val isNewVersion = FeatureFlags.isNewVersion();
         // Throws if the activity is started without extras. A missing flag is read as false

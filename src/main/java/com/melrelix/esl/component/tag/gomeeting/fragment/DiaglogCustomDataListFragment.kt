@@ -45,9 +45,9 @@ import com.melrelix.esl.scan.BarcodeScanningActivity
  * listener set with setListener.
  */
 class DiaglogCustomDataListFragment(
-    val newField: ArrayList<FieldItem>,
-    val originDataList: ArrayList<DataItemData>,
-    val dataId: String
+    val newField: ArrayList<FieldItem> = ArrayList(),
+    val originDataList: ArrayList<DataItemData> = ArrayList(),
+    val dataId: String = ""
 ) : BaseMyDialogFragment(R.layout.tag_dialog_data_list) {
     private lateinit var rvData: RecyclerView
     private lateinit var llEmpty: LinearLayout

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources.StringRes2
 
-class DiaglogDataListFragment(private val dataId: String) :
+class DiaglogDataListFragment(private val dataId: String = "") :
     BaseMyDialogFragment(R.layout.tag_dialog_data_list) {
     private lateinit var dataTagViewModel: DataViewModel
     private lateinit var listener: DiaglogDataListFragment.onClickListener

@@ -44,9 +44,9 @@ import resources.StringRes2
  * page, and for templates without a thumbnail it fetches their demo data in the background.
  */
 class DiaglogTemplateListFragment2 constructor(
-    val selectedTemplateId: String,
-    val templateSelectSide: String,
-    val screenId: String,
+    val selectedTemplateId: String = "",
+    val templateSelectSide: String = "",
+    val screenId: String = "",
 
     ) : BaseMyListDialogFragment<TemplateDialogAdapter2>(R.layout.tag_dialog_template_list) {
 

@@ -33,7 +33,9 @@ import resources.StringRes2
  * Show template list
  */
 class GoMeetingTemplateListShowFragment2(
-    val listener: DoorBatchFragment.onClickListener
+    val listener: DoorBatchFragment.onClickListener = object : DoorBatchFragment.onClickListener {
+        override fun onclick(result: TemplateDetailBean) {}
+    }
 ) : MyBaseTagFragment(R.layout.tag_fragment_template_list), SwipeRefreshLayout.OnRefreshListener {
 
     private var selectedTemplateId: String? = null

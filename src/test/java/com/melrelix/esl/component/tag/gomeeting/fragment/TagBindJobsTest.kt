@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melrelix.esl.component.ask
 import com.melrelix.esl.component.inFront
 import com.melrelix.esl.component.logIn
+import com.melrelix.esl.component.login.gomeeting.activity.LoginActivity
 import com.melrelix.esl.component.tap
 import com.melrelix.esl.component.tapText
 import com.melrelix.esl.component.tag.gomeeting.activity.DoorTagBindingActivity
@@ -100,6 +101,16 @@ class TagBindJobsTest {
     }
 
     @Test
+    fun turningThePhoneWithAPickerOpenRestartsTheAppFromItsLauncher() {
+        StandInTag("AC:23:3F:20:00:04").apply { advertise() }
+        val list = tagList()
+        (list.inFront(R.id.rv_list).single() as RecyclerView).scrollToPosition(3)
+        val bind = AppHost.follow(list).tap { it.id == R.id.shadow_view && it.findViewById<TextView>(R.id.tv_tag_mac).text == "AC233F200004" }
+        val turned = AppHost.rotate(bind.tap(R.id.ll_change_data_a))
+        assertEquals(LoginActivity::class.java, turned.javaClass)
+    }
+
+    @Test
     fun aTagsRemarkEditedFromTheListReachesTheServer() {
         val list = tagList().tap(R.id.tv_edit)
         val number = list.inFront(R.id.et_name).first() as EditText
@@ -147,7 +158,7 @@ class TagBindJobsTest {
         val SEED = """{
             "stores": [{"id": "s1", "number": "S1", "name": "Head office", "address": "1 Main street"}],
             "tags": [{"mac": "ac233f200001", "storeId": "s1"}, {"mac": "ac233f200002", "storeId": "s1"},
-                {"mac": "ac233f200003", "storeId": "s1"}],
+                {"mac": "ac233f200003", "storeId": "s1"}, {"mac": "ac233f200004", "storeId": "s1"}],
             "goods": [{"id": "R101", "storeId": "s1", "name": "Room 101"}, {"id": "R102", "storeId": "s1", "name": "Room 102"}],
             "templates": [${demo("T1", "Door sign", "name")}, ${demo("T2", "Room number", "id")}]}"""
     }

@@ -6,8 +6,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import com.melrelix.esl.component.logIn
+import com.melrelix.esl.component.login.gomeeting.activity.LoginActivity
 import com.melrelix.esl.template.TemplateView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +57,10 @@ class TemplateListScreenTest {
         val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
         assertTrue("preview draws the shape", pixels.count { it == Color.parseColor("#9a2835") } > 100)
         assertTrue("preview draws the previewing text", pixels.count { it == Color.BLACK } > 20)
+
+        // turning the phone recreates the door screen with its pages, and the app restarts from its launcher
+        val turned = AppHost.rotate(activity)
+        assertEquals(LoginActivity::class.java, turned.javaClass)
     }
 
     private fun view(activity: Activity, name: String): View =
