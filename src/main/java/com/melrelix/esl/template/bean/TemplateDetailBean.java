@@ -58,10 +58,10 @@ public class TemplateDetailBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Each write here must match, in type and position, a read in TemplateDetailBean(Parcel).
-        // inch, width and height are unboxed, so a null in any of them throws here.
-        dest.writeDouble(this.inch);
-        dest.writeInt(this.width);
-        dest.writeInt(this.height);
+        // inch, width and height are written as values, so a null in any of them is carried.
+        dest.writeValue(this.inch);
+        dest.writeValue(this.width);
+        dest.writeValue(this.height);
         dest.writeBoolean(this.isSelect);
         dest.writeString(this.demoId);
         dest.writeString(this.demoName);
@@ -101,9 +101,9 @@ public class TemplateDetailBean implements Parcelable {
         preview = new ArrayMap<>();
         // Reads follow the exact order of writeToParcel; moving a single line here moves every
         // later field as well.
-        this.inch = in.readDouble();
-        this.width = in.readInt();
-        this.height = in.readInt();
+        this.inch = (Double) in.readValue(Double.class.getClassLoader());
+        this.width = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.height = (Integer) in.readValue(Integer.class.getClassLoader());
         this.isSelect = in.readBoolean();
         this.demoId = in.readString();
         this.demoName = in.readString();
