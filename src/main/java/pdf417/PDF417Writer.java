@@ -23,8 +23,8 @@ public final class PDF417Writer implements Writer {
         int margin = 30;//default quiet zone
         int errorCorrectionLevel = 2;//default error correction level
 
-        // Each hint value is read through toString(), so it may be given either as a string or as
-        // a typed value.
+        // Each hint value but the dimensions is read through toString(), so it may be given either
+        // as a string or as a typed value; the dimensions must be a Dimensions.
         if (hints != null) {
             if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
                 encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));

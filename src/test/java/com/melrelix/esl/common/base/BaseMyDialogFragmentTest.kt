@@ -16,6 +16,7 @@ import com.melrelix.esl.component.data.gomeeting.fragment.DiaglogScanTargetFragm
 import com.melrelix.esl.component.tag.gomeeting.fragment.DiaglogCustomDataListFragment
 import com.melrelix.esl.component.tag.gomeeting.fragment.DiaglogDataListFragment
 import com.melrelix.esl.component.tag.gomeeting.fragment.DiaglogTemplateListFragment2
+import com.melrelix.esl.component.tag.gomeeting.fragment.GoMeetingTemplateListShowFragment2
 import com.melrelix.esl.common.entity.ExitToLoginEvent
 import com.melrelix.esl.common.vm.UserViewModel
 import org.greenrobot.eventbus.EventBus
@@ -117,7 +118,7 @@ class BaseMyDialogFragmentTest {
             DiaglogBatchTaskFragment::class.java, DiaglogScanTargetFragment::class.java, DiaglogDataListFragment::class.java,
             DiaglogCustomDataListFragment::class.java, DiaglogTemplateListFragment2::class.java,
             com.melrelix.esl.component.data.gomeeting.fragment.DiaglogTemplateListFragment2::class.java,
-            com.melrelix.esl.component.tag.gomeeting.fragment.GoMeetingTemplateListShowFragment2::class.java,
+            GoMeetingTemplateListShowFragment2::class.java,
         )) {
             assertEquals(dialog, FragmentFactory().instantiate(dialog.classLoader!!, dialog.name).javaClass)
         }

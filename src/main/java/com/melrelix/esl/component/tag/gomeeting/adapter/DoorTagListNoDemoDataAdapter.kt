@@ -276,7 +276,6 @@ class DoorTagListNoDemoDataAdapter(
             templateData: DoorTagInfoItem.TemplateDataPreviewBean?
         ) {
             val demoData = templateData?.map?.demoData ?: ""
-            currentJob?.cancel()
             // With no demo data or no side A entry, the template is still shown through the same
             // call but with an empty map, so no async parse is started.
             if (demoData.isEmpty() || templateData == null) {
@@ -302,6 +301,8 @@ class DoorTagListNoDemoDataAdapter(
         }
 
         private fun setEmptyTemplateView(teTemplate: TemplateView?, demoData: String) {
+            // A parse still running for this holder's previous item would draw over the empty view.
+            currentJob?.cancel()
             val emptyMap = ArrayMap<String, Pair<String, String>>()
             if (teTemplate != null) {
                 TemplateUtil.showTemplateData(teTemplate, demoData, "", emptyMap, -1, false)
